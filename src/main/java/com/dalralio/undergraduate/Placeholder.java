@@ -1,0 +1,7 @@
+package com.dalralio.undergraduate;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,51 @@
+package com.dalralio.undergraduate.activity;
+
+import android.widget.RadioGroup;
+
+import com.dalralio.undergraduate.R;
+import com.dalralio.undergraduate.model.Question;
+
+class AnswerCheckedListener implements RadioGroup.OnCheckedChangeListener {
+	
+	final AnswerActivity activity;
+
+	AnswerCheckedListener(AnswerActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Stores the chosen letter on the question at currentIndex. A cleared group reports -1, falls
+	 * to default, and leaves the answer unchanged.
+	 */
+	public void onCheckedChanged(RadioGroup radiogroup, int i) {
+		Question question = (Question) activity.questions.get(activity.currentIndex);
+		switch (i) {
+		case R.id.rb_a:
+			if (activity.optionA.isChecked()) {
+				question.setAnswer("A");
+			}
+			break;
+
+		case R.id.rb_b:
+			if (activity.optionB.isChecked()) {
+				question.setAnswer("B");
+			}
+			break;
+
+		case R.id.rb_c:
+			if (activity.optionC.isChecked()) {
+				question.setAnswer("C");
+			}
+			break;
+
+		case R.id.rb_d:
+			if (activity.optionD.isChecked()) {
+				question.setAnswer("D");
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+}

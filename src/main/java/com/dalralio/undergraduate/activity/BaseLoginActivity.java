@@ -1,0 +1,111 @@
+package com.dalralio.undergraduate.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.a.a.a.u;
+import com.dalralio.undergraduate.MyApplication;
+import com.dalralio.undergraduate.R;
+import com.dalralio.undergraduate.city.LoadingDialog;
+import com.dalralio.undergraduate.city.SharedPrefs;
+import com.dalralio.undergraduate.city.ToastUtil;
+import com.dalralio.undergraduate.network.ApiClient;
+import com.dalralio.undergraduate.network.ResponseCallback;
+import com.dalralio.undergraduate.push.DeviceIdProvider;
+
+public class BaseLoginActivity extends BaseActivity {
+
+	private Context context;
+	MyApplication application;
+	String tag = "BaseLoginActivity";
+	// 账号与密码
+	private String loginId = "";
+	private String password = "";
+	private boolean showLoading = true;
+	private ResponseCallback loginCallback = new BaseLoginCallback(this);
+
+	/**
+	 * 获取保存的登录帐号和密码
+	 */
+	public static String[] getSavedCredentials(Context context) {
+		SharedPrefs prefs = SharedPrefs.getInstance(context);
+
+		String phone = ToastUtil.decode(prefs.getString("Phone_num"));
+		String password = ToastUtil.decode(prefs.getString("Phone_Paw"));
+		return new String[] { phone, password };
+	}
+
+	public void showLoginError(String message) {
+		application.setLoggedIn(false);
+		ToastUtil.show(context, message);
+	}
+
+	public void login(String account, String password) {
+		this.loginId = account;
+		this.password = password;
+		ToastUtil.log(tag, "登录---开始1");
+		if (showLoading) {
+			LoadingDialog.show(context, getResources().getString(R.string.wait));
+		}
+		u params = new u();
+		params.a("loginid", account);
+		params.a("password", password);
+		// 用于记录登录 地点
+		double latitude, longitude;
+		longitude = MyApplication.getInstance().getLongitude();
+		latitude = MyApplication.getInstance().getLatitude();
+		if (longitude != 0 && latitude != 0) {
+			params.a("latitude", Double.valueOf(longitude));
+			params.a("longitude", Double.valueOf(latitude));
+		}
+
+		// deviceid 设备id, appversion 当前版本号
+		String type = "3";
+		String devicetype = "android";
+		String deviceId = (new DeviceIdProvider(this)).getDeviceId().toString();
+		String appversion = ToastUtil.getAppVersion(this);
+		params.a("type", type);
+		params.a("devicetype", devicetype);
+		params.a("deviceid", deviceId);
+		params.a("appversion", appversion);
+		// 登录请求
+		String url = ApiClient.getUrl("userLogin");
+		ApiClient.request(url, 11, params, loginCallback);
+	}
+
+	public void setShowLoading(boolean showLoading) {
+		this.showLoading = showLoading;
+	}
+
+	public void saveCredentials(boolean isRember, String loginId, String password) {
+		SharedPrefs prefs = SharedPrefs.getInstance(this);
+
+		if (isRember) {
+			prefs.putString("rember", "true");
+			application.getLocationInfo().setAccount(loginId);
+			String phone = ToastUtil.encode(loginId);
+			String pwd = ToastUtil.encode(password);
+
+			prefs.putString("Phone_num", phone);
+			prefs.putString("Phone_Paw", pwd);
+		} else {
+			prefs.putString("rember", "false");
+		}
+	}
+
+	public void onLoginSuccess() {
+		// 保存登录状态
+		application.setLoggedIn(true);
+		Intent broadcast = new Intent("undergraduate_login_action");
+		broadcast.putExtra("loginflag", true);
+		sendBroadcast(broadcast);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.context = this;
+		application = MyApplication.getInstance();
+	}
+}

@@ -1,0 +1,36 @@
+package com.dalralio.undergraduate.activity;
+
+import com.dalralio.undergraduate.model.City;
+
+import java.util.Comparator;
+
+/**
+ * Orders cities by sort key only. Cities with equal keys compare as 0, so their relative order
+ * depends on the sort.
+ */
+class CityComparator implements Comparator {
+
+	final SelectCityActivity2 activity;
+
+	CityComparator(SelectCityActivity2 activity) {
+		this.activity = activity;
+	}
+
+	public int compareCities(City city1, City city2) {
+		String cityName1 = city1.getSortKey();
+		String cityName2 = city2.getSortKey();
+		int flag = cityName1.compareTo(cityName2);
+		if (flag == 0) {
+			return cityName1.compareTo(cityName2);
+		} else {
+			return flag;
+		}
+	}
+
+	@Override
+	public int compare(Object lhs, Object rhs) {
+		// Both arguments must be City, or the cast throws ClassCastException.
+		return compareCities((City) lhs, (City) rhs);
+	}
+
+}

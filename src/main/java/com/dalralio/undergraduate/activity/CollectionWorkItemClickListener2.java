@@ -1,0 +1,22 @@
+package com.dalralio.undergraduate.activity;
+
+import android.view.View;
+
+import com.dalralio.undergraduate.listener.ItemClickCallback;
+
+class CollectionWorkItemClickListener2 implements ItemClickCallback {
+
+    final CollectionWorkActivity activity;
+
+    CollectionWorkItemClickListener2(CollectionWorkActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onItemClick(View view, int position) {
+        activity.listView.TohiddenRight();
+        activity.selectedIndex = position;
+        activity.deleteFavourite(activity.items.get(position));
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalralio.undergraduate.activity;
+
+import java.util.Date;
+
+import com.dalralio.undergraduate.city.DateUtil;
+
+class EducationStartDateListener implements com.dalralio.undergraduate.listener.DateSelectListener {
+    final EducationExperienceActivity activity;
+
+    EducationStartDateListener(EducationExperienceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDateSelected(Date date) {
+        // The picked date is stored and written as yyyy-MM-dd with zero padding; the picker then
+        // closes.
+        activity.startDate = date;
+        activity.endTime = DateUtil.format(activity.startDate, "yyyy-MM-dd");
+        activity.endTimeView.setText(activity.endTime);
+        activity.startPicker.dismiss();
+    }
+}

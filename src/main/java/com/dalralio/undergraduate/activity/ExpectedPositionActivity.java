@@ -1,0 +1,106 @@
+package com.dalralio.undergraduate.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.ad;
+import android.support.v4.app.n;
+import android.support.v4.app.s;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalralio.undergraduate.R;
+import com.dalralio.undergraduate.city.ToastUtil;
+import com.dalralio.undergraduate.widget.TopBarView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ExpectedPositionActivity extends n implements PositionSelectListener {
+
+	TopBarView topBar;
+
+	LinearLayout positionLayout;
+
+	private s fragmentManager;
+	private ad fragmentTransaction;
+
+	List positionViews = new ArrayList();
+
+	ArrayList positions = new ArrayList();
+
+	private int maxPositions = 3;
+
+	private View.OnClickListener clickListener = new ExpectedPositionClickListener(this);
+
+	/**
+	 * Adds a position tag before the layout's last child, so that child stays at the end. Padding
+	 * is in raw pixels, while the margin is in dp.
+	 */
+	private void addPositionView(String positionName) {
+		ToastUtil.printLog("", "添加职位");
+		TextView btn = new TextView(this);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		lp.setMargins(0, 0, ToastUtil.dpToPx(this, 7.0F), 0);
+		btn.setLayoutParams(lp);
+		btn.setPadding(10, 5, 10, 5);
+		btn.setText(positionName);
+		btn.setTextColor(Color.WHITE);
+		btn.setBackgroundResource(R.color.app_maincolor);
+		// Tapping a tag hands that exact view to RemoveViewClickListener.
+		btn.setOnClickListener(new RemoveViewClickListener(
+				ExpectedPositionActivity.this, btn));
+		positionViews.add(btn);
+		positionLayout.addView(btn, positionLayout.getChildCount() - 1);
+	}
+
+	private void initViews(){
+		topBar = (TopBarView) findViewById(R.id.top_view);
+		topBar.setTitle(getString(R.string.expected_position));
+		topBar.getIv_left().setVisibility(View.VISIBLE);
+		topBar.setLeftImgVListener(clickListener);
+
+		topBar.getTv_right().setVisibility(View.VISIBLE);
+		topBar.getTv_right().setText("保存");
+		topBar.setRightTxtVListener(clickListener);
+		positionLayout = (LinearLayout) findViewById(R.id.position_layout);
+
+		if (positions != null && positions.size() > 0) {
+			for (int i = 0; i < positions.size(); i++) {
+				addPositionView((String) positions.get(i));
+			}
+		}
+	}
+
+	@Override
+	public void selectPosition(String positionName) {
+		// The limit is checked against all children of positionLayout, not against positionViews.
+		if (positionLayout.getChildCount() < maxPositions) {
+			addPositionView(positionName);
+		} else {
+			ToastUtil.showToast(this, "最多只能添加三个职位");
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.expected_position_activity);
+
+		ArrayList<String> mlist = this.getIntent().getStringArrayListExtra("expectedPositionlist");
+		// The incoming list must be copied before initViews, which adds one tag per entry.
+		positions.addAll(mlist);
+
+		initViews();
+
+		if (fragmentManager == null) {
+			fragmentManager = f();
+		}
+
+		ExpectedPositionOneFragment fragment = new ExpectedPositionOneFragment();
+
+		fragmentTransaction = fragmentManager.a();
+		fragmentTransaction.a(R.id.container, fragment).a();
+	}
+}

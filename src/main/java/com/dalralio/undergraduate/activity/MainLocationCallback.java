@@ -1,0 +1,39 @@
+package com.dalralio.undergraduate.activity;
+
+import com.baidu.location.BDLocation;
+import com.dalralio.undergraduate.MyApplication;
+import com.dalralio.undergraduate.city.ToastUtil;
+import com.dalralio.undergraduate.city.location.LocationListener;
+
+import java.text.DecimalFormat;
+
+class MainLocationCallback implements LocationListener {
+    final MainActivity activity;
+
+    MainLocationCallback(MainActivity mainactivity) {
+        activity = mainactivity;
+    }
+
+    @Override
+    public void onLocationFailed() {
+        ToastUtil.logError("", "baidu:\u5B9A\u4F4D\u5931\u8D25");
+        // Failure and success both stop and clear updateChecker, so only one result is taken.
+        activity.updateChecker.stop();
+        activity.updateChecker = null;
+    }
+
+    @Override
+    public void onLocationReceived(BDLocation bdlocation) {
+        double d = bdlocation.b();
+        double d1 = bdlocation.c();
+        // Five decimals apply to the log only, and the stored values keep full precision. For
+        // example, 39.9042123 logs as 39.90421.
+        DecimalFormat decimalformat = new DecimalFormat("0.00000");
+        ToastUtil.logError("", (new StringBuilder()).append("baidu:lat:").append(decimalformat.format(d)).toString());
+        ToastUtil.logError("", (new StringBuilder()).append("baidu:lng:").append(decimalformat.format(d1)).toString());
+        activity.updateChecker.stop();
+        activity.updateChecker = null;
+        MyApplication.getInstance().setLongitude(d);
+        MyApplication.getInstance().setLatitude(d1);
+    }
+}

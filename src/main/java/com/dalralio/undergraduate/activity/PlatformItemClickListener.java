@@ -1,0 +1,27 @@
+package com.dalralio.undergraduate.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class PlatformItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+	final FamiliarPlatformActivity activity;
+	PlatformItemClickListener(FamiliarPlatformActivity familiarplatformactivity) {
+		activity = familiarplatformactivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+		// The last row opens the input dialog in mode 1 instead of toggling.
+		// EditTextConfirmListener decides whether it is selected.
+		if (i == -1 + activity.inPlatforms.size()) {
+			activity.showOtherPlatformDialog(1);
+		} else {
+			if (((com.dalralio.undergraduate.model.PlatformItem)activity.inPlatforms.get(i)).isSelected()) {
+				((com.dalralio.undergraduate.model.PlatformItem)activity.inPlatforms.get(i)).setSelected(false);
+			} else {
+				((com.dalralio.undergraduate.model.PlatformItem)activity.inPlatforms.get(i)).setSelected(true);
+			}
+			activity.inAdapter.notifyDataSetChanged();
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.dalralio.undergraduate.activity;
+
+import android.widget.RadioGroup;
+
+import com.dalralio.undergraduate.R;
+
+class PlatformModeListener implements android.widget.RadioGroup.OnCheckedChangeListener {
+    final FamiliarPlatformActivity activity;
+
+    PlatformModeListener(FamiliarPlatformActivity familiarplatformactivity) {
+        activity = familiarplatformactivity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radiogroup, int i) {
+        switch(i) {
+        case R.id.rb_in: 
+            // selectedTab is 1 for the in tab and 2 for the out tab. The guard skips all work when
+            // that tab is already shown.
+            if (activity.selectedTab != 1) {
+                activity.selectedTab = 1;
+                // 0 is View.VISIBLE and 8 is View.GONE. The active tab's text takes postbg and the
+                // other takes postbg2.
+                activity.inContent.setVisibility(0);
+                activity.outContent.setVisibility(8);
+                activity.inRadioButton.setTextColor(activity.getResources().getColor(R.color.postbg));
+                activity.outRadioButton.setTextColor(activity.getResources().getColor(R.color.postbg2));
+            }
+            break;
+        case R.id.rb_out: 
+            if (activity.selectedTab != 2) {
+                activity.selectedTab = 2;
+                activity.outContent.setVisibility(0);
+                activity.inContent.setVisibility(8);
+                activity.inRadioButton.setTextColor(activity.getResources().getColor(R.color.postbg2));
+                activity.outRadioButton.setTextColor(activity.getResources().getColor(R.color.postbg));
+            }
+            break;
+        }
+    }
+}

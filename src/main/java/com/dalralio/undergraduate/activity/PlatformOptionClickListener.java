@@ -1,0 +1,23 @@
+package com.dalralio.undergraduate.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class PlatformOptionClickListener implements android.widget.AdapterView.OnItemClickListener {
+	final FamiliarPlatformActivity activity;
+	PlatformOptionClickListener(FamiliarPlatformActivity familiarplatformactivity) {
+		activity = familiarplatformactivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+		// Every out row toggles, the last one included. On post, a selected last out row still
+		// contributes its input text, not its name.
+		if (((com.dalralio.undergraduate.model.PlatformItem)activity.outPlatforms.get(i)).isSelected()) {
+			((com.dalralio.undergraduate.model.PlatformItem)activity.outPlatforms.get(i)).setSelected(false);
+		} else {
+			((com.dalralio.undergraduate.model.PlatformItem)activity.outPlatforms.get(i)).setSelected(true);
+		}
+		activity.outAdapter.notifyDataSetChanged();
+	}
+}

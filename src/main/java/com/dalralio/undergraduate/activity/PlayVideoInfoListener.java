@@ -1,0 +1,47 @@
+package com.dalralio.undergraduate.activity;
+
+import com.dalralio.undergraduate.city.ToastUtil;
+
+import io.vov.vitamio.MediaPlayer;
+
+class PlayVideoInfoListener implements MediaPlayer.OnInfoListener {
+    final PlayVideoActivity activity;
+
+    PlayVideoInfoListener(PlayVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onInfo(MediaPlayer mp, int what, int extra) {
+        switch (what) {
+            // Buffering start (701): playback is halted only if it was running. playbackFlag
+            // records that, so buffering end can resume it.
+            case 701:
+                ToastUtil.log("mVideoView", "onInfoListener  MediaPlayer.MEDIA_INFO_BUFFERING_START");
+                if (mp.isPlaying()) {
+                    ToastUtil.log("mVideoView", "onInfoListener mp.stop()");
+                    mp.stop();
+                    this.activity.playPauseButton.setEnabled(false);
+                    this.activity.playbackFlag = true;
+                    this.activity.loadingLayout.setVisibility(0);
+                    this.activity.loadingProgress.setVisibility(0);
+                }
+                return true;
+            case 702:
+                ToastUtil.log("mVideoView", "onInfoListener  MediaPlayer.MEDIA_INFO_BUFFERING_END");
+                // Restarts only playback halted by buffering. The button and loading view reset
+                // either way.
+                if (this.activity.playbackFlag && !mp.isPlaying()) {
+                    this.activity.playbackFlag = false;
+                    ToastUtil.log("mVideoView", "onInfoListener mp.start()");
+                    mp.start();
+                }
+                this.activity.playPauseButton.setEnabled(true);
+                this.activity.loadingLayout.setVisibility(8);
+                return true;
+            // Every info code is reported as handled.
+            default:
+                return true;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.dalralio.undergraduate.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.dalralio.undergraduate.city.StringUtil;
+import com.dalralio.undergraduate.city.ToastUtil;
+
+class RechargeSubmitListener implements View.OnClickListener {
+    final RechargeActivity activity;
+
+    RechargeSubmitListener(RechargeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ToastUtil.hideKeyboard(this.activity, this.activity.amountInput);
+        String amountStr = this.activity.amountInput.getText().toString().trim();
+        if (StringUtil.isEmpty(amountStr)) {
+            // Empty input stops here, before parsing.
+            Toast.makeText(this.activity, "请输入充值金额", 0).show();
+            return;
+        }
+        this.activity.amount = Double.parseDouble(amountStr);
+        // Points are the amount × 100, with the cast truncating: 12.5 becomes 1250. They are
+        // computed before the minimum check.
+        this.activity.points = (int) (this.activity.amount * 100.0d);
+        // Amounts below 0.01 are refused and nothing is sent.
+        if (this.activity.amount < 0.01d) {
+            Toast.makeText(this.activity, "充值金额不能少于0.01", 0).show();
+        } else {
+            this.activity.submitRecharge(this.activity.amount, this.activity.points);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalralio.undergraduate.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Only the top bar's back icon is handled here; it closes the screen.
+ */
+class SelectIndustryClickListener implements OnClickListener{
+
+	final SelectIndustryTypeActivity activity;
+
+	SelectIndustryClickListener(SelectIndustryTypeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if(v.getId() == activity.topBar.getIv_left().getId()){
+			activity.closeActivity();
+		}
+		
+	}
+
+}

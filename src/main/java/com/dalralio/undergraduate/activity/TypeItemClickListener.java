@@ -1,0 +1,25 @@
+package com.dalralio.undergraduate.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalralio.undergraduate.model.JobItem;
+
+class TypeItemClickListener implements AdapterView.OnItemClickListener {
+	
+	final ExpectedPositionTwoFragment host;
+
+	TypeItemClickListener(ExpectedPositionTwoFragment host) {
+		this.host = host;
+	}
+
+	/**
+	 * Order matters: selectedType must be updated before loading, because loadClassList reads its
+	 * id.
+	 */
+	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+		host.typeAdapter.toggle(i);
+		host.selectedType = (JobItem) host.typeItems.get(i);
+		host.loadClassList(host.selectedType);
+	}
+}

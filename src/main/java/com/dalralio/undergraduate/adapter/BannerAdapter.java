@@ -1,0 +1,99 @@
+package com.dalralio.undergraduate.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.bc;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.dalralio.undergraduate.DisplayHelper;
+import com.dalralio.undergraduate.R;
+import com.dalralio.undergraduate.city.ImageUtil;
+import com.dalralio.undergraduate.model.Advertisement;
+
+import java.util.List;
+
+/**
+ * Pages of advertisement images. Tapping a page opens its URL under its title.
+ */
+public class BannerAdapter extends bc {
+	private Context context;
+	private List items;
+	private int imageHeight = 0;
+	private d_2 imageOptions;
+
+	@SuppressWarnings("unchecked")
+	public BannerAdapter(Context context, List items, int height) {
+		this.context = context;
+		this.items = items;
+		// height is the requested image height. The width is the screen width, read when each page
+		// is built.
+		imageHeight = height;
+		imageOptions = new f_2().a(R.drawable.content_bg)
+				.b(R.drawable.content_bg).a(true).b(true).a();
+	}
+
+	// number of pages
+	@Override
+	public int a() {
+		return items.size();
+	}
+
+	// builds the page view for the given position
+	@Override
+	public Object a(ViewGroup container, int position) {
+		// A fresh view is inflated for every page, and none is reused.
+		View view = LayoutInflater.from(context).inflate(R.layout.ad_item, null);
+		
+		Advertisement news = (Advertisement)items.get(position);
+		
+		ImageView imageItem = (ImageView) view.findViewById(R.id.news_itemimg);
+		// context is cast to Activity, so this adapter must be built with an Activity.
+		int screenWidth = DisplayHelper.getScreenWidth((Activity)context);
+		String imgUrl = ImageUtil.buildImageUrl(news.getImageUrl(), screenWidth, imageHeight, 0);
+		g_2.a().a(imgUrl, imageItem, imageOptions);
+
+		// Each page gets its own listener holding that advertisement's title and URL.
+		view.setOnClickListener(new BannerClickListener(this, context, news.getTitle(), news.getUrl()));
+		((ViewPager) container).addView(view, 0);
+		return view;
+	}
+
+	// removes the page view for the given position
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		((ViewPager) container).removeView((View) object);
+	}
+
+	/**
+	 * A page matches only its own view, because the view itself is returned as the page key.
+	 */
+	@Override
+	public boolean a(View arg0, Object arg1) {
+		return arg0.equals(arg1);
+	}
+
+	@Override
+	public void a(Parcelable arg0, ClassLoader arg1) {
+	}
+
+	/**
+	 * No state is saved, so there is nothing to restore in a(Parcelable, ClassLoader).
+	 */
+	@Override
+	public Parcelable b() {
+		return null;
+	}
+
+	@Override
+	public void a(View arg0) {
+	}
+
+}

@@ -1,0 +1,99 @@
+package com.dalralio.undergraduate.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.dalralio.undergraduate.R;
+import com.dalralio.undergraduate.city.ImageUtil;
+import com.dalralio.undergraduate.city.ToastUtil;
+import com.dalralio.undergraduate.model.CourseInfo;
+
+import java.util.List;
+
+/**
+ * Binds CourseInfo entries to rows with name, detail, watch time and an image.
+ */
+public class CourseListAdapter extends BaseAdapter{
+
+	private d_2 displayOptions;
+	
+	private Context context;
+
+	private List data;
+
+	private int imageWidth = 0;
+	private int imageHeight = 0;
+	
+	public CourseListAdapter(Context context, List resultList) {
+		this.context = context;
+		this.data = resultList;
+		
+		displayOptions = new f_2().a(R.drawable.course_list_pic).
+				b(R.drawable.course_list_pic).
+				a(true).
+				b(true).a(); 
+		
+		// Image dimensions in pixels come from dimension resources and are read once here.
+		imageHeight = (int) context.getResources().getDimensionPixelOffset(R.dimen.course_item_img_h);
+		imageWidth = (int) context.getResources().getDimensionPixelOffset(R.dimen.course_item_img_w);
+	}
+
+	@Override
+	public int getCount() {
+		return data.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return data.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		CourseViewHolder2 viewHolder = null;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.courselist_item, null);
+			viewHolder = new CourseViewHolder2();
+			
+			viewHolder.imageView = (ImageView) convertView
+					.findViewById(R.id.course_img);
+
+			viewHolder.nameText = (TextView) convertView.findViewById(R.id.course_name);
+			viewHolder.detailText = (TextView) convertView.findViewById(R.id.course_detail);
+			viewHolder.watchTimeText = (TextView) convertView
+					.findViewById(R.id.watch_time);
+			
+			
+			convertView.setTag(viewHolder);
+
+		} else {
+			viewHolder = (CourseViewHolder2) convertView.getTag();
+		}
+		ToastUtil.log("", "data.get(position)="+data.get(position));
+		CourseInfo courseInfo = (CourseInfo) data.get(position);
+		viewHolder.nameText.setText(courseInfo.getName());
+		viewHolder.detailText.setText(courseInfo.getDetail());
+		// Appending "" passes a String, so setText(int), which takes a resource id, is not called.
+		viewHolder.watchTimeText.setText(courseInfo.getWatchTime()+"");
+		String imageUrl = ImageUtil.resizeUrl(courseInfo.getImageUrl(), imageHeight, imageWidth, 2);
+		g_2.a().a(imageUrl,viewHolder.imageView,displayOptions);
+		
+		return convertView;
+	}
+	
+
+}

@@ -1,0 +1,11 @@
+package com.dalralio.undergraduate.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches the title view of one row, kept in the row's tag.
+ */
+class SelectCityViewHolder {
+
+	TextView title;
+}

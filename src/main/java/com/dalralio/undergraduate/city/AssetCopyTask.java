@@ -1,0 +1,62 @@
+package com.dalralio.undergraduate.city;
+
+import android.content.Context;
+import android.os.Message;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * The asset name is also the output file name, so "logo.png" becomes folder/logo.png.
+ */
+class AssetCopyTask implements Runnable {
+
+	private final String fileName;
+	private final String folder;
+	final ShareManager manager;
+	private final Context context;
+
+	AssetCopyTask(ShareManager shareManager, String folder, String fileName, Context context) {
+		super();
+		manager = shareManager;
+		this.folder = folder;
+		this.fileName = fileName;
+		this.context = context;
+	}
+
+	public void run() {
+		try {
+			File file = new File(folder + "/" + fileName);
+			File parentFile = new File(file.getParent());
+			// Creates the output folder first, because FileOutputStream fails when parent
+			// directories are missing.
+			if (!parentFile.exists()) {
+				parentFile.mkdirs();
+			}
+			FileOutputStream fileOutputStream = new FileOutputStream(folder + "/" + fileName);
+			InputStream inputStream = context.getAssets().open(fileName);
+			byte buffer[] = new byte[1024];
+			int read = 0;
+			do {
+				// A read of zero or less ends the copy.
+				if ((read = inputStream.read(buffer)) <= 0)
+					break;
+				fileOutputStream.write(buffer, 0, read);
+			} while (true);
+			fileOutputStream.flush();
+			inputStream.close();
+			fileOutputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		// Sent even after an IOException, so the share goes on with a path whose file may be
+		// missing or partial.
+		Message message = new Message();
+		message.what = 4;
+		message.obj = folder + "/" + fileName;
+		manager.handler.sendMessage(message);
+	}
+
+}

@@ -1,0 +1,63 @@
+package com.dalralio.undergraduate.city;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+
+import com.b.a.b.a.b;
+import com.b.a.b.f.a;
+
+/**
+ * Continues an image share from a download. shareTitle holds the asset name used as the fallback,
+ * not a title.
+ */
+class ShareImageListener implements a {
+	private final Context context;
+	private final String folder;
+	private final String shareTitle;
+	private final String fileName;
+	final ShareManager manager;
+
+	ShareImageListener(ShareManager manager, Context context, String folder, String shareTitle, String fileName) {
+		super();
+		this.manager = manager;
+		this.context = context;
+		this.folder = folder;
+		this.shareTitle = shareTitle;
+		this.fileName = fileName;
+	}
+
+	@Override
+	public void a(String imageUri, View view) {
+	}
+
+	/**
+	 * On failure the bundled asset is copied instead, so the share still proceeds with a local
+	 * file.
+	 */
+	@Override
+	public void a(String imageUri, View view, b failReason) {
+		manager.copyAssetAsync(context, folder, shareTitle);
+	}
+
+	@Override
+	public void a(String url, View view, Bitmap bmp) {
+		Log.d("", "sharesdk---555");
+		// Only a successful save posts folder/fileName. Otherwise the asset fallback posts its own
+		// path.
+		if (BitmapUtils.saveBitmap(bmp, folder, fileName) != null) {
+			Message message = new Message();
+			message.what = 4;
+			message.obj = folder + "/" + fileName;
+			manager.handler.sendMessage(message);
+		} else {
+			manager.copyAssetAsync(context, folder, shareTitle);
+		}
+	}
+
+	@Override
+	public void b(String imageUri, View view) {
+	}
+}

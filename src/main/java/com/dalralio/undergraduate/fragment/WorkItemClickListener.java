@@ -1,0 +1,28 @@
+package com.dalralio.undergraduate.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalralio.undergraduate.ActivityNavigator;
+import com.dalralio.undergraduate.MyApplication;
+import com.dalralio.undergraduate.model.JobInfo;
+
+class WorkItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final WorkFragment f;
+
+    WorkItemClickListener(WorkFragment workfragment) {
+        f = workfragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        // Job detail needs login. Logged-out taps open login with request code -1.
+        if (MyApplication.getInstance().isLoggedIn()) {
+            // Looked up by row id l, because position i also counts the header view added in
+            // WorkFragment.initViews.
+            ActivityNavigator.openJobDetail(f.context, (JobInfo) f.workList.get((int) l));
+        } else {
+            ActivityNavigator.openLogin(f.context, -1);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalralio.undergraduate.network;
+
+public class NetworkException extends Exception {
+	public NetworkException(String msg) {
+		super(msg);
+	}
+}

@@ -1,0 +1,41 @@
+package com.dalralio.undergraduate.push;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.Socket;
+
+import org.json.JSONObject;
+
+class CheckLiveTask implements Runnable {
+	CheckLiveTask(MeteorPushReceiver deacon,String deviceid) {
+		this.output = null;
+		this.service = deacon;
+		this.deviceId = deviceid;
+	}
+	
+	private String deviceId;
+	private OutputStream output;
+	final MeteorPushReceiver service;
+
+	public void run() {
+		try {
+			if(service.socket == null || service.socket.isClosed()) {
+				service.socket = new Socket(service.host, service.port);
+			}
+			output = service.socket.getOutputStream();
+			JSONObject json = new JSONObject();
+			try {
+				json.put("api", "android_push_lib");
+				json.put("cmd", "checklive");
+				json.put("deviceid", deviceId);
+				json.put("devicetype", "android");
+				json.put("appid", service.appId);
+			} catch (Exception e) {
+			}
+			String jstring = json.toString();
+			service.sendMessage(output, jstring);
+		} catch (IOException e1) {
+			e1.printStackTrace();
+		}
+	}
+}

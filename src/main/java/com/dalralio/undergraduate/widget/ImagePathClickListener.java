@@ -1,0 +1,31 @@
+package com.dalralio.undergraduate.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+
+class ImagePathClickListener implements View.OnClickListener {
+	final ReplyLayout owner;
+	/**
+	 * Fixed when the dialog is built; ReplyClickListener creates a new path before each dialog.
+	 */
+	private final String path;
+	private final Dialog dialog;
+	private final Context context;
+
+	ImagePathClickListener(ReplyLayout owner, String path, Context context,
+			Dialog dialog) {
+		this.owner = owner;
+		this.path = path;
+		this.context = context;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Uri u = Uri.parse("file://" + path);
+		ReplyLayout.captureImage(context, u);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,34 @@
+package com.dalralio.undergraduate.widget;
+
+import android.text.SpannableString;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalralio.undergraduate.city.ToastUtil;
+import com.dalralio.undergraduate.model.EmojiItem;
+
+import java.util.List;
+
+class ReplyItemClickListener implements AdapterView.OnItemClickListener {
+	final ReplyLayout owner;
+
+	ReplyItemClickListener(ReplyLayout owner){
+		this.owner = owner;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		// position counts within the page at pendingIndex; the items are EmojiItem.
+		String resString = ((EmojiItem) ((List<?>) owner.facePages
+				.get(owner.pendingIndex)).get(position)).getResName()
+				.toString();
+		String desString = ((EmojiItem) ((List<?>) owner.facePages
+				.get(owner.pendingIndex)).get(position)).getDescription()
+				.toString();
+		SpannableString ss = ToastUtil.buildFaceSpan(owner.context,
+				desString, resString);
+		// Appends at the end of the text, not at the cursor.
+		owner.messageEdit.append(ss);
+	}
+}

@@ -1,0 +1,33 @@
+package com.dalralio.undergraduate.widget;
+
+import android.text.SpannableString;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalralio.undergraduate.city.ToastUtil;
+import com.dalralio.undergraduate.model.EmojiItem;
+
+import java.util.List;
+
+class TopicEmojiItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final TopicInputLayout topic;
+
+    TopicEmojiItemClickListener(TopicInputLayout topicinputlayout) {
+        topic = topicinputlayout;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long index) {
+        // If contentEdit is null, the tap is ignored.
+        if(topic.contentEdit != null) {
+            // gapY must match the visible emoji page, because position only counts items within
+            // that page.
+            String name = ((EmojiItem) ((List) topic.pageLists.get(topic.gapY)).get(position)).getName().toString();
+            String path = ((EmojiItem) ((List) topic.pageLists.get(topic.gapY)).get(position)).getPath().toString();
+
+            SpannableString emojiv = ToastUtil.buildEmojiText(topic.context, path, name);
+            // append adds the emoji at the end of the text, not at the cursor.
+            topic.contentEdit.append(emojiv);
+        }
+    }
+}
