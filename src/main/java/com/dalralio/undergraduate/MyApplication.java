@@ -5,10 +5,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.b.a.a.a.a.b;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
-import com.b.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.dalralio.undergraduate.city.ToastUtil;
 import com.dalralio.undergraduate.model.EmojiItem;
 import com.dalralio.undergraduate.model.UserInfo;
@@ -42,15 +42,15 @@ public class MyApplication extends Application {
 	 */
 	public static void initImageLoader(Context context) {
 		File cacheDir = new File(DisplayHelper.imageCacheDir);
-		h config = new j(context)
-				.a(3)
-				.a()
-				.a(new b(cacheDir))
-				.b(50 * 1024 * 1024)
-				.a(com.b.a.b.a.h.FIFO)
-				.b();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.diskCacheSize(50 * 1024 * 1024)
+				.tasksProcessingOrder(QueueProcessingType.FIFO)
+				.build();
 
-		g_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
     Map bitmapCache=new HashMap();

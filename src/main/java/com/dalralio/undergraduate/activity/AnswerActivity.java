@@ -92,9 +92,9 @@ public class AnswerActivity extends BaseActivity{
 	}
 	
 	private void loadQuizList(){
-		com.a.a.a.u params = new com.a.a.a.u();
-		params.a("courseid", courseInfo.getCourseId());
-		params.a("itemid", chapter.getId());
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("courseid", courseInfo.getCourseId());
+		params.put("itemid", chapter.getId());
 		ApiClient.request(ApiClient.getUrl("getQuizList"), 56, params, requestCallback);
 	}
 	
@@ -135,7 +135,7 @@ public class AnswerActivity extends BaseActivity{
 	/**
 	 * An empty list or a position at or past the end is ignored and leaves the screen as it is.
 	 */
-	private void showQuestion(int position){
+	void showQuestion(int position){
 		if(questions.size() > 0 &&  position < questions.size()){
 			currentIndex = position;
 			// The saved answer is restored before the texts change. check and clearCheck also fire
@@ -250,15 +250,15 @@ public class AnswerActivity extends BaseActivity{
 	private void submitAnswer(boolean isWinning){
 		// The loading dialog is shown before the request is sent.
 		LoadingDialog.show(this, getString(R.string.wait));
-		com.a.a.a.u params = new com.a.a.a.u();
-		params.a("uid", MyApplication.getInstance().getLocationInfo().getUserId());
-		params.a("itemid", chapter.getId());
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("uid", MyApplication.getInstance().getLocationInfo().getUserId());
+		params.put("itemid", chapter.getId());
 		
 		// isWinning true sends "2" and false sends "1".
 		if (isWinning) {
-			params.a("is_ability_points", "2");
+			params.put("is_ability_points", "2");
 		}else {
-			params.a("is_ability_points", "1");
+			params.put("is_ability_points", "1");
 		}
 		ApiClient.request(ApiClient.getUrl("isFinishAnswer"), 69, params, requestCallback);
 	}

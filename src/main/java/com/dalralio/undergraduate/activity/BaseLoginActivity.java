@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.city.LoadingDialog;
@@ -48,16 +48,16 @@ public class BaseLoginActivity extends BaseActivity {
 		if (showLoading) {
 			LoadingDialog.show(context, getResources().getString(R.string.wait));
 		}
-		u params = new u();
-		params.a("loginid", account);
-		params.a("password", password);
+		RequestParams params = new RequestParams();
+		params.put("loginid", account);
+		params.put("password", password);
 		// 用于记录登录 地点
 		double latitude, longitude;
 		longitude = MyApplication.getInstance().getLongitude();
 		latitude = MyApplication.getInstance().getLatitude();
 		if (longitude != 0 && latitude != 0) {
-			params.a("latitude", Double.valueOf(longitude));
-			params.a("longitude", Double.valueOf(latitude));
+			params.put("latitude", Double.valueOf(longitude));
+			params.put("longitude", Double.valueOf(latitude));
 		}
 
 		// deviceid 设备id, appversion 当前版本号
@@ -65,10 +65,10 @@ public class BaseLoginActivity extends BaseActivity {
 		String devicetype = "android";
 		String deviceId = (new DeviceIdProvider(this)).getDeviceId().toString();
 		String appversion = ToastUtil.getAppVersion(this);
-		params.a("type", type);
-		params.a("devicetype", devicetype);
-		params.a("deviceid", deviceId);
-		params.a("appversion", appversion);
+		params.put("type", type);
+		params.put("devicetype", devicetype);
+		params.put("deviceid", deviceId);
+		params.put("appversion", appversion);
 		// 登录请求
 		String url = ApiClient.getUrl("userLogin");
 		ApiClient.request(url, 11, params, loginCallback);

@@ -95,8 +95,8 @@ public class BigImgBrowse extends Activity{
 		@Override
 		public boolean onTouch(View view, MotionEvent event) {
 			// The zoom view is picked by currentIndex, so it follows the page last selected.
-			if (ImagePagerAdapter.zoomImageViewMap != null) {
-				zoomImageView = (ZoomImageView) ImagePagerAdapter.zoomImageViewMap.get(currentIndex);
+			if (imageMap != null) {
+				zoomImageView = (ZoomImageView) imageMap.get("" + currentIndex);
 			}
 			
 			// Multi-touch: detach from the pager so the zoom view gets the gesture
@@ -173,7 +173,7 @@ public class BigImgBrowse extends Activity{
 					// When the gesture ends, the view is reset to its original transform unless
 					// the mode is modeZoom.
 					if (mode != modeZoom) {
-						zoomImageView.transformed2Original();
+						zoomImageView.reset();
 					}
 					mode = modeNone;
 					// After a multi-touch gesture, the adapter, the position and the page listener
@@ -204,10 +204,10 @@ public class BigImgBrowse extends Activity{
 		public void onPageScrolled(int arg0, float arg1, int arg2) {
 			// While scrolling, the zoom of the page at arg0 is reset, so a page comes back
 			// unzoomed.
-			if (ImagePagerAdapter.zoomImageViewMap != null && ImagePagerAdapter.zoomImageViewMap.size() > 0) {
-				zoomImageView = (ZoomImageView) ImagePagerAdapter.zoomImageViewMap.get(arg0);
+			if (imageMap != null && imageMap.size() > 0) {
+				zoomImageView = (ZoomImageView) imageMap.get("" + arg0);
 				if (zoomImageView != null) {
-					zoomImageView.transformed2Original();
+					zoomImageView.reset();
 				}
 				
 			}

@@ -3,7 +3,7 @@ package com.dalralio.undergraduate.activity;
 import com.dalralio.undergraduate.city.ToastUtil;
 import com.dalralio.undergraduate.widget.ZoomImageView;
 
-class BigImgBrowsePageChangeListener implements android.support.v4.view.cq {
+class BigImgBrowsePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final BigImgBrowse activity;
 
@@ -12,7 +12,7 @@ class BigImgBrowsePageChangeListener implements android.support.v4.view.cq {
 	}
 
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		// 重置放大的图片
 		activity.zoomImageView.reset();
 		activity.zoomImageView = (ZoomImageView) activity.imageMap.get("" + index);
@@ -23,11 +23,11 @@ class BigImgBrowsePageChangeListener implements android.support.v4.view.cq {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 }

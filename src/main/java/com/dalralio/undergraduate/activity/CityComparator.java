@@ -1,5 +1,6 @@
 package com.dalralio.undergraduate.activity;
 
+import com.dalralio.undergraduate.city.CityListLoader;
 import com.dalralio.undergraduate.model.City;
 
 import java.util.Comparator;
@@ -8,12 +9,19 @@ import java.util.Comparator;
  * Orders cities by sort key only. Cities with equal keys compare as 0, so their relative order
  * depends on the sort.
  */
-class CityComparator implements Comparator {
+public class CityComparator implements Comparator {
 
 	final SelectCityActivity2 activity;
 
 	CityComparator(SelectCityActivity2 activity) {
 		this.activity = activity;
+	}
+
+	/**
+	 * For CityListLoader's sort; the comparison needs neither the loader nor the activity.
+	 */
+	public CityComparator(CityListLoader loader) {
+		this.activity = null;
 	}
 
 	public int compareCities(City city1, City city2) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.a.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -31,7 +31,7 @@ public class CollectionWorkActivity extends BaseActivity {
 	TopBarView topBar;
 	PullToRefreshListView listView;
 	CollectionWorkAdapter adapter;
-	List items = new ArrayList<>();
+	List<JobInfo> items = new ArrayList<>();
 	boolean hasMore = true;
 	int start = 0;
 	private int limit = 15;

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.a.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.adapter.CourseListAdapter;
 import com.dalralio.undergraduate.network.ApiClient;

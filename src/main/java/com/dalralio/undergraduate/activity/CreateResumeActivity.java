@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
-import com.a.a.a.u;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.loopj.android.http.RequestParams;
 import com.dalralio.undergraduate.DisplayHelper;
 import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.R;
@@ -146,15 +146,15 @@ public class CreateResumeActivity extends BaseActivity implements
 		return s;
 	}
 
-	private void showDeleteImagePopup(final View view) {
+	void showDeleteImagePopup(final View view) {
 		LinearLayout popUpView01 = (LinearLayout) LayoutInflater.from(this)
 				.inflate(R.layout.popup_outlogin, null);
 		TextView txInfo = (TextView) popUpView01.findViewById(R.id.tv_outlogin);
 		txInfo.setText("删除此图片");
 		TextView txCancel = (TextView) popUpView01.findViewById(R.id.tv_cancel);
 
-		txInfo.setOnClickListener(new DeleteImageClickListener(this, view));
-		txCancel.setOnClickListener(new CancelDeleteImageClickListener(this));
+		txInfo.setOnClickListener(new ImageDeleteClickListener(this, view));
+		txCancel.setOnClickListener(new CreateResumeCloseListener(this));
 
 		// A new popup is built on every call, bound to the image view it will delete.
 		deleteImagePopup = new BottomPopupWindow(this, topBar.getIv_left(),
@@ -164,32 +164,32 @@ public class CreateResumeActivity extends BaseActivity implements
 
 	private void uploadImage(File file) {
 		ToastUtil.logInfo("AA:UserImageAdd_num", "imggrpid:" + imgGroupId);
-		u params = new u();
-		params.a("uid", userInfo.getUid());
+		RequestParams params = new RequestParams();
+		params.put("uid", userInfo.getUid());
 		try {
-			params.a("userfile", file);
+			params.put("userfile", file);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		params.a("type", "thumbs");
+		params.put("type", "thumbs");
 		// Every image is sent with the resume's group id, so the id must be fixed before the first
 		// upload.
-		params.a("imggrpid", imgGroupId);
+		params.put("imggrpid", imgGroupId);
 
 		String url = ApiClient.getUrl("userImageAdd");
 		ApiClient.request(url, 4, params, this);
 	}
 
 	private void updateResume(String urlId) {
-		u params = new u();
-		params.a("uid", userInfo.getUid());
-		params.a("resumeid", resumeModel.getId());
-		params.a("exp_work", tvWorkProperty.getText().toString());
-		params.a("exp_position", joinList(positionList));
-		params.a("exp_city", tvCity.getText().toString());
-		params.a("skills", joinList(skillList));
-		params.a("description", evaluationView.getText().toString());
-		params.a("imggrpid", urlId);
+		RequestParams params = new RequestParams();
+		params.put("uid", userInfo.getUid());
+		params.put("resumeid", resumeModel.getId());
+		params.put("exp_work", tvWorkProperty.getText().toString());
+		params.put("exp_position", joinList(positionList));
+		params.put("exp_city", tvCity.getText().toString());
+		params.put("skills", joinList(skillList));
+		params.put("description", evaluationView.getText().toString());
+		params.put("imggrpid", urlId);
 
 		String url = ApiClient.getUrl("updateResume");
 		ApiClient.request(url, 63, params, this);
@@ -228,7 +228,7 @@ public class CreateResumeActivity extends BaseActivity implements
 			}
 		} else if (imgType.equals(imgTypeRemote)) {
 			String imgurl = ImageUtil.getResizedUrl(url, imgsize, imgsize, 2);
-			g_2.a().a(imgurl, view,
+			ImageLoader.getInstance().displayImage(imgurl, view,
 					ImageUtil.getPlaceholder(R.drawable.loading_03));
 			imgsLayout.addView(view, imgsLayout.getChildCount() - 1);
 		}
@@ -303,9 +303,9 @@ public class CreateResumeActivity extends BaseActivity implements
 		// view removed.
 		deleteImageIndex = imgIndex;
 		LoadingDialog.show(this, getString(R.string.wait));
-		u params = new u();
-		params.a("fileid", fileId);
-		params.a("is_delete", "1");
+		RequestParams params = new RequestParams();
+		params.put("fileid", fileId);
+		params.put("is_delete", "1");
 		String url = ApiClient.getUrl("updateImage");
 		ApiClient.request(url, 68, params, this);
 	}
@@ -543,15 +543,15 @@ public class CreateResumeActivity extends BaseActivity implements
 	}
 
 	private void createResume() {
-		u params = new u();
-		params.a("uid", userInfo.getUid());
-		params.a("exp_work", tvWorkProperty.getText().toString());
-		params.a("exp_position", joinList(positionList));
-		params.a("exp_city", tvCity.getText().toString());
-		params.a("skills", joinList(skillList));
-		params.a("description", evaluationView.getText().toString());
+		RequestParams params = new RequestParams();
+		params.put("uid", userInfo.getUid());
+		params.put("exp_work", tvWorkProperty.getText().toString());
+		params.put("exp_position", joinList(positionList));
+		params.put("exp_city", tvCity.getText().toString());
+		params.put("skills", joinList(skillList));
+		params.put("description", evaluationView.getText().toString());
 
-		params.a("imggrpid", imgGroupId);
+		params.put("imggrpid", imgGroupId);
 		String url = ApiClient.getUrl("CreateResume");
 		ApiClient.request(url, 33, params, this);
 	}
@@ -560,37 +560,37 @@ public class CreateResumeActivity extends BaseActivity implements
 		if (workUploadIndex >= workExperienceList.size()) {
 			addNextEducationExperience();
 		} else {
-			u params = new u();
-			params.a("uid", userInfo.getUid());
-			params.a("resumeid", resumeId);
-			params.a("position",
+			RequestParams params = new RequestParams();
+			params.put("uid", userInfo.getUid());
+			params.put("resumeid", resumeId);
+			params.put("position",
 					((WorkExperience) workExperienceList.get(workUploadIndex))
 							.getPosition());
-			params.a("company",
+			params.put("company",
 					((WorkExperience) workExperienceList.get(workUploadIndex))
 							.getCompany());
-			params.a(
+			params.put(
 					"department",
 					((WorkExperience) workExperienceList.get(workUploadIndex))
 							.getDepartment());
-			params.a(
+			params.put(
 					"supervisor",
 					((WorkExperience) workExperienceList.get(workUploadIndex))
 							.getSupervisor());
-			params.a(
+			params.put(
 					"sup_contact",
 					((WorkExperience) workExperienceList.get(workUploadIndex))
 							.getSupContact());
-			params.a(
+			params.put(
 					"description",
 					((WorkExperience) workExperienceList.get(workUploadIndex))
 							.getDescription());
 
-			params.a(
+			params.put(
 					"starttime",
 					((WorkExperience) workExperienceList.get(workUploadIndex))
 							.getStartTime());
-			params.a(
+			params.put(
 					"endtime",
 					((WorkExperience) workExperienceList.get(workUploadIndex))
 							.getEndTime());
@@ -614,25 +614,25 @@ public class CreateResumeActivity extends BaseActivity implements
 			LoadingDialog.dismiss();
 			finishWithResult();
 		} else {
-			u params = new u();
-			params.a("uid", userInfo.getUid());
-			params.a("resumeid", resumeId);
-			params.a(
+			RequestParams params = new RequestParams();
+			params.put("uid", userInfo.getUid());
+			params.put("resumeid", resumeId);
+			params.put(
 					"school",
 					((EducationExperience) educationExperienceList
 							.get(educationUploadIndex)).getSchool());
-			params.a(
+			params.put(
 					"profession",
 					((EducationExperience) educationExperienceList
 							.get(educationUploadIndex)).getProfession());
 
-			params.a("starttime",
+			params.put("starttime",
 					((EducationExperience) educationExperienceList
 							.get(educationUploadIndex)).getStartTime());
-			params.a("endtime",
+			params.put("endtime",
 					((EducationExperience) educationExperienceList
 							.get(educationUploadIndex)).getEndTime());
-			params.a("qualification",
+			params.put("qualification",
 					((EducationExperience) educationExperienceList
 							.get(educationUploadIndex)).getQualification());
 

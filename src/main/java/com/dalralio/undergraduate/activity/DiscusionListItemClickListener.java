@@ -18,7 +18,7 @@ class DiscusionListItemClickListener implements AdapterView.OnItemClickListener 
                             long id) {
         // Looks up by row id rather than position, so the id must equal the item's index in
         // topics.
-        DiscussionItem item = activity.topics.get((int) id);
+        DiscussionItem item = (DiscussionItem) activity.topics.get((int) id);
         String groupId = activity.group.getId();
         ActivityNavigator.openDiscussionContent(activity, item, groupId);
     }

@@ -31,9 +31,9 @@ class DiscusionNewCallback implements ResponseCallback {
             fragment.listView.onRefreshComplete();
         }
         if (e instanceof NetworkException) {
-            ToastUtil.showToast(fragment.c(), fragment.a(R.string.not_network));
+            ToastUtil.showToast(fragment.getActivity(), fragment.getString(R.string.not_network));
         } else {
-            ToastUtil.showToast(fragment.c(), fragment.a(R.string.link_fall));
+            ToastUtil.showToast(fragment.getActivity(), fragment.getString(R.string.link_fall));
         }
     }
 
@@ -51,7 +51,7 @@ class DiscusionNewCallback implements ResponseCallback {
                 // An empty page on append means no more posts; an empty refresh shows the no-posts
                 // tip below.
                 if (!fragment.refreshing) {
-                    ToastUtil.showToast(fragment.c(), "没有更多数据了");
+                    ToastUtil.showToast(fragment.getActivity(), "没有更多数据了");
                 }
             }
             fragment.adapter.notifyDataSetChanged();
@@ -75,7 +75,7 @@ class DiscusionNewCallback implements ResponseCallback {
                 fragment.bannerList.addAll(list);
                 fragment.bannerAdapter.refresh();
                 fragment.pointViews = ToastUtil.createPointViews(fragment.pointLayout,
-                        fragment.bannerList.size(), fragment.c(), fragment.pointLayoutParams);
+                        fragment.bannerList.size(), fragment.getActivity(), fragment.pointLayoutParams);
                 ToastUtil.selectPoint(0, fragment.pointViews);
                 // Removing pending message 1 first keeps a single auto-advance timer; the next
                 // slide comes 5 * 1000 ms = 5 s later.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dalralio.undergraduate.R;
@@ -58,16 +58,16 @@ public class DiscusionNewFragment extends Fragment {
     private PullToRefreshBase.OnRefreshListener2 refreshListener = new DiscusionNewRefreshListener(this);
     private AdapterView.OnItemClickListener itemClickListener = new DiscusionNewItemClickListener(this);
     private ResponseCallback callback = new DiscusionNewCallback(this);
-    private cq pageChangeListener = new DiscusionNewPageChangeListener(this);
+    private OnPageChangeListener pageChangeListener = new DiscusionNewPageChangeListener(this);
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.discusion_new_fragment, null);
         initView(view);
@@ -83,7 +83,7 @@ public class DiscusionNewFragment extends Fragment {
         // BOTH enables pull-down refresh and pull-up loading of the next page.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(refreshListener);
-        adapter = new DiscussionListAdapter(c(), dataList);
+        adapter = new DiscussionListAdapter(getActivity(), dataList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
         loadTipView = (LoadTipView) view.findViewById(R.id.loadView);
@@ -101,10 +101,10 @@ public class DiscusionNewFragment extends Fragment {
 
     final void loadData() {
         // Request code 3 is what DiscusionNewCallback checks for the list response.
-        u params = new u();
+        RequestParams params = new RequestParams();
         // Offset paging: pageStart 10 with limit 10 asks for items 10 to 19.
-        params.a("start", pageStart);
-        params.a("limit", pageLimit);
+        params.put("start", pageStart);
+        params.put("limit", pageLimit);
 
         ApiClient.request(ApiClient.getUrl("mygrouptopic_getList"),
                 3, params, callback);

@@ -19,6 +19,6 @@ class DiscusionNewItemClickListener implements AdapterView.OnItemClickListener {
         // Indexed by row id, which must match the item's index in dataList.
         DiscussionItem item = fragment.dataList.get((int) id);
         // Passes an empty group id, unlike the group list screen, which passes its group's id.
-        ActivityNavigator.openDiscussionContent(fragment.c(), item, "");
+        ActivityNavigator.openDiscussionContent(fragment.getActivity(), item, "");
     }
 }

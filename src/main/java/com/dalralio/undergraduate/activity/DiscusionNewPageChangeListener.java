@@ -1,10 +1,10 @@
 package com.dalralio.undergraduate.activity;
 
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.dalralio.undergraduate.city.ToastUtil;
 
-class DiscusionNewPageChangeListener implements cq {
+class DiscusionNewPageChangeListener implements OnPageChangeListener {
     final DiscusionNewFragment fragment;
 
     DiscusionNewPageChangeListener(DiscusionNewFragment fragment) {
@@ -12,7 +12,7 @@ class DiscusionNewPageChangeListener implements cq {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Records the page, moves the dot and restarts the 5-second timer, so a swipe postpones
         // the next automatic advance.
         fragment.bannerIndex = position;
@@ -22,11 +22,11 @@ class DiscusionNewPageChangeListener implements cq {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

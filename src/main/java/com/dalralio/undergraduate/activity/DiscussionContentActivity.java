@@ -21,10 +21,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.a.u;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dalralio.undergraduate.DisplayHelper;
@@ -39,6 +38,7 @@ import com.dalralio.undergraduate.city.ToastUtil;
 import com.dalralio.undergraduate.listener.ListItemClickListener;
 import com.dalralio.undergraduate.listener.ResultCallback;
 import com.dalralio.undergraduate.model.DiscussionItem;
+import com.dalralio.undergraduate.model.ReplyItem;
 import com.dalralio.undergraduate.model.ShareContent;
 import com.dalralio.undergraduate.network.ApiClient;
 import com.dalralio.undergraduate.network.ResponseCallback;
@@ -84,7 +84,7 @@ public class DiscussionContentActivity extends BaseActivity {
 	public Bitmap pickedBitmap;
 
 	DiscussionContentAdapter adapter;
-	List messages = new ArrayList();
+	List<ReplyItem> messages = new ArrayList();
 	ReplyLayout replyForm;
 
 	boolean hasMore = true;
@@ -127,13 +127,13 @@ public class DiscussionContentActivity extends BaseActivity {
 	 */
 	final void reportTopic(final String itemId, final String itemGroup,
 			final String reason, final String itemType, final int type) {
-		u params = new u();
-		params.a("uid", MyApplication.getInstance().getLocationInfo().getUid());
-		params.a("topicid", itemId);
-		params.a("groupid", itemGroup);
-		params.a("reason", reason);
-		params.a("type", type);
-		params.a("object_uid", itemType);
+		RequestParams params = new RequestParams();
+		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		params.put("topicid", itemId);
+		params.put("groupid", itemGroup);
+		params.put("reason", reason);
+		params.put("type", type);
+		params.put("object_uid", itemType);
 		ApiClient.requestWithDialog(ApiClient.getUrl("report"), 7, params, responseCallback, this);
 	}
 
@@ -143,14 +143,14 @@ public class DiscussionContentActivity extends BaseActivity {
 	final void reportComment(final String itemId, final String itemGroup,
 			final String reason, final String itemType, final int type,
 			final String comment) {
-		u params = new u();
-		params.a("uid", MyApplication.getInstance().getLocationInfo().getUid());
-		params.a("topicid", itemId);
-		params.a("groupid", itemGroup);
-		params.a("reason", reason);
-		params.a("type", type);
-		params.a("object_uid", itemType);
-		params.a("commentid", comment);
+		RequestParams params = new RequestParams();
+		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		params.put("topicid", itemId);
+		params.put("groupid", itemGroup);
+		params.put("reason", reason);
+		params.put("type", type);
+		params.put("object_uid", itemType);
+		params.put("commentid", comment);
 		ApiClient.requestWithDialog(ApiClient.getUrl("report"), 7, params, responseCallback, this);
 	}
 	
@@ -165,12 +165,12 @@ public class DiscussionContentActivity extends BaseActivity {
 			int height = (int) (width * 0.6);
 			int itemWidth = (width / 3) - ToastUtil.dpToPx(this, 6.0F);
 			
-			d_2 options = new f_2()
-			.a(R.drawable.mr_picture)
-			.b(R.drawable.mr_picture)
-			.a(true)
-			.b(true)
-			.a();
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.mr_picture)
+			.showImageForEmptyUri(R.drawable.mr_picture)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.build();
 			// A single picture keeps the full width at a 0.6 ratio and is aligned to the start
 			// instead of cropped.
 			if(sourceList.size() == 1){
@@ -180,7 +180,7 @@ public class DiscussionContentActivity extends BaseActivity {
 				imgView.setLayoutParams(imgViewParam);
 				
 				String imagePath = ImageUtil.getThumbnailUrl((String)sourceList.get(0), width, height, 0);
-				g_2.a().a(imagePath, imgView, options);
+				ImageLoader.getInstance().displayImage(imagePath, imgView, options);
 				
 				imgView.setOnClickListener(new ListItemClickListener(this,0,sourceList));
 				
@@ -210,7 +210,7 @@ public class DiscussionContentActivity extends BaseActivity {
 							imgView.setLayoutParams(imgViewParam);
 							
 							String filePath = ImageUtil.getThumbnailUrl((String)sourceList.get(index), itemWidth, itemWidth, 2);
-							g_2.a().a(filePath, imgView, options);
+							ImageLoader.getInstance().displayImage(filePath, imgView, options);
 							
 							// Each cell gets its own index with the whole list, so a tap opens the
 							// set at that picture.
@@ -305,12 +305,12 @@ public class DiscussionContentActivity extends BaseActivity {
 	 */
 	final void loadTopicMessages() {
 		if(discussionModel != null){
-			u params = new u();
+			RequestParams params = new RequestParams();
 			// 传递参数
-			params.a("topicid", discussionModel.getTopicId());
-			params.a("uid", "u1234567890");
-			params.a("start", start);
-			params.a("limit", pageSize);
+			params.put("topicid", discussionModel.getTopicId());
+			params.put("uid", "u1234567890");
+			params.put("start", start);
+			params.put("limit", pageSize);
 			// 发起请求
 			ApiClient.request(ApiClient.getUrl("topic_getmessage"), 8, params, responseCallback);
 		}else{
@@ -335,9 +335,9 @@ public class DiscussionContentActivity extends BaseActivity {
 			
 			// The corner radius is one eighth of the avatar size; for example, an 80 px avatar
 			// gets 10 px corners.
-			d_2 options = ImageUtil.getRoundedOptions(R.drawable.head_pic, imgWidth/8);//头像圆角
+			DisplayImageOptions options = ImageUtil.getRoundedOptions(R.drawable.head_pic, imgWidth/8);//头像圆角
 			String filePath = ImageUtil.getThumbnailUrl(discussionModel.getUserImg(), imgWidth, imgWidth, 2);
-			g_2.a().a(filePath,
+			ImageLoader.getInstance().displayImage(filePath,
 					userImage,
 					options);
 			
@@ -353,9 +353,9 @@ public class DiscussionContentActivity extends BaseActivity {
 			String uid = MyApplication.getInstance().getLocationInfo().getUid();
 			String topicId = discussionModel.getTopicId();
 			if(!StringUtil.isEmpty(uid)&&!StringUtil.isEmpty(topicId)){
-				u params = new u();
-				params.a("uid", uid);
-				params.a("topicid", topicId);
+				RequestParams params = new RequestParams();
+				params.put("uid", uid);
+				params.put("topicid", topicId);
 				ApiClient.requestWithDialog(ApiClient.getUrl("favourite_topic"), 9, params, responseCallback, this);
 			}
 		}

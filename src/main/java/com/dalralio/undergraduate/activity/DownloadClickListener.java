@@ -25,6 +25,6 @@ class DownloadClickListener implements android.view.View.OnClickListener {
         activity.startService(intent);
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(activity.context, "\u6B63\u5728\u4E0B\u8F7D...", 0).show();
-        activity.downloadDialog.dismiss();
+        activity.dialog.dismiss();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.city.DateWheelPicker;
@@ -188,14 +188,14 @@ public class EducationExperienceActivity extends BaseActivity {
 	}
 
 	final void submitAdd() {
-		u params = new u();
-		params.a("uid", currentUser.getUid());
-		params.a("resumeid", resumeId);
-		params.a("school", schoolEdit.getText().toString());
-		params.a("profession", majorEdit.getText().toString());
-		params.a("starttime", startTimeView.getText().toString());
-		params.a("endtime", endTimeView.getText().toString());
-		params.a("qualification", educationView.getText().toString());
+		RequestParams params = new RequestParams();
+		params.put("uid", currentUser.getUid());
+		params.put("resumeid", resumeId);
+		params.put("school", schoolEdit.getText().toString());
+		params.put("profession", majorEdit.getText().toString());
+		params.put("starttime", startTimeView.getText().toString());
+		params.put("endtime", endTimeView.getText().toString());
+		params.put("qualification", educationView.getText().toString());
 
 		ApiClient.request(ApiClient.getUrl("addEducationExperience"), 65, params,
 				responseCallback);
@@ -206,15 +206,15 @@ public class EducationExperienceActivity extends BaseActivity {
 	 * delete button is shown.
 	 */
 	final void submitUpdate() {
-		u params = new u();
-		params.a("uid", currentUser.getUid());
-		params.a("resumeid", resumeId);
-		params.a("eduid", experienceModel.getId());
-		params.a("school", schoolEdit.getText().toString());
-		params.a("profession", majorEdit.getText().toString());
-		params.a("starttime", startTimeView.getText().toString());
-		params.a("endtime", endTimeView.getText().toString());
-		params.a("qualification",educationView.getText().toString());
+		RequestParams params = new RequestParams();
+		params.put("uid", currentUser.getUid());
+		params.put("resumeid", resumeId);
+		params.put("eduid", experienceModel.getId());
+		params.put("school", schoolEdit.getText().toString());
+		params.put("profession", majorEdit.getText().toString());
+		params.put("starttime", startTimeView.getText().toString());
+		params.put("endtime", endTimeView.getText().toString());
+		params.put("qualification",educationView.getText().toString());
 
 		ApiClient.request(ApiClient.getUrl("updateEducationExperience"), 67, params,
 				responseCallback);
@@ -225,11 +225,11 @@ public class EducationExperienceActivity extends BaseActivity {
 	 * number 67 as an update.
 	 */
 	final void submitDelete() {
-		u params = new u();
-		params.a("uid", currentUser.getUid());
-		params.a("resumeid", resumeId);
-		params.a("eduid", experienceModel.getId());
-		params.a("is_delete", "1");
+		RequestParams params = new RequestParams();
+		params.put("uid", currentUser.getUid());
+		params.put("resumeid", resumeId);
+		params.put("eduid", experienceModel.getId());
+		params.put("is_delete", "1");
 
 		ApiClient.request(ApiClient.getUrl("updateEducationExperience"), 67, params,
 				responseCallback);

@@ -2,9 +2,9 @@ package com.dalralio.undergraduate.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.ad;
-import android.support.v4.app.n;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,16 +16,16 @@ import com.dalralio.undergraduate.widget.TopBarView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ExpectedPositionActivity extends n implements PositionSelectListener {
+public class ExpectedPositionActivity extends FragmentActivity implements PositionSelectListener {
 
 	TopBarView topBar;
 
 	LinearLayout positionLayout;
 
-	private s fragmentManager;
-	private ad fragmentTransaction;
+	private FragmentManager fragmentManager;
+	private FragmentTransaction fragmentTransaction;
 
-	List positionViews = new ArrayList();
+	List<TextView> positionViews = new ArrayList();
 
 	ArrayList positions = new ArrayList();
 
@@ -95,12 +95,12 @@ public class ExpectedPositionActivity extends n implements PositionSelectListene
 		initViews();
 
 		if (fragmentManager == null) {
-			fragmentManager = f();
+			fragmentManager = getSupportFragmentManager();
 		}
 
 		ExpectedPositionOneFragment fragment = new ExpectedPositionOneFragment();
 
-		fragmentTransaction = fragmentManager.a();
-		fragmentTransaction.a(R.id.container, fragment).a();
+		fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.add(R.id.container, fragment).commit();
 	}
 }

@@ -15,10 +15,10 @@ import java.util.List;
 /**
  * Hosts the position-picking fragments and returns the chosen position to the caller.
  */
-public class ExpectedPositionActivity2 extends android.support.v4.app.n
+public class ExpectedPositionActivity2 extends android.support.v4.app.FragmentActivity
 		implements PositionSelectListener {
-	private android.support.v4.app.s fragmentManager;
-	private android.support.v4.app.ad fragmentTransaction;
+	private android.support.v4.app.FragmentManager fragmentManager;
+	private android.support.v4.app.FragmentTransaction fragmentTransaction;
 	private LinearLayout positionLayout;
 	TopBarView topBarView;
 	private TextView tipText;
@@ -56,12 +56,12 @@ public class ExpectedPositionActivity2 extends android.support.v4.app.n
 				"expectedPositionlist");
 		initViews();
 		if (fragmentManager == null) {
-			fragmentManager = f();
+			fragmentManager = getSupportFragmentManager();
 		}
 		// A new first fragment is added to the container on every onCreate.
 		ExpectedPositionOneFragment firstFragment = new ExpectedPositionOneFragment();
-		fragmentTransaction = fragmentManager.a();
-		fragmentTransaction.a(R.id.container, firstFragment).a();
+		fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.add(R.id.container, firstFragment).commit();
 	}
 
 }

@@ -116,10 +116,10 @@ public class ExpectedPositionFragment extends Fragment {
 		classListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// This must run after onCreateView has replaced typeList, so that the adapter binds the
 		// cached list and not the initial empty one.
-		typeAdapter = new com.dalralio.undergraduate.adapter.SelectAdapter(c(), typeList);
+		typeAdapter = new com.dalralio.undergraduate.adapter.SelectAdapter(getActivity(), typeList);
 		typeListView.setAdapter(typeAdapter);
 		typeListView.setOnItemClickListener(typeItemListener);
-		classAdapter = new com.dalralio.undergraduate.adapter.SingleChoiceAdapter(c(), classList, 1);
+		classAdapter = new com.dalralio.undergraduate.adapter.SingleChoiceAdapter(getActivity(), classList, 1);
 		classListView.setAdapter(classAdapter);
 		classListView.setOnItemClickListener(classItemListener);
 		// Marks the preselected type, then fills the right list to match it.
@@ -158,10 +158,10 @@ public class ExpectedPositionFragment extends Fragment {
 		}
 	};
 	private void addFragmentToStack(Fragment fragment) {
-		android.support.v4.app.ad ft = e().a();
-		ft.a(R.id.container, fragment);
-		ft.a((String) null);
-		ft.a();
+		android.support.v4.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+		ft.add(R.id.container, fragment);
+		ft.addToBackStack((String) null);
+		ft.commit();
 	}
 
 	public static ExpectedPositionFragment newInstance(int id) {
@@ -170,7 +170,7 @@ public class ExpectedPositionFragment extends Fragment {
 		Bundle args = new Bundle();
 		// Read back as "type" in onCreateView and used as an index into the cached type list.
 		args.putInt("type", id);
-		fragment.b(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -178,8 +178,8 @@ public class ExpectedPositionFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle args) {
 		View root = inflater.inflate(R.layout.expected_position_two, null);
-		if(b()!=null){
-			selectedIndex=b().getInt("type");
+		if(getArguments()!=null){
+			selectedIndex=getArguments().getInt("type");
 			typeList = ListCache.getInstance().getCachedItems();
 			selectedType = (com.dalralio.undergraduate.model.PositionItem) typeList.get(selectedIndex);
 		}
@@ -196,7 +196,7 @@ public class ExpectedPositionFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 }

@@ -54,8 +54,8 @@ public class FeedbackActivity extends BaseActivity implements
 
 	final void submitFeedback() {
 		LoadingDialog.showLoading(this, getResources().getString(R.string.wait));
-		com.a.a.a.u params = new com.a.a.a.u();
-		params.a("message", feedbackText);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("message", feedbackText);
 		// Tag 17 marks this request, and onSuccess ignores replies with any other tag.
 		ApiClient.request(ApiClient.getUrl("feedback"),
 				17, params, this);

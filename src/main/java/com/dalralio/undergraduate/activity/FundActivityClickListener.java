@@ -23,10 +23,10 @@ class FundActivityClickListener implements View.OnClickListener {
 		
 		switch (view.getId()) {
 		case R.id.recharge:
-			ActivityNavigator.toRecharge(activity);
+			ActivityNavigator.openRecharge(activity);
 			break;
 		case R.id.layout_record:
-			ActivityNavigator.toFundRecord(activity);
+			ActivityNavigator.openMyFundRecord(activity);
 			break;
 
 		default:

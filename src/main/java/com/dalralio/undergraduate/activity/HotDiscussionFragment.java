@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dalralio.undergraduate.R;
@@ -53,7 +53,7 @@ public class HotDiscussionFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         // Inflated without a parent view.
         View view = layoutinflater.inflate(R.layout.discusion_hot_fragment, null);
         initViews(view);
@@ -63,16 +63,16 @@ public class HotDiscussionFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     final void loadData() {
-        u requestparams = new u();
-        requestparams.a("searchby", "categories");
-        requestparams.a("keyword", "1");
-        requestparams.a("limit", pageSize);
-        requestparams.a("start", offset);
+        RequestParams requestparams = new RequestParams();
+        requestparams.put("searchby", "categories");
+        requestparams.put("keyword", "1");
+        requestparams.put("limit", pageSize);
+        requestparams.put("start", offset);
         // Tag 2 matches the branch that HotDiscussionRequestCallback handles.
         ApiClient.request(ApiClient.getUrl("groupsearch"), 2, requestparams, loadCallback);
     }
@@ -84,7 +84,7 @@ public class HotDiscussionFragment extends Fragment {
         listView.setOnRefreshListener(refreshListener);
         // The adapter shares the items list, so the callbacks change items and then notify the
         // adapter.
-        adapter = new HotTopicAdapter(c(), items);
+        adapter = new HotTopicAdapter(getActivity(), items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
         loadView = (LoadTipView)view.findViewById(R.id.loadView);

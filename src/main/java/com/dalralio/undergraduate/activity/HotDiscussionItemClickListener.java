@@ -21,6 +21,6 @@ class HotDiscussionItemClickListener implements AdapterView.OnItemClickListener 
         // Indexes by row id rather than position i, so the adapter's item ids must be indexes into
         // items.
         GroupInfo group = (GroupInfo)fragment.items.get((int)id);
-        ActivityNavigator.openDiscussionList(fragment.c(), group);
+        ActivityNavigator.openDiscussionList(fragment.getActivity(), group);
     }
 }

@@ -10,9 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.model.JobInfo;
@@ -50,7 +49,7 @@ public class JobDetailActivity extends BaseActivity {
 	LinearLayout bottomLayout;
 
 	private UserInfo userInfo;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private int fromType = 1;
 	private String messageStatus = "";
 
@@ -125,10 +124,10 @@ public class JobDetailActivity extends BaseActivity {
 		bottomLayout.setVisibility(View.INVISIBLE);
 		LoadingDialog.showLoading(this,
 				getResources().getString(R.string.wait));
-		com.a.a.a.u params = new com.a.a.a.u();
-		params.a("uid", userInfo.getUid());
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("uid", userInfo.getUid());
 		// Uses the jobInfo passed in as "workInfo", so it must be set before this runs.
-		params.a("jobsid", jobInfo.getId());
+		params.put("jobsid", jobInfo.getId());
 		ApiClient.request(ApiClient.getUrl("getJobsDetail"),
 				57, params, requestCallback);
 	}
@@ -139,9 +138,9 @@ public class JobDetailActivity extends BaseActivity {
 	final void acceptInvitation() {
 		LoadingDialog.showLoading(this,
 				getResources().getString(R.string.wait));
-		com.a.a.a.u params = new com.a.a.a.u();
-		params.a("id", jobInfo.getMessageId());
-		params.a("status", "3");
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("id", jobInfo.getMessageId());
+		params.put("status", "3");
 		ApiClient.request(ApiClient.getUrl("updateMessageStatus_jieshou"),
 				60, params, requestCallback);
 	}
@@ -152,9 +151,9 @@ public class JobDetailActivity extends BaseActivity {
 	private void markMessageRead() {
 		LoadingDialog.showLoading(this,
 				getResources().getString(R.string.wait));
-		com.a.a.a.u params = new com.a.a.a.u();
-		params.a("id", jobInfo.getMessageId());
-		params.a("status", "2");
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("id", jobInfo.getMessageId());
+		params.put("status", "2");
 		ApiClient.request(ApiClient.getUrl("updateMessageStatus_yidu"),
 				61, params, requestCallback);
 	}
@@ -186,11 +185,11 @@ public class JobDetailActivity extends BaseActivity {
 		// headWidth and headHeight are 0 until onCreate reads them from resources.
 		String headUrl = ImageUtil.buildImageUrl(
 				jobInfo.getImageUrl(), headWidth, headHeight, 2);
-		g_2.a().a(headUrl, headImage,
+		ImageLoader.getInstance().displayImage(headUrl, headImage,
 				displayOptions);
 		String head2Url = ImageUtil.buildImageUrl(
 				jobInfo.getImageUrl(), head2Width, head2Height, 2);
-		g_2.a().a(head2Url,
+		ImageLoader.getInstance().displayImage(head2Url,
 				headImage2, displayOptions);
 		// Only a delivered job changes the send button; otherwise it keeps its layout state.
 		if (jobInfo.isDelivered()) {
@@ -212,9 +211,9 @@ public class JobDetailActivity extends BaseActivity {
 	final void addFavourite() {
 		LoadingDialog.showLoading(this,
 				getResources().getString(R.string.wait));
-		com.a.a.a.u params = new com.a.a.a.u();
-		params.a("uid", userInfo.getUid());
-		params.a("jobsid", jobInfo.getId());
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("uid", userInfo.getUid());
+		params.put("jobsid", jobInfo.getId());
 		ApiClient.request(ApiClient.getUrl("addFavouriteJob"),
 				69, params, requestCallback);
 	}
@@ -223,11 +222,11 @@ public class JobDetailActivity extends BaseActivity {
 	final void removeFavourite() {
 		LoadingDialog.showLoading(this,
 				getResources().getString(R.string.wait));
-		com.a.a.a.u params = new com.a.a.a.u();
-		params.a("uid", userInfo.getUid());
-		params.a("jobsid", jobInfo.getId());
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("uid", userInfo.getUid());
+		params.put("jobsid", jobInfo.getId());
 		// Uses the same uid and jobsid as adding, plus is_delete "1"; tag 71.
-		params.a("is_delete", "1");
+		params.put("is_delete", "1");
 		ApiClient.request(ApiClient.getUrl("deleteFavouriteJob"),
 				71, params, requestCallback);
 	}
@@ -263,11 +262,11 @@ public class JobDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.job_detail_activity);
-		displayOptions = new f_2()
-				.a(R.drawable.company)
-				.b(R.drawable.company)
-				.a(true).b(true)
-				.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.company)
+				.showImageForEmptyUri(R.drawable.company)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.build();
 		// Both images are square: each one's width and height come from the same dimension.
 		headWidth = getResources().getDimensionPixelOffset(
 				R.dimen.work_item_img_wh);

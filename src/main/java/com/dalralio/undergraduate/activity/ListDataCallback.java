@@ -34,14 +34,14 @@ class ListDataCallback implements ResponseCallback {
 			}
 			fragment.listView.onRefreshComplete();
 		}else if(24 == id){
-			ToastUtil.showToast(fragment.c(), "删除失败");
+			ToastUtil.showToast(fragment.getActivity(), "删除失败");
 		}
 		
 		// The connection toast shows for every id, after any id-specific toast.
 		if(e instanceof NetworkException){
-			ToastUtil.showToast(fragment.c(), fragment.a(R.string.not_network));
+			ToastUtil.showToast(fragment.getActivity(), fragment.getString(R.string.not_network));
 		}else{
-			ToastUtil.showToast(fragment.c(), fragment.a(R.string.link_fall));
+			ToastUtil.showToast(fragment.getActivity(), fragment.getString(R.string.link_fall));
 		}
 	}
 
@@ -59,7 +59,7 @@ class ListDataCallback implements ResponseCallback {
 				// An empty page on pull-up means the end of the list, so only then is this toast
 				// shown.
 				if(!fragment.isRefresh){
-					ToastUtil.showToast(fragment.c(), "没有更多数据了");
+					ToastUtil.showToast(fragment.getActivity(), "没有更多数据了");
 				}
 			}
 			fragment.adapter.notifyDataSetChanged();
@@ -74,7 +74,7 @@ class ListDataCallback implements ResponseCallback {
 		}else if(24 == id){
 			ApiResult result = ApiResponseParser.parseResult(response);
 			if(result.isSuccess()){
-				ToastUtil.showToast(fragment.c(), "删除成功");
+				ToastUtil.showToast(fragment.getActivity(), "删除成功");
 				// selectedPosition must still match the row chosen when the delete was sent.
 				fragment.topics.remove(fragment.selectedPosition);
 				fragment.adapter.notifyDataSetChanged();
@@ -83,7 +83,7 @@ class ListDataCallback implements ResponseCallback {
 				if(StringUtil.isEmpty(message)){
 					message = "删除失败";
 				}
-				ToastUtil.showToast(fragment.c(), message);
+				ToastUtil.showToast(fragment.getActivity(), message);
 			}
 		}
 	}

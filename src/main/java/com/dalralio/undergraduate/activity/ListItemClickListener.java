@@ -24,7 +24,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 		int index = (int) id;
 		if(index < fragment.topics.size()){
 			DiscussionItem topic = fragment.topics.get(index);
-			ActivityNavigator.toTopicDetail(fragment.c(), topic, topic.getTopicId());
+			ActivityNavigator.openDiscussionContent(fragment.getActivity(), topic, topic.getTopicId());
 			
 			// Redraws only when the flag actually changed.
 			if(topic.isUnread()){

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.city.LoadingDialog;
@@ -102,7 +102,7 @@ public class MainActivity extends FragmentActivity{
 		currentTag = tag;
 		
 		Fragment fragment = fragmentManager.findFragmentByTag(tag);
-		FragmentTransaction transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		if(fragment==null){
 			if(CourseFragment.COURSE_TAG.equals(tag)){
 				courseFragment = new CourseFragment();
@@ -117,13 +117,13 @@ public class MainActivity extends FragmentActivity{
 				userFragment = new UserFragment();
 				fragment = userFragment;
 			}
-			transaction.a(R.id.container, fragment, tag);
+			transaction.add(R.id.container, fragment, tag);
 		}
 		if(currentFragment!=null){
-			transaction.a(currentFragment);
+			transaction.hide(currentFragment);
 		}
-		transaction.b(fragment);
-		transaction.b();
+		transaction.show(fragment);
+		transaction.commitAllowingStateLoss();
 		currentFragment = fragment;
 	}
 	
@@ -144,7 +144,7 @@ public class MainActivity extends FragmentActivity{
 		discussionTab.setOnClickListener(tabClickListener);
 		workTab.setOnClickListener(tabClickListener);
 		userTab.setOnClickListener(tabClickListener);
-		fragmentManager  =    f();
+		fragmentManager  =    getSupportFragmentManager();
 	}
 	
 	
@@ -214,7 +214,7 @@ public class MainActivity extends FragmentActivity{
 	
 	private void initUpdateChecker(){
 		//获取版本信息
-		updateChecker = new UpdateChecker(context , new UpdateCheckCallback(this));
+		updateChecker = new UpdateChecker(context , new MainLocationCallback(this));
 		updateChecker.check();
 		
 	}
@@ -230,8 +230,8 @@ public class MainActivity extends FragmentActivity{
 	}
 	
 	final void requestFund(){
-		u params = new u();
-		params.a("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		RequestParams params = new RequestParams();
+		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
 		String url = ApiClient.getUrl("getFund"); 
 		ApiClient.request(url, 74 , params , responseListener);
 	}
@@ -241,9 +241,9 @@ public class MainActivity extends FragmentActivity{
 	private void checkUpdate(){
 		//检查版本更新状态
 		String url = ApiClient.getUrl("update"); 
-		u params = new u();
-		params.a("appid", "com.dalralio.undergraduate");
-		params.a("devicetype", "android");
+		RequestParams params = new RequestParams();
+		params.put("appid", "com.dalralio.undergraduate");
+		params.put("devicetype", "android");
 		ApiClient.request(url, 55, params, responseListener);
 	}
 

@@ -33,31 +33,31 @@ class MainActivityReceiver extends BroadcastReceiver {
                 String uid = MyApplication.getInstance().getLocationInfo().getUid();
                 CourseInfo courseInfo = DatabaseHelper.getInstance(mainActivity).getLastPlayRecord(uid);
                 if (mainActivity.courseFragment != null) {
-                    mainActivity.courseFragment.updatePlayRecord(courseInfo);
+                    mainActivity.courseFragment.setLateCourse(courseInfo);
                 }
                 if (mainActivity.workFragment != null) {
-                    mainActivity.workFragment.loadData();
+                    mainActivity.workFragment.reload();
                 }
             } else {
                 // On logout the user tab is only flagged to refresh later, and only if that
                 // fragment exists.
                 if (mainActivity.userFragment != null) {
-                    UserFragment.needRefresh = true;
+                    UserFragment.needReloadUser = true;
                 }
                 // Logout returns to the course tab and clears the play record shown there.
                 mainActivity.selectCourseTab();
                 if (mainActivity.courseFragment != null) {
-                    mainActivity.courseFragment.updatePlayRecord(null);
+                    mainActivity.courseFragment.setLateCourse(null);
                 }
             }
             // Runs after both login and logout so the message badge follows the new state.
             if (mainActivity.workFragment != null) {
-                mainActivity.workFragment.refreshMessageCount();
+                mainActivity.workFragment.updateOliveNum();
             }
         } else if (intent.getAction().equals("undergraduate_update_playrecord_action")) {
             CourseInfo courseInfo = (CourseInfo) intent.getSerializableExtra("last_courseInfo");
             if (mainActivity.courseFragment != null) {
-                mainActivity.courseFragment.updatePlayRecord(courseInfo);
+                mainActivity.courseFragment.setLateCourse(courseInfo);
             }
         } else if (intent.getAction().equals("undergraduate_update_fund")) {
             mainActivity.tabIndexA = MyApplication.getInstance().getLocationInfo().getFund();
@@ -73,7 +73,7 @@ class MainActivityReceiver extends BroadcastReceiver {
                     userInfo.setNewMessageNum(userInfo.getNewMessageNum() + newMessageNum);
                 }
                 if (mainActivity.workFragment != null) {
-                    mainActivity.workFragment.refreshMessageCount();
+                    mainActivity.workFragment.updateOliveNum();
                 }
             }
         }

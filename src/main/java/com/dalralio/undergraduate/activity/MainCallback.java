@@ -42,7 +42,7 @@ class MainCallback implements ResponseCallback {
                     d1 = 0.0D;
                 }
                 if (d1 > d)
-                    activity.showTipDialog(appconfig.getTitle(), appconfig.getMessage());
+                    MainActivity.showUpdateTip(activity, appconfig.getTitle(), appconfig.getMessage());
             }
         } else if (74 == i) {
             int j = ApiResponseParser.parseAvailablePoints(s);
@@ -58,7 +58,7 @@ class MainCallback implements ResponseCallback {
             } else {
                 MyApplication.getInstance().getLocationInfo().setPoints(j);
                 if (activity.userFragment != null)
-                    activity.userFragment.loadData();
+                    activity.userFragment.refreshIntegral();
                 Intent intent = new Intent("undergraduate_update_myac_fund");
                 activity.sendBroadcast(intent);
             }

@@ -24,8 +24,8 @@ class MainLocationCallback implements LocationListener {
 
     @Override
     public void onLocationReceived(BDLocation bdlocation) {
-        double d = bdlocation.b();
-        double d1 = bdlocation.c();
+        double d = bdlocation.getLatitude();
+        double d1 = bdlocation.getLongitude();
         // Five decimals apply to the log only, and the stored values keep full precision. For
         // example, 39.9042123 logs as 39.90421.
         DecimalFormat decimalformat = new DecimalFormat("0.00000");

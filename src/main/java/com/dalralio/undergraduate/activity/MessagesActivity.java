@@ -40,8 +40,8 @@ public class MessagesActivity extends FragmentActivity{
 	final void switchFragment(String tag){
 		currentTag = tag;
 		if(fragmentManager==null)
-			fragmentManager = f();
-		transaction  = fragmentManager.a();
+			fragmentManager = getSupportFragmentManager();
+		transaction  = fragmentManager.beginTransaction();
 		//查找该tag对应的Fragment是否已存在
 		Fragment fragment = fragmentManager.findFragmentByTag(tag);
 		if(fragment==null){
@@ -55,13 +55,13 @@ public class MessagesActivity extends FragmentActivity{
 				overdueFragment = new MessageFragment(tag);
 				fragment = overdueFragment;
 			}
-			transaction.a(R.id.container, fragment, tag);
+			transaction.add(R.id.container, fragment, tag);
 		}
 		if(currentFragment!=null){
-			transaction.a(currentFragment);
+			transaction.hide(currentFragment);
 		}
-		transaction.b(fragment);
-		transaction.b();
+		transaction.show(fragment);
+		transaction.commitAllowingStateLoss();
 		currentFragment = fragment;
 		//改变颜色
 		updateTabIndicators(currentTag);

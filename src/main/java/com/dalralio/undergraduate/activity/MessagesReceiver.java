@@ -20,7 +20,7 @@ class MessagesReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("update_newmessage_action")) {
             if (messagesActivity.unconfirmedFragment != null) {
-                messagesActivity.unconfirmedFragment.loadData();
+                messagesActivity.unconfirmedFragment.refresh();
             }
         }
     }

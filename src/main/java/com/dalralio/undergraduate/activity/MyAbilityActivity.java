@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.adapter.AbilityAdapter;
@@ -43,8 +43,8 @@ public class MyAbilityActivity extends BaseActivity{
 	
 	private void requestAbilities(){
 		LoadingDialog.showLoading(this, getResources().getString(R.string.wait));
-		u params = new u();
-		params.a("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		RequestParams params = new RequestParams();
+		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
 		String url = ApiClient.getUrl("getAblility");  
 		ApiClient.request(url, 58 ,  params, dataListener);
 	}

@@ -34,9 +34,9 @@ class MyCommendDataCallback implements ResponseCallback {
         }
 
         if (e instanceof NetworkException) {
-            ToastUtil.show(fragment.c(), fragment.a(R.string.not_network));
+            ToastUtil.show(fragment.getActivity(), fragment.getString(R.string.not_network));
         } else {
-            ToastUtil.show(fragment.c(), fragment.a(R.string.link_fall));
+            ToastUtil.show(fragment.getActivity(), fragment.getString(R.string.link_fall));
         }
     }
 
@@ -51,7 +51,7 @@ class MyCommendDataCallback implements ResponseCallback {
             if (list != null && list.size() > 0) {
                 fragment.topics.addAll(list);
             } else if (!fragment.isRefresh) {
-                ToastUtil.show(fragment.c(), "没有更多数据了");
+                ToastUtil.show(fragment.getActivity(), "没有更多数据了");
             }
             fragment.adapter.notifyDataSetChanged();
             fragment.listView.onRefreshComplete();

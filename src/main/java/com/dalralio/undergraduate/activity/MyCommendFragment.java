@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dalralio.undergraduate.MyApplication;
@@ -56,18 +56,18 @@ public class MyCommendFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
      * Request code 23. With offset 20 and pageSize 20, the server is asked for items 20 to 39.
      */
     final void loadData() {
-        u params = new u();
-        params.a("uid", MyApplication.getInstance().getLocationInfo().getUid());
-        params.a("start", offset);
-        params.a("limit", pageSize);
+        RequestParams params = new RequestParams();
+        params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+        params.put("start", offset);
+        params.put("limit", pageSize);
         ApiClient.request(ApiClient.getUrl("group_topic_userthreads"), 23, params, dataCallback);
     }
 
@@ -77,7 +77,7 @@ public class MyCommendFragment extends Fragment {
         topics = new ArrayList<DiscussionItem>();
         // The adapter shares the topics list, so any change to it needs only
         // notifyDataSetChanged().
-        adapter = new DiscussionAdapter(c(), topics, listView.getRightViewWidth());
+        adapter = new DiscussionAdapter(getActivity(), topics, listView.getRightViewWidth());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
         listView.setOnRefreshListener(refreshListener);

@@ -19,7 +19,7 @@ class MyCommendItemClickListener implements AdapterView.OnItemClickListener {
         // The row id is checked against the list size first, so an id outside the list is ignored.
         if ((int) id < fragment.topics.size()) {
             DiscussionItem item = fragment.topics.get((int) id);
-            ActivityNavigator.openDiscussionContent(fragment.c(), item, item.getGroupId());
+            ActivityNavigator.openDiscussionContent(fragment.getActivity(), item, item.getGroupId());
             // The new flag is cleared locally after opening, so the row redraws as read.
             if (item.isNew()) {
                 item.setNew(false);

@@ -30,8 +30,8 @@ public class MyDiscussionActivity extends FragmentActivity{
 	final  void switchFragment(String tag){
 		currentTag = tag;
 		if(fragmentManager==null)
-			fragmentManager = f();
-		transaction  = fragmentManager.a();
+			fragmentManager = getSupportFragmentManager();
+		transaction  = fragmentManager.beginTransaction();
 		//查找该tag对应的Fragment是否已存在
 		Fragment fragment = fragmentManager.findFragmentByTag(tag);
 		if(fragment==null){
@@ -42,13 +42,13 @@ public class MyDiscussionActivity extends FragmentActivity{
 			}else if(tag.equals("tag_mycollect")){
 				fragment = new MyTopicFragment();
 			}
-			transaction.a(R.id.container_discussion, fragment, tag);
+			transaction.add(R.id.container_discussion, fragment, tag);
 		}
 		if(currentFragment!=null){
-			transaction.a(currentFragment);
+			transaction.hide(currentFragment);
 		}
-		transaction.b(fragment);
-		transaction.b();
+		transaction.show(fragment);
+		transaction.commitAllowingStateLoss();
 		currentFragment = fragment;
 		updateTabColors(currentTag);
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.model.UserInfo;
@@ -50,8 +50,8 @@ public class MyFundActivity  extends BaseActivity{
 	}
 	
 	private void requestFund(){
-		u params = new u();
-		params.a("uid", userInfo.getUid());
+		RequestParams params = new RequestParams();
+		params.put("uid", userInfo.getUid());
 		String url = ApiClient.getUrl("getFund");  
 		ApiClient.request(url, 74 , params , dataListener);
 	}

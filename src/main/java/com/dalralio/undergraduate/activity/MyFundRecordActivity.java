@@ -69,10 +69,10 @@ public class MyFundRecordActivity extends BaseActivity {
      * Requests one page at the current start and limit. The reply goes to responseListener.
      */
     final void loadRecords() {
-        com.a.a.a.u params = new com.a.a.a.u();
-        params.a("uid", MyApplication.getInstance().getLocationInfo().getUid());
-        params.a("start", start);
-        params.a("limit", limit);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+        params.put("start", start);
+        params.put("limit", limit);
         ApiClient.request(ApiClient.getUrl("fundRecordList"),
                 73, params, responseListener);
     }

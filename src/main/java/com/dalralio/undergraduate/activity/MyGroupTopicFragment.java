@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dalralio.undergraduate.MyApplication;
@@ -54,9 +54,9 @@ public class MyGroupTopicFragment extends Fragment {
      * Request 24 carries only topicid and the delete flag, and it shows no loading dialog.
      */
     void deleteTopic(DiscussionItem item) {
-        u params = new u();
-        params.a("topicid", item.getTopicId());
-        params.a("is_delete", 1);
+        RequestParams params = new RequestParams();
+        params.put("topicid", item.getTopicId());
+        params.put("is_delete", 1);
         ApiClient.request(ApiClient.getUrl("mygrouptopic_getList_todel"), 24, params, dataCallback);
     }
 
@@ -71,18 +71,18 @@ public class MyGroupTopicFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
      * Request code 3. With offset 0 and pageSize 20, the server is asked for the first 20 items.
      */
     final void loadData() {
-        u params = new u();
-        params.a("uid", MyApplication.getInstance().getLocationInfo().getUid());
-        params.a("start", offset);
-        params.a("limit", pageSize);
+        RequestParams params = new RequestParams();
+        params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+        params.put("start", offset);
+        params.put("limit", pageSize);
         ApiClient.request(ApiClient.getUrl("mygrouptopic_getList"), 3, params, dataCallback);
     }
 
@@ -91,7 +91,7 @@ public class MyGroupTopicFragment extends Fragment {
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         topics = new ArrayList<DiscussionItem>();
         // The adapter shares the topics list, and its swipe actions go to deleteCallback.
-        adapter = new DiscussionAdapter(c(), topics, listView.getRightViewWidth());
+        adapter = new DiscussionAdapter(getActivity(), topics, listView.getRightViewWidth());
         adapter.setItemClickListener(deleteCallback);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);

@@ -111,8 +111,8 @@ public class MyResumeActivity extends BaseActivity implements TabChangeListener 
     }
 
     private void loadResume() {
-        com.a.a.a.u params = new com.a.a.a.u();
-        params.a("uid", user.getUid());
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("uid", user.getUid());
         // Uses the same callback as the send and delete requests. Only the number passed differs:
         // 62 here, 72 and 63 there.
         ApiClient.request(ApiClient.getUrl("getResume"), 62, params, responseListener);
@@ -120,11 +120,11 @@ public class MyResumeActivity extends BaseActivity implements TabChangeListener 
 
     final void sendResume() {
         LoadingDialog.showLoading(this, getResources().getString(R.string.wait));
-        com.a.a.a.u params = new com.a.a.a.u();
-        params.a("uid", user.getUid());
-        params.a("jobsid", jobId);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("uid", user.getUid());
+        params.put("jobsid", jobId);
         // Sends the resume at the remembered position, not one chosen at send time.
-        params.a("resumeid", resumes.get(position).getId());
+        params.put("resumeid", resumes.get(position).getId());
         ApiClient.request(ApiClient.getUrl("sendResume"), 72, params, responseListener);
     }
 
@@ -168,12 +168,12 @@ public class MyResumeActivity extends BaseActivity implements TabChangeListener 
     @Override
     public void onTabReselected(int position) {
         this.position = position;
-        com.a.a.a.u params = new com.a.a.a.u();
-        params.a("uid", user.getUid());
-        params.a("resumeid", resumes.get(position).getId());
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("uid", user.getUid());
+        params.put("resumeid", resumes.get(position).getId());
         // With is_delete set to "1" the updateResume call deletes the row. No confirmation is
         // asked.
-        params.a("is_delete", "1");
+        params.put("is_delete", "1");
         ApiClient.request(ApiClient.getUrl("updateResume"), 63, params, responseListener);
 
     }

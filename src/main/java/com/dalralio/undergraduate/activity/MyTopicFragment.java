@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dalralio.undergraduate.MyApplication;
@@ -56,11 +56,11 @@ public class MyTopicFragment extends Fragment {
      * confirms.
      */
     void deleteTopic(Topic topic) {
-        u params = new u();
-        params.a("uid", MyApplication.getInstance().getLocationInfo().getUid());
-        params.a("topicid", topic.getTopicId());
-        params.a("is_delete", 1);
-        ApiClient.requestWithDialog(ApiClient.getUrl("mytopic_del"), 22, params, dataCallback, c());
+        RequestParams params = new RequestParams();
+        params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+        params.put("topicid", topic.getTopicId());
+        params.put("is_delete", 1);
+        ApiClient.requestWithDialog(ApiClient.getUrl("mytopic_del"), 22, params, dataCallback, getActivity());
     }
 
     @Override
@@ -74,18 +74,18 @@ public class MyTopicFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
      * Request code 21. With offset 40 and pageSize 20, the server is asked for items 40 to 59.
      */
     final void loadData() {
-        u params = new u();
-        params.a("uid", MyApplication.getInstance().getLocationInfo().getUid());
-        params.a("start", offset);
-        params.a("limit", pageSize);
+        RequestParams params = new RequestParams();
+        params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+        params.put("start", offset);
+        params.put("limit", pageSize);
         ApiClient.request(ApiClient.getUrl("mytopic"), 21, params, dataCallback);
     }
 
@@ -96,7 +96,7 @@ public class MyTopicFragment extends Fragment {
         topics = new ArrayList<Topic>();
         // The adapter shares the topics list instance, so a change to topics needs only
         // notifyDataSetChanged().
-        adapter = new DiscussionAdapter2(c(), topics, listView.getRightViewWidth());
+        adapter = new DiscussionAdapter2(getActivity(), topics, listView.getRightViewWidth());
         adapter.setItemClickListener(deleteCallback);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);

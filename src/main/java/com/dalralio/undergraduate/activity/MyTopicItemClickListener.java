@@ -35,7 +35,7 @@ class MyTopicItemClickListener implements AdapterView.OnItemClickListener {
             item.setCreateTime(topic.getCreateTime());
             item.setNew(topic.isNew());
             // The group id goes both inside the item and as a separate argument.
-            ActivityNavigator.openDiscussionContent(fragment.c(), item, topic.getGroupId());
+            ActivityNavigator.openDiscussionContent(fragment.getActivity(), item, topic.getGroupId());
         }
     }
 

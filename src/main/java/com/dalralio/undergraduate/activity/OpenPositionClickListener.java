@@ -20,9 +20,9 @@ class OpenPositionClickListener implements AdapterView.OnItemClickListener {
 	 */
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		ExpectedPositionFragment f2 = ExpectedPositionFragment.newInstance(i);
-		FragmentTransaction ft = fragment.e().a();
-		ft.a(R.id.container, f2);
+		FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
+		ft.add(R.id.container, f2);
 		ft.addToBackStack(null);
-		ft.a();
+		ft.commit();
 	}
 }

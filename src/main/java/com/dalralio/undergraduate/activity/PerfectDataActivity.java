@@ -82,11 +82,11 @@ public class PerfectDataActivity extends Activity {
             ToastUtil.showToast(this, "请选择工作年限");
         } else {
             LoadingDialog.showLoading(this, getResources().getString(R.string.wait));
-            com.a.a.a.u params = new com.a.a.a.u();
-            params.a("uid", MyApplication.getInstance().getLocationInfo().getUid());
-            params.a("nickname", nickname);
-            params.a("exp_edu", education);
-            params.a("exp_work", workExp);
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+            params.put("nickname", nickname);
+            params.put("exp_edu", education);
+            params.put("exp_work", workExp);
             // The reply goes to responseListener, with 16 passed alongside.
             ApiClient.request(ApiClient.getUrl("updateinfo"),
                     16, params, responseListener);

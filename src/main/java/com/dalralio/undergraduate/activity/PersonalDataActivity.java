@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.city.LoadingDialog;
@@ -250,19 +250,19 @@ public class PersonalDataActivity extends BaseActivity  {
 			return;
 		}
 		LoadingDialog.show(PersonalDataActivity.this, getResources().getString(R.string.wait));
-		u params = new u();
+		RequestParams params = new RequestParams();
 		// The uid comes from the application's current user info at submit time, not from any
 		// field on this screen.
-		params.a("uid", MyApplication.getInstance().getLocationInfo().getUid());
-		params.a("realname", realName);
-		params.a("nickname", nickname);
-		params.a("sex", sex);
-		params.a("phone", phone);
-		params.a("email", email);
-		params.a("location", location);
-		params.a("im_account", imAccount);
-		params.a("exp_edu", education);
-		params.a("exp_work", workExp);
+		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		params.put("realname", realName);
+		params.put("nickname", nickname);
+		params.put("sex", sex);
+		params.put("phone", phone);
+		params.put("email", email);
+		params.put("location", location);
+		params.put("im_account", imAccount);
+		params.put("exp_edu", education);
+		params.put("exp_work", workExp);
 		// Sent to the updateinfo endpoint; the result is delivered to updateCallback.
 		ApiClient.request(ApiClient.getUrl("updateinfo"), 16, params, updateCallback);
 	}

@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.city.ToastUtil;
@@ -174,10 +174,10 @@ public class PlayVideoActivity extends FragmentActivity {
 		}
 
 		if (currentFragment != null) {
-			fragmentTransaction.a(currentFragment);
+			fragmentTransaction.hide(currentFragment);
 		}
-		fragmentTransaction.b(fragment);
-		fragmentTransaction.b();
+		fragmentTransaction.show(fragment);
+		fragmentTransaction.commitAllowingStateLoss();
 		currentFragment = fragment;
 		// The selected tab's underline gets the main colour and the other two turn grey. An
 		// unknown tag leaves all three unchanged.
@@ -314,9 +314,9 @@ public class PlayVideoActivity extends FragmentActivity {
 	 * 加载课程信息
 	 */
 	private void loadCourseInfo() {
-		u params = new u();
-		params.a("id", courseInfo.getId());
-		params.a("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		RequestParams params = new RequestParams();
+		params.put("id", courseInfo.getId());
+		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
 		// courseCallback handles this request and both favourite requests, each sent with its own
 		// integer code.
 		ApiClient.request(ApiClient.getUrl("getCourseInfo"), 76, params, courseCallback);
@@ -327,9 +327,9 @@ public class PlayVideoActivity extends FragmentActivity {
 	 */
 	final void addFavourite() {
 		LoadingDialog.show(this, "请稍后");
-		u params = new u();
-		params.a("courseid", courseInfo.getId());
-		params.a("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		RequestParams params = new RequestParams();
+		params.put("courseid", courseInfo.getId());
+		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
 		ApiClient.request(ApiClient.getUrl("addFavouriteCourse"), 51, params, courseCallback);
 	}
 
@@ -338,10 +338,10 @@ public class PlayVideoActivity extends FragmentActivity {
 	 */
 	final void deleteFavourite() {
 		LoadingDialog.show(this, "请稍后");
-		u params = new u();
-		params.a("uid", MyApplication.getInstance().getLocationInfo().getUid());
-		params.a("courseid", courseInfo.getId());
-		params.a("is_delete", 1);
+		RequestParams params = new RequestParams();
+		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		params.put("courseid", courseInfo.getId());
+		params.put("is_delete", 1);
 		ApiClient.request(ApiClient.getUrl("deleteFavouriteCourse"), 50, params, courseCallback);
 	}
 
@@ -471,6 +471,13 @@ public class PlayVideoActivity extends FragmentActivity {
 	}
 
 	/**
+	 * 答疑列表条目点击：打开该条目的测试
+	 */
+	public void seekToAnswerPosition(int position) {
+		answerFragment.openQuiz(position);
+	}
+
+	/**
 	 * 获取课程信息
 	 */
 	public CourseInfo getCourseInfo() {
@@ -487,7 +494,7 @@ public class PlayVideoActivity extends FragmentActivity {
 				if (!StringUtil.isEmpty(chapterId)) {
 
 					if (answerFragment != null) {
-						answerFragment.onChapterAnswered(chapterId);
+						answerFragment.markAnswered(chapterId);
 					}
 					if (chapterFragment != null) {
 						chapterFragment.onChapterAnswered(chapterId);
@@ -601,7 +608,7 @@ public class PlayVideoActivity extends FragmentActivity {
 				// The position is saved before super.onPause, and only when the chapter fragment
 				// exists.
 				long position = videoView.getCurrentPosition();
-				chapterFragment.savePlayPosition(position);
+				chapterFragment.saveCurrentSeek(position);
 			}
 		}
 		super.onPause();

@@ -36,7 +36,7 @@ class PlayVideoClickListener implements View.OnClickListener {
             // Does nothing until the chapter fragment exists.
             case R.id.iv_play:
                 if (this.activity.chapterFragment != null) {
-                    this.activity.chapterFragment.togglePlay();
+                    this.activity.chapterFragment.playCurrentChapter();
                     return;
                 }
                 return;

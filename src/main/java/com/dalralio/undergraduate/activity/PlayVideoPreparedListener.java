@@ -17,7 +17,7 @@ class PlayVideoPreparedListener implements MediaPlayer.OnPreparedListener {
         // A position of 0 means play from the start, so no seek is made.
         long seekTo = 0;
         if (this.activity.chapterFragment != null) {
-            seekTo = this.activity.chapterFragment.getSeekPosition();
+            seekTo = this.activity.chapterFragment.getCurrentSeek();
         }
         if (seekTo != 0) {
             ToastUtil.log("mVideoView", "onPreparedListener  seekTo:" + seekTo);

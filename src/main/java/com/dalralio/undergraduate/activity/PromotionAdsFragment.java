@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dalralio.undergraduate.R;
@@ -55,7 +55,7 @@ public class PromotionAdsFragment extends Fragment
     }
 
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         // Inflated without a parent view.
         View view = layoutinflater.inflate(R.layout.discusion_activity_fragment, null);
@@ -66,18 +66,18 @@ public class PromotionAdsFragment extends Fragment
     }
 
     @Override
-    public void d(Bundle bundle)
+    public void onActivityCreated(Bundle bundle)
     {
-        super.d(bundle);
+        super.onActivityCreated(bundle);
     }
 
     final void loadData()
     {
-        u requestparams = new u();
+        RequestParams requestparams = new RequestParams();
         // Tag 1 matches the branch that PromotionRequestCallback handles.
-        requestparams.a("type", "3");
-        requestparams.a("start", offset);
-        requestparams.a("limit", pageSize);
+        requestparams.put("type", "3");
+        requestparams.put("start", offset);
+        requestparams.put("limit", pageSize);
         ApiClient.request(ApiClient.getUrl("promotion_ads_getlist"), 1, requestparams, loadCallback);
     }
 
@@ -89,7 +89,7 @@ public class PromotionAdsFragment extends Fragment
         listView.setOnRefreshListener(refreshListener);
         // The adapter shares the items list, so the callbacks change items and then notify the
         // adapter.
-        adapter = new GroupBuyingAdapter(c(), items);
+        adapter = new GroupBuyingAdapter(getActivity(), items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
         loadView = (LoadTipView)view.findViewById(R.id.loadView);

@@ -21,7 +21,7 @@ class PromotionItemClickListener implements AdapterView.OnItemClickListener {
         // Indexes by row id, not position i, and skips a null entry.
         Advertisement advertisement = (Advertisement)fragment.items.get((int)id);
         if (advertisement != null) {
-            ActivityNavigator.openWeb(fragment.c(), advertisement.getUrl(), "\u6D3B\u52A8");
+            ActivityNavigator.openWeb(fragment.getActivity(), advertisement.getUrl(), "\u6D3B\u52A8");
         }
     }
 }

@@ -45,7 +45,7 @@ public class RechargeActivity extends BaseActivity {
 	 * @param ucoin
 	 *          对应的积分
 	 */
-	private void submitRecharge(double rmb, int ucoin) {
+	void submitRecharge(double rmb, int ucoin) {
 		LoadingDialog.show(this, getString(R.string.wait));
 		RequestParams params = new RequestParams();
 		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
@@ -58,7 +58,7 @@ public class RechargeActivity extends BaseActivity {
 
 	PayHelper payHelper;
 
-	private void launchPayment(String channel, JSONObject payInfo) {
+	void launchPayment(String channel, JSONObject payInfo) {
 		if (payInfo != null) {
 			Iterator it = payInfo.keys();
 			List<String> list = new ArrayList<String>();
@@ -78,7 +78,7 @@ public class RechargeActivity extends BaseActivity {
 			} else {
 				ToastUtil.logDebug("rechargePay", "payInFo = " + pString);
 				ActivityNavigator.openPay(this, channel, pString);
-				hideSoftInput();
+				ToastUtil.hideSoftInput(this, amountInput);
 			}
 		} else
 			ToastUtil.showToast(this, "支付信息错误");

@@ -31,7 +31,7 @@ class ResumeClickListener implements View.OnClickListener{
 				// An incomplete profile is sent to be filled in first; otherwise the editor opens
 				// with 27 and no resume.
 				if(activity.isResumeComplete()){
-					ActivityNavigator.toEditResume(activity, 27, (Resume) null);
+					ActivityNavigator.openCreateResume(activity, 27, (Resume) null);
 				}else{
 					activity.gotoPerfectData();
 				}

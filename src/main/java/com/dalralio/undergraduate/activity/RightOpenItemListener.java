@@ -24,7 +24,7 @@ class RightOpenItemListener implements ItemClickCallback {
 		// Stored so the delete response (id 24) removes this same row.
 		fragment.selectedPosition = index;
 		DiscussionItem item = fragment.topics.get(index);
-		fragment.deletePost(item);
+		fragment.deleteTopic(item);
 	}
 
 }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -43,7 +43,7 @@ public class SearchActivity extends Activity {
 	
 	ListView historyListView;
 	private TextView clearHistoryView;
-	List historyList = new ArrayList();
+	List<Map<String, String>> historyList = new ArrayList();
 	
 	boolean hasMore = true;
 	int offset = 0;
@@ -86,7 +86,7 @@ public class SearchActivity extends Activity {
 	 * A new keyword goes to the front of the history, e.g. [a, b] plus c gives [c, a, b]. A
 	 * keyword already present keeps its place, so [a, b] plus b stays [a, b].
 	 */
-	private void search(String keyword) {
+	void search(String keyword) {
 		boolean has = false;
 		for(int i=0;i<historyList.size();i++) {
 			Map map = (Map)historyList.get(i);
@@ -107,12 +107,12 @@ public class SearchActivity extends Activity {
 			historyList.add(map);
 			historyList.addAll(list);
 		}
-		u params = new u();
-		params.a("keyword", keyword);
+		RequestParams params = new RequestParams();
+		params.put("keyword", keyword);
 		// offset is sent as it stands; this method never resets it, so callers set it for the page
 		// they want.
-		params.a("start", offset);
-		params.a("limit", pageSize);
+		params.put("start", offset);
+		params.put("limit", pageSize);
 		// 59 is the request code that goes to searchCallback with the response.
 		ApiClient.request(ApiClient.getUrl("searchCourse"), 59, params, searchCallback);
 	}

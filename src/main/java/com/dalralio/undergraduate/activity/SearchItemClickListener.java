@@ -25,7 +25,7 @@ class SearchItemClickListener implements
 
 		// Indexes by itemId, not idx. This relies on the adapter returning the list position as
 		// the item id.
-		CourseInfo courseInfo = activity.resultList.get((int) itemId);
+		CourseInfo courseInfo = (CourseInfo) activity.resultList.get((int) itemId);
 		ActivityNavigator.openPlayVideo(activity, courseInfo);
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -111,35 +111,35 @@ public class SearchResultsActivity extends BaseActivity {
 	 * and limit are always sent.
 	 */
 	final void searchJobs() {
-		u params = new u();
+		RequestParams params = new RequestParams();
 		if(!StringUtil.isEmpty(keyword)) {
-			params.a("keyword", keyword);
+			params.put("keyword", keyword);
 		}
 		if(!StringUtil.isEmpty(city)) {
-			params.a("region", city);
+			params.put("region", city);
 		}
 		if(!StringUtil.isEmpty(occupation)) {
-			params.a("category_occupation", occupation);
+			params.put("category_occupation", occupation);
 		}
 		if(!StringUtil.isEmpty(industry)) {
-			params.a("category_job", industry);
+			params.put("category_job", industry);
 		}
 		if(!StringUtil.isEmpty(nature)) {
-			params.a("categories", nature);
+			params.put("categories", nature);
 		}
 		if(!StringUtil.isEmpty(price)) {
-			params.a("price", price);
+			params.put("price", price);
 		}
 		if(sortIndex!=0) {
-			params.a("ordertype", sortIndex);
+			params.put("ordertype", sortIndex);
 		}
 		// getLocationInfo() must not return null, because it is dereferenced here. The coordinates
 		// are only logged, not sent.
 		UserInfo userInfo = MyApplication.getInstance().getLocationInfo();
 		ToastUtil.logMessage("baidu:坐标", "纬lat:"+userInfo.getLatitude()+" lon："+userInfo.getLongitude());				
-		params.a("uid", userInfo.getUid());	
-		params.a("start", offset);
-		params.a("limit", pageSize);
+		params.put("uid", userInfo.getUid());	
+		params.put("start", offset);
+		params.put("limit", pageSize);
 		// 57 is the request code handed to searchCallback.
 		ApiClient.request(ApiClient.getUrl("searchJobs"), 57, params, searchCallback);
 	}

@@ -6,6 +6,7 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.ActivityNavigator;
+import com.dalralio.undergraduate.model.JobInfo;
 
 /**
  * Job details are only opened for a logged-in user.
@@ -23,7 +24,7 @@ class SearchResultsItemClickListener implements OnItemClickListener {
 			long itemId) {
 		if(MyApplication.getInstance().isLoggedIn()){
 			// Indexes by itemId, which assumes the adapter uses list positions as item ids.
-			ActivityNavigator.openJobDetail(activity, activity.resultList.get((int) itemId));
+			ActivityNavigator.openJobDetail(activity, (JobInfo) activity.resultList.get((int) itemId));
 		}else{
 			// Otherwise the login screen is started, passing -1.
 			ActivityNavigator.startLoginForResult(activity, -1);

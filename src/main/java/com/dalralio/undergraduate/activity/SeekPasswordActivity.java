@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.dalralio.undergraduate.ActivityNavigator;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.city.ApiResponseParser;
@@ -63,9 +63,9 @@ public class SeekPasswordActivity extends Activity implements ResponseCallback {
 			ToastUtil.showToast(this, getString(R.string.empty_phone));
 		} else {
 			LoadingDialog.show(this, getResources().getString(R.string.wait));
-			u params = new u();
-			params.a("contact", phone);
-			params.a("type", 0);
+			RequestParams params = new RequestParams();
+			params.put("contact", phone);
+			params.put("type", 0);
 			// Request code 12 must match the cases in onError and onSuccess. Responses under any
 			// other code are ignored.
 			ApiClient.request(ApiClient.getUrl("sendcode"), 12, params, this);

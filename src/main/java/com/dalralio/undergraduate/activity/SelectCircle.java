@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -66,11 +66,11 @@ public class SelectCircle extends BaseActivity {
 	 * passed to searchCallback.
 	 */
 	final void loadCircles() {
-		u p = new u();
-		p.a("searchby", "categories");
-		p.a("keyword", "1");
-		p.a("limit", pageSize);
-		p.a("start", offset);
+		RequestParams p = new RequestParams();
+		p.put("searchby", "categories");
+		p.put("keyword", "1");
+		p.put("limit", pageSize);
+		p.put("start", offset);
 		ApiClient.request(ApiClient.getUrl("groupsearch"), 2, p, searchCallback);
 	}
 	

@@ -22,7 +22,7 @@ class SelectCircleItemClickListener implements OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int idx,
 			long itemId) {
 		// Indexes by itemId, which assumes the adapter uses list positions as item ids.
-		GroupInfo group = activity.circleList.get((int)itemId);
+		GroupInfo group = (GroupInfo) activity.circleList.get((int)itemId);
 		Intent intent = new Intent();
 		intent.putExtra("groupid", group.getId());
 		intent.putExtra("groupname", group.getName());

@@ -33,13 +33,13 @@ public class SelectCityActivity2 extends BaseActivity {
 	TopBarView topBar;
 	ListView listView;	
 	TextView overlayView;
-	HashMap cityMap;
+	HashMap<String, Integer> cityMap;
 	String[] cityNames;
 	Handler handler;
 	HideOverlayTask dismissTask;
 	
 	private Context context;
-	ArrayList cityList;
+	ArrayList<City> cityList;
 	private ArrayList cities;
 	
 	/**

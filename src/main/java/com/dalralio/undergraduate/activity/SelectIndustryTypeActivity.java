@@ -23,7 +23,7 @@ public class SelectIndustryTypeActivity extends BaseActivity {
 	private PullToRefreshListView pullListView;	
 	private LoadTipView loadTipView;
 	private SelectCityAdapter adapter;
-	List industryList = new ArrayList();
+	List<Category> industryList = new ArrayList();
 	
 	private View.OnClickListener clickListener = new SelectIndustryClickListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new SelectIndustryItemClickListener(this);

@@ -20,7 +20,7 @@ import com.dalralio.undergraduate.network.ResponseCallback;
 import com.dalralio.undergraduate.city.LoadingDialog;
 import com.dalralio.undergraduate.widget.LoadTipView;
 import com.dalralio.undergraduate.widget.TopBarView;
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,10 +104,10 @@ public class SelectProfessionType extends BaseActivity {
      * 获取职业类别列表
      */
     final void loadProfessions() {
-        u httpParams = new u();
-        httpParams.a("type", "profession");
-        httpParams.a("start", offset);
-        httpParams.a("limit", pageSize);
+        RequestParams httpParams = new RequestParams();
+        httpParams.put("type", "profession");
+        httpParams.put("start", offset);
+        httpParams.put("limit", pageSize);
         // 30 is the request code that comes back to responseCallback with the reply.
         ApiClient.request(ApiClient.getUrl("getSelectList"), 30, httpParams, responseCallback);
     }

@@ -16,7 +16,7 @@ import com.dalralio.undergraduate.city.LoadingDialog;
 import com.dalralio.undergraduate.city.StringUtil;
 import com.dalralio.undergraduate.city.ToastUtil;
 import com.dalralio.undergraduate.widget.TopBarView;
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 发送验证码
@@ -74,9 +74,9 @@ public class VerificationActivity extends KeyboardHidingActivity implements Resp
             ToastUtil.showToast(this, getString(R.string.input_verification_code));
         } else {
             LoadingDialog.showLoading(this, getResources().getString(R.string.wait));
-            u params = new u();
-            params.a("contact", contact);
-            params.a("code", code);
+            RequestParams params = new RequestParams();
+            params.put("contact", contact);
+            params.put("code", code);
             // 13 is the verify request code, handled in onSuccess and onError.
             ApiClient.request(ApiClient.getUrl("codeverify"), 13, params, this);
         }
@@ -122,9 +122,9 @@ public class VerificationActivity extends KeyboardHidingActivity implements Resp
 
             // 发送验证码
             LoadingDialog.showLoading(this, getResources().getString(R.string.wait));
-            u params = new u();
-            params.a("contact", contact);
-            params.a("type", 0);
+            RequestParams params = new RequestParams();
+            params.put("contact", contact);
+            params.put("type", 0);
             // Request code 12 sends the reply to handleSendCodeResult, or to the code-12 branch of
             // onError.
             ApiClient.request(ApiClient.getUrl("sendcode"), 12, params, this);

@@ -14,11 +14,11 @@ import com.dalralio.undergraduate.model.UserInfo;
 import com.dalralio.undergraduate.model.WorkExperience;
 import com.dalralio.undergraduate.network.ApiClient;
 import com.dalralio.undergraduate.network.ResponseCallback;
-import com.dalralio.undergraduate.util.DateWheelPicker;
+import com.dalralio.undergraduate.city.DateWheelPicker;
 import com.dalralio.undergraduate.city.StringUtil;
 import com.dalralio.undergraduate.city.ToastUtil;
 import com.dalralio.undergraduate.widget.TopBarView;
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 
 import java.util.Date;
 
@@ -215,17 +215,17 @@ public class WorkExperienceActivity extends BaseActivity {
     final void addWorkExperience() {
         // Sends the same fields as updateWorkExperience except workid. Request code 64 tells add
         // apart from update or delete (66) in requestCallback.
-        u httpParams = new u();
-        httpParams.a("uid", currentUser.b());
-        httpParams.a("resumeid", resumeId);
-        httpParams.a("position", positionCategoryView.getText().toString());
-        httpParams.a("company", companyName.getText().toString());
-        httpParams.a("department", department.getText().toString());
-        httpParams.a("supervisor", witnessName.getText().toString());
-        httpParams.a("sup_contact", witnessPhone.getText().toString());
-        httpParams.a("description", workDetail.getText().toString());
-        httpParams.a("starttime", starTimeView.getText().toString());
-        httpParams.a("endtime", endTimeView.getText().toString());
+        RequestParams httpParams = new RequestParams();
+        httpParams.put("uid", currentUser.getUid());
+        httpParams.put("resumeid", resumeId);
+        httpParams.put("position", positionCategoryView.getText().toString());
+        httpParams.put("company", companyName.getText().toString());
+        httpParams.put("department", department.getText().toString());
+        httpParams.put("supervisor", witnessName.getText().toString());
+        httpParams.put("sup_contact", witnessPhone.getText().toString());
+        httpParams.put("description", workDetail.getText().toString());
+        httpParams.put("starttime", starTimeView.getText().toString());
+        httpParams.put("endtime", endTimeView.getText().toString());
 
         ApiClient.request(ApiClient.getUrl("addWorkExperience"), 64, httpParams,
                 requestCallback);
@@ -235,19 +235,19 @@ public class WorkExperienceActivity extends BaseActivity {
      * 修改工作经历
      */
     final void updateWorkExperience() {
-        u httpParams = new u();
-        httpParams.a("uid", currentUser.b());
-        httpParams.a("resumeid", resumeId);
+        RequestParams httpParams = new RequestParams();
+        httpParams.put("uid", currentUser.getUid());
+        httpParams.put("resumeid", resumeId);
         // Needs a non-null workModel, which exists only in edit mode.
-        httpParams.a("workid", workModel.getId());
-        httpParams.a("position", positionCategoryView.getText().toString());
-        httpParams.a("company", companyName.getText().toString());
-        httpParams.a("department", department.getText().toString());
-        httpParams.a("supervisor", witnessName.getText().toString());
-        httpParams.a("sup_contact", witnessPhone.getText().toString());
-        httpParams.a("description", workDetail.getText().toString());
-        httpParams.a("starttime", starTimeView.getText().toString());
-        httpParams.a("endtime", endTimeView.getText().toString());
+        httpParams.put("workid", workModel.getId());
+        httpParams.put("position", positionCategoryView.getText().toString());
+        httpParams.put("company", companyName.getText().toString());
+        httpParams.put("department", department.getText().toString());
+        httpParams.put("supervisor", witnessName.getText().toString());
+        httpParams.put("sup_contact", witnessPhone.getText().toString());
+        httpParams.put("description", workDetail.getText().toString());
+        httpParams.put("starttime", starTimeView.getText().toString());
+        httpParams.put("endtime", endTimeView.getText().toString());
 
         ApiClient.request(ApiClient.getUrl("updateWorkExperience"), 66,
                 httpParams, requestCallback);
@@ -257,12 +257,12 @@ public class WorkExperienceActivity extends BaseActivity {
      * 删除工作经历
      */
     final void deleteWorkExperience() {
-        u httpParams = new u();
-        httpParams.a("uid", currentUser.b());
-        httpParams.a("resumeid", resumeId);
-        httpParams.a("workid", workModel.getId());
+        RequestParams httpParams = new RequestParams();
+        httpParams.put("uid", currentUser.getUid());
+        httpParams.put("resumeid", resumeId);
+        httpParams.put("workid", workModel.getId());
         // Deleting reuses the update URL and code 66, with is_delete "1" and no form fields.
-        httpParams.a("is_delete", "1");
+        httpParams.put("is_delete", "1");
 
         ApiClient.request(ApiClient.getUrl("updateWorkExperience"), 66,
                 httpParams, requestCallback);

@@ -4,15 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bc;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalralio.undergraduate.DisplayHelper;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.city.ImageUtil;
@@ -23,11 +22,11 @@ import java.util.List;
 /**
  * Pages of advertisement images. Tapping a page opens its URL under its title.
  */
-public class BannerAdapter extends bc {
+public class BannerAdapter extends PagerAdapter {
 	private Context context;
 	private List items;
 	private int imageHeight = 0;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	@SuppressWarnings("unchecked")
 	public BannerAdapter(Context context, List items, int height) {
@@ -36,19 +35,19 @@ public class BannerAdapter extends bc {
 		// height is the requested image height. The width is the screen width, read when each page
 		// is built.
 		imageHeight = height;
-		imageOptions = new f_2().a(R.drawable.content_bg)
-				.b(R.drawable.content_bg).a(true).b(true).a();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.content_bg)
+				.showImageForEmptyUri(R.drawable.content_bg).cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	// number of pages
 	@Override
-	public int a() {
+	public int getCount() {
 		return items.size();
 	}
 
 	// builds the page view for the given position
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// A fresh view is inflated for every page, and none is reused.
 		View view = LayoutInflater.from(context).inflate(R.layout.ad_item, null);
 		
@@ -58,7 +57,7 @@ public class BannerAdapter extends bc {
 		// context is cast to Activity, so this adapter must be built with an Activity.
 		int screenWidth = DisplayHelper.getScreenWidth((Activity)context);
 		String imgUrl = ImageUtil.buildImageUrl(news.getImageUrl(), screenWidth, imageHeight, 0);
-		g_2.a().a(imgUrl, imageItem, imageOptions);
+		ImageLoader.getInstance().displayImage(imgUrl, imageItem, imageOptions);
 
 		// Each page gets its own listener holding that advertisement's title and URL.
 		view.setOnClickListener(new BannerClickListener(this, context, news.getTitle(), news.getUrl()));
@@ -68,7 +67,7 @@ public class BannerAdapter extends bc {
 
 	// removes the page view for the given position
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
 	}
 
@@ -76,24 +75,28 @@ public class BannerAdapter extends bc {
 	 * A page matches only its own view, because the view itself is returned as the page key.
 	 */
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0.equals(arg1);
 	}
 
 	@Override
-	public void a(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable arg0, ClassLoader arg1) {
 	}
 
 	/**
-	 * No state is saved, so there is nothing to restore in a(Parcelable, ClassLoader).
+	 * No state is saved, so there is nothing to restore in restoreState.
 	 */
 	@Override
-	public Parcelable b() {
+	public Parcelable saveState() {
 		return null;
 	}
 
 	@Override
-	public void a(View arg0) {
+	public void finishUpdate(View arg0) {
+	}
+
+	public void refresh() {
+		notifyDataSetChanged();
 	}
 
 }

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.city.ImageUtil;
 import com.dalralio.undergraduate.city.ToastUtil;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class ClassifyAdapter extends BaseAdapter{
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	private Context		context;
 
@@ -79,7 +79,7 @@ public class ClassifyAdapter extends BaseAdapter{
 			viewHolder.nameText.setText(channel.getName());
 			// The image URL is requested at the on-screen size, square.
 			String imageUrl = ImageUtil.resizeUrl(channel.getImageUrl(),imageSize,imageSize, 2);
-		    g_2.a().a(imageUrl, viewHolder.imageView,displayOptions);
+		    ImageLoader.getInstance().displayImage(imageUrl, viewHolder.imageView,displayOptions);
 			
 		}else {
 			viewHolder.imageView.setVisibility(View.INVISIBLE);

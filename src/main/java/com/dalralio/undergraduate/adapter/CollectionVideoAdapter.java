@@ -11,9 +11,8 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.city.ImageUtil;
 import com.dalralio.undergraduate.city.ToastUtil;
@@ -37,7 +36,7 @@ public class CollectionVideoAdapter extends BaseAdapter {
 	private int imageWidth = 0;
 	private int imageHeight = 0;
 
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	private Context context;
 
@@ -49,8 +48,8 @@ public class CollectionVideoAdapter extends BaseAdapter {
 		this.context = context;
 		this.items = items;
 		// Built once and shared by every row's image request.
-		imageOptions = new f_2().a(R.drawable.course_list_pic)
-				.b(R.drawable.course_list_pic).a(true).b(true).a();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.course_list_pic)
+				.showImageForEmptyUri(R.drawable.course_list_pic).cacheInMemory(true).cacheOnDisk(true).build();
 		imageWidth = context.getResources().getDimensionPixelOffset(
 				R.dimen.course_item_img_h);
 		imageHeight = context.getResources().getDimensionPixelOffset(
@@ -130,7 +129,7 @@ public class CollectionVideoAdapter extends BaseAdapter {
 		// The URL is built from the item's image URL and the sizes read in the constructor.
 		String imageUrl = ImageUtil.buildImageUrl(item.getImageUrl(),
 				imageWidth, imageHeight, 2);
-		g_2.a().a(imageUrl, viewHolder.image,
+		ImageLoader.getInstance().displayImage(imageUrl, viewHolder.image,
 				imageOptions);
 		
 		return convertView;

@@ -11,9 +11,8 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.city.ImageUtil;
 import com.dalralio.undergraduate.listener.ItemClickCallback;
@@ -35,7 +34,7 @@ public class CollectionWorkAdapter extends BaseAdapter {
 	private LayoutParams leftParams;
 	private LayoutParams rightParams;
 
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	private Context context;
 
@@ -46,8 +45,8 @@ public class CollectionWorkAdapter extends BaseAdapter {
 		this.context = context;
 		this.items = items;
 		// Built once here and shared by every row's image request.
-		imageOptions = new f_2().a(R.drawable.company)
-				.b(R.drawable.company).a(true).b(true).a();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.company)
+				.showImageForEmptyUri(R.drawable.company).cacheInMemory(true).cacheOnDisk(true).build();
 		// Width and height read the same dimension, so the requested image is square.
 		imageWidth = context.getResources().getDimensionPixelOffset(
 				R.dimen.work_item_img_wh);
@@ -126,7 +125,7 @@ public class CollectionWorkAdapter extends BaseAdapter {
 		// The URL is built from the item's image URL and the square size read in the constructor.
 		String imageUrl = ImageUtil.buildImageUrl(item.getImageUrl(),
 				imageWidth, imageHeight, 2);
-		g_2.a().a(imageUrl, viewHolder.image,
+		ImageLoader.getInstance().displayImage(imageUrl, viewHolder.image,
 				imageOptions);
 		return convertView;
 	}

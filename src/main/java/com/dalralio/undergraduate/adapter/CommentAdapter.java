@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.listener.ResultCallback;
 import com.dalralio.undergraduate.city.DateUtil;
@@ -30,7 +30,7 @@ public class CommentAdapter extends BaseAdapter{
 	 */
 	ArrayList comments;
 	
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	private int avatarSize = 0;
 	
@@ -81,7 +81,7 @@ public class CommentAdapter extends BaseAdapter{
 		}
 		Comment comment = (Comment) comments.get(position);
 		String imageUrl = ImageUtil.resizeUrl(comment.getAvatarUrl(), avatarSize, avatarSize, 2);
-	    g_2.a().a(imageUrl, viewHolder.avatar,displayOptions);
+	    ImageLoader.getInstance().displayImage(imageUrl, viewHolder.avatar,displayOptions);
 	    viewHolder.time.setText(DateUtil.formatDate(DateUtil.getDateFormat(), comment.getTime()));
 	    // Null name or content is shown as an empty string, so a recycled row never keeps the
 	    // previous comment's text.

@@ -8,9 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.city.ImageUtil;
 import com.dalralio.undergraduate.city.ToastUtil;
@@ -23,7 +22,7 @@ import java.util.List;
  */
 public class CourseListAdapter extends BaseAdapter{
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	
 	private Context context;
 
@@ -36,10 +35,10 @@ public class CourseListAdapter extends BaseAdapter{
 		this.context = context;
 		this.data = resultList;
 		
-		displayOptions = new f_2().a(R.drawable.course_list_pic).
-				b(R.drawable.course_list_pic).
-				a(true).
-				b(true).a(); 
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.course_list_pic).
+				showImageForEmptyUri(R.drawable.course_list_pic).
+				cacheInMemory(true).
+				cacheOnDisk(true).build(); 
 		
 		// Image dimensions in pixels come from dimension resources and are read once here.
 		imageHeight = (int) context.getResources().getDimensionPixelOffset(R.dimen.course_item_img_h);
@@ -90,7 +89,7 @@ public class CourseListAdapter extends BaseAdapter{
 		// Appending "" passes a String, so setText(int), which takes a resource id, is not called.
 		viewHolder.watchTimeText.setText(courseInfo.getWatchTime()+"");
 		String imageUrl = ImageUtil.resizeUrl(courseInfo.getImageUrl(), imageHeight, imageWidth, 2);
-		g_2.a().a(imageUrl,viewHolder.imageView,displayOptions);
+		ImageLoader.getInstance().displayImage(imageUrl,viewHolder.imageView,displayOptions);
 		
 		return convertView;
 	}

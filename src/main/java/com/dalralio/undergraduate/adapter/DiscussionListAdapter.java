@@ -11,9 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalralio.undergraduate.DisplayHelper;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.city.DateUtil;
@@ -144,11 +143,11 @@ public class DiscussionListAdapter extends BaseAdapter {
 		int imageHeight = (int) (screenImageWidth * 0.7);
 		int imageWidth = screenImageWidth / 3
 				- ToastUtil.dpToPx(context, 6);
-		DisplayImageOptions options = new f_2()
-				.a(R.drawable.mr_picture)
-				.b(R.drawable.mr_picture).a(true)
-				.b(true)
-				.a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.mr_picture)
+				.showImageForEmptyUri(R.drawable.mr_picture).cacheInMemory(true)
+				.cacheOnDisk(true)
+				.build();
 		if (images.size() == 1) {
 			ImageView image = new ImageView(context);
 

@@ -2,16 +2,15 @@ package com.dalralio.undergraduate.adapter;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bc;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalralio.undergraduate.DisplayHelper;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.activity.BigImgBrowse;
@@ -25,7 +24,7 @@ import java.util.Map;
  * Full-screen pages built from a list of image URLs. The activity must be a BigImgBrowse, because
  * of the casts when pages are built.
  */
-public class ImagePagerAdapter extends bc {
+public class ImagePagerAdapter extends PagerAdapter {
 
 	Activity activity;
 
@@ -37,30 +36,30 @@ public class ImagePagerAdapter extends bc {
 	 */
 	public Map views = null;
 
-	private d_2 options;
+	private DisplayImageOptions options;
 
 	public ImagePagerAdapter(Activity activity, ArrayList images, Map views) {
 		this.activity = activity;
 		this.imageUrls = images;
 		this.views = views;
-		options = new f_2().a(true)
-				.b(true).a();
+		options = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true).build();
 	}
 
 	// number of pages
 	@Override
-	public int a() {
+	public int getCount() {
 		return this.imageUrls.size();
 	}
 
 	@Override
-	public int a(Object object) {
-		return super.a(object);
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
 	}
 
 	// builds the page view for the given position
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		View view = LayoutInflater.from(activity).inflate(
 				R.layout.bigimgbrowse_item, null);
 
@@ -78,7 +77,7 @@ public class ImagePagerAdapter extends bc {
 				(String) this.imageUrls.get(position), screenWidth,
 				screenHeight, 0);
 
-		g_2.a().a(imgUrl, image, options,
+		ImageLoader.getInstance().displayImage(imgUrl, image, options,
 				new ZoomImageLoadListener(this, progressBar,
 						textView, image));
 
@@ -98,12 +97,12 @@ public class ImagePagerAdapter extends bc {
 
 	// removes the page view for the given position
 	@Override
-	public void a(View arg0, int arg1, Object arg2) {
+	public void destroyItem(View arg0, int arg1, Object arg2) {
 		((ViewPager) arg0).removeView((View) arg2);
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The page key is the view itself.
 		return view.equals(object);
 	}

@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.city.ImageUtil;
@@ -37,7 +36,7 @@ public class ResumeAdapter extends BaseAdapter {
 	private int mode = 1;
 	private int headImageSize = 0;
 	TabChangeListener actionListener;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	public ResumeAdapter(Context context, List items,
 			TabChangeListener listener,
@@ -48,11 +47,11 @@ public class ResumeAdapter extends BaseAdapter {
 		this.mode = mode;
 		headImageSize = context.getResources().getDimensionPixelOffset(
 				R.dimen.my_headimg_wh);
-		imageOptions = new f_2()
-				.a(R.drawable.resume_main_user_head)
-				.b(R.drawable.resume_main_user_head)
-				.a(true)
-				.b(true).a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.resume_main_user_head)
+				.showImageForEmptyUri(R.drawable.resume_main_user_head)
+				.cacheInMemory(true)
+				.cacheOnDisk(true).build();
 	}
 
 	@Override
@@ -172,11 +171,11 @@ public class ResumeAdapter extends BaseAdapter {
 		if (item.getImageUrls() != null && item.getImageUrls().size() > 0) {
 			String thumbStr = ImageUtil.thumbnailUrl((String) item.getImageUrls().get(0), headImageSize, headImageSize,
 					2);
-			g_2.a().a(thumbStr, holder.resumeImage, imageOptions);
+			ImageLoader.getInstance().displayImage(thumbStr, holder.resumeImage, imageOptions);
 		} else {
 			String thumbStr = ImageUtil.thumbnailUrl("" , headImageSize, headImageSize,
 					2);
-			g_2.a().a(thumbStr, holder.resumeImage, imageOptions);
+			ImageLoader.getInstance().displayImage(thumbStr, holder.resumeImage, imageOptions);
 		}
 
 		// Listeners are recreated on each bind so recycled rows report their current position.

@@ -8,9 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.city.ImageUtil;
 import com.dalralio.undergraduate.city.ToastUtil;
@@ -25,7 +24,7 @@ import java.util.List;
 public class WorkItemAdapter extends BaseAdapter {
 	private Context context;
 	private List items;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private int imageWidth = 0;
 	private int imageHeight = 0;
 
@@ -34,9 +33,9 @@ public class WorkItemAdapter extends BaseAdapter {
 		this.items = items;
 		// Image options are built once here and shared by every row. The company drawable is
 		// passed for two image states.
-		imageOptions = new f_2().a(R.drawable.company)
-				.b(R.drawable.company).a(true)
-				.b(true).a();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.company)
+				.showImageForEmptyUri(R.drawable.company).cacheInMemory(true)
+				.cacheOnDisk(true).build();
 		// Width and height read the same dimension, so the requested thumbnail is square.
 		imageWidth = context.getResources().getDimensionPixelOffset(
 				R.dimen.work_item_img_wh);
@@ -93,7 +92,7 @@ public class WorkItemAdapter extends BaseAdapter {
 		// The thumbnail URL is built from the item's image URL and the row image's pixel size.
 		String thumbStr = ImageUtil.thumbnailUrl(item.getImageUrl(), imageWidth,
 				imageHeight, 2);
-		g_2.a().a(thumbStr, holder.workImage, imageOptions);
+		ImageLoader.getInstance().displayImage(thumbStr, holder.workImage, imageOptions);
 
 		return convertView;
 	}

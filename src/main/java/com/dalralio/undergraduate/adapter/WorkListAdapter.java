@@ -8,9 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.city.ImageUtil;
 import com.dalralio.undergraduate.city.ToastUtil;
@@ -25,7 +24,7 @@ public class WorkListAdapter extends BaseAdapter {
 	private int imageWidth = 0;
 	private int imageHeight = 0;
 
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	private Context context;
 
@@ -36,8 +35,8 @@ public class WorkListAdapter extends BaseAdapter {
 		this.context = context;
 		this.items = items;
 		// Built once here and shared by every row's image request.
-		imageOptions = new f_2().a(R.drawable.company)
-				.b(R.drawable.company).a(true).b(true).a();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.company)
+				.showImageForEmptyUri(R.drawable.company).cacheInMemory(true).cacheOnDisk(true).build();
 		// Width and height read the same dimension, so the requested image is square.
 		imageWidth = context.getResources().getDimensionPixelOffset(
 				R.dimen.work_item_img_wh);
@@ -98,7 +97,7 @@ public class WorkListAdapter extends BaseAdapter {
 				imageWidth, imageHeight, 2);
 		// Runs on every bind, recycled rows included, so each row's image is requested for its
 		// current item.
-		g_2.a().a(imageUrl, viewHolder.image,
+		ImageLoader.getInstance().displayImage(imageUrl, viewHolder.image,
 				imageOptions);
 		return convertView;
 	}

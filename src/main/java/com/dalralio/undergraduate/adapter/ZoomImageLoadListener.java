@@ -12,7 +12,7 @@ import com.dalralio.undergraduate.widget.ZoomImageView;
  * Handles one page's load result. It always hides the progress bar, then shows the image or the
  * tip.
  */
-class ZoomImageLoadListener implements com.b.a.b.f.a {
+class ZoomImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	final ImagePagerAdapter adapter;
 	private final TextView tipView;
 	private final ProgressBar progressBar;
@@ -27,13 +27,13 @@ class ZoomImageLoadListener implements com.b.a.b.f.a {
 	}
 
 	@Override
-	public void a(String arg0, View arg1) {
+	public void onLoadingStarted(String arg0, View arg1) {
 
 	}
 
 	// image loaded: hand the bitmap to the zoom view, or show the tip on a null result
 	@Override
-	public void a(String arg0, View arg1, Bitmap bitmap) {
+	public void onLoadingComplete(String arg0, View arg1, Bitmap bitmap) {
 
 		// A completed load with a null bitmap is shown like a failure.
 		if (bitmap != null) {
@@ -56,14 +56,14 @@ class ZoomImageLoadListener implements com.b.a.b.f.a {
 
 	// loading failed: show the tip
 	@Override
-	public void a(String arg0, View arg1, com.b.a.b.a.b arg2) {
+	public void onLoadingFailed(String arg0, View arg1, com.nostra13.universalimageloader.core.assist.FailReason arg2) {
 		progressBar.setVisibility(View.GONE);
 		tipView.setVisibility(View.VISIBLE);
 
 	}
 
 	@Override
-	public void b(String arg0, View arg1) {
+	public void onLoadingCancelled(String arg0, View arg1) {
 
 	}
 

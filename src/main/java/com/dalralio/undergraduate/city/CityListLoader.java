@@ -8,6 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.dalralio.undergraduate.activity.CityComparator;
 import com.dalralio.undergraduate.model.City;
 
 /**

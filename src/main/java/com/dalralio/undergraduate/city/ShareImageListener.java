@@ -6,14 +6,14 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
-import com.b.a.b.a.b;
-import com.b.a.b.f.a;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Continues an image share from a download. shareTitle holds the asset name used as the fallback,
  * not a title.
  */
-class ShareImageListener implements a {
+class ShareImageListener implements ImageLoadingListener {
 	private final Context context;
 	private final String folder;
 	private final String shareTitle;
@@ -30,7 +30,7 @@ class ShareImageListener implements a {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	/**
@@ -38,12 +38,12 @@ class ShareImageListener implements a {
 	 * file.
 	 */
 	@Override
-	public void a(String imageUri, View view, b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		manager.copyAssetAsync(context, folder, shareTitle);
 	}
 
 	@Override
-	public void a(String url, View view, Bitmap bmp) {
+	public void onLoadingComplete(String url, View view, Bitmap bmp) {
 		Log.d("", "sharesdk---555");
 		// Only a successful save posts folder/fileName. Otherwise the asset fallback posts its own
 		// path.
@@ -58,6 +58,6 @@ class ShareImageListener implements a {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 }

@@ -18,7 +18,7 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalralio.undergraduate.DisplayHelper;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.model.ShareContent;
@@ -73,7 +73,7 @@ public class ShareManager {
 		}
 
 		// The listener saves the result as fileName in filePath, or falls back to resourceFile.
-		g_2.a().a(imgUrl, new ShareImageListener(this, context, filePath, resourceFile, fileName));
+		ImageLoader.getInstance().loadImage(imgUrl, new ShareImageListener(this, context, filePath, resourceFile, fileName));
 	}
 
 	/**

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -91,7 +91,7 @@ public class AnswerFragment extends Fragment {
         public void onSuccess(String responseString, int responseTag) {
             // Tag 32 matches the request sent by requestAnswers.
             if (responseTag == 32) {
-                List answerList = ApiResponseParser.parseAnswers(responseString);
+                List answerList = ApiResponseParser.parseQuizItems(responseString);
                 int returnCount = 0;
                 if (answerList != null) {
                     // Pages are only appended, because the list only pulls from the end.
@@ -128,13 +128,13 @@ public class AnswerFragment extends Fragment {
      * 请求答疑话题列表
      */
     void requestAnswers() {
-        u params = new u();
+        RequestParams params = new RequestParams();
         CourseInfo courseInfo = ((PlayVideoActivity) context).getCourseInfo();
         // uid comes from the app's stored location info; start and limit select the page.
-        params.a("uid", MyApplication.getInstance().getLocationInfo().getUid());
-        params.a("courseid", courseInfo.getCourseId());
-        params.a("start", offset);
-        params.a("limit", pageSize);
+        params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+        params.put("courseid", courseInfo.getCourseId());
+        params.put("start", offset);
+        params.put("limit", pageSize);
         ApiClient.request(ApiClient.getUrl("getAnswerList"), 32, params, requestCallback);
     }
 
@@ -166,6 +166,13 @@ public class AnswerFragment extends Fragment {
         loadTipView.showLoading();
         requestAnswers();
         return rootView;
+    }
+
+    /**
+     * Opens the quiz of the row at the given position, as QuestionItemClickListener does.
+     */
+    public void openQuiz(int position) {
+        new QuestionItemClickListener(this).onItemClick(null, null, position, position);
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.dalralio.undergraduate.MyApplication;
@@ -112,11 +112,11 @@ public class ChapterFragment extends Fragment {
      * because the response handler uses them to decide between replacing and appending.
      */
     final void requestChapters() {
-        u params = new u();
-        params.a("uid", MyApplication.getInstance().getLocationInfo().getUid());
-        params.a("courseid", course.getCourseId());
-        params.a("start", startIndex);
-        params.a("limit", pageSize);
+        RequestParams params = new RequestParams();
+        params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+        params.put("courseid", course.getCourseId());
+        params.put("start", startIndex);
+        params.put("limit", pageSize);
         ApiClient.request(ApiClient.getUrl("getChapter"), 28, params, requestCallback);
     }
 
@@ -163,11 +163,11 @@ public class ChapterFragment extends Fragment {
      */
     void payForChapter(String id , int money) {
         LoadingDialog.showLoading(getActivity(), "请稍后");
-        u params = new u();
-        params.a("uid", MyApplication.getInstance().getLocationInfo().getUid());
-        params.a("fund_action", "2");
-        params.a("fund_value", money + "");
-        params.a("itemid", id);
+        RequestParams params = new RequestParams();
+        params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+        params.put("fund_action", "2");
+        params.put("fund_value", money + "");
+        params.put("itemid", id);
         ApiClient.request(ApiClient.getUrl("cutdownFundToPlay"), 68, params, requestCallback);
     }
 
@@ -296,6 +296,19 @@ public class ChapterFragment extends Fragment {
         ToastUtil.log("mVideoView", "saveCurrentVideoSeek currentIndex:" + chapterAdapter.selectedPosition);
         if (chapterAdapter.selectedPosition >= 0) {
             ((ChapterInfo) chapters.get(chapterAdapter.selectedPosition)).setSeek(seek);
+        }
+    }
+
+    /**
+     * Marks the chapter with the given id as answered, so leaving it asks no quiz.
+     */
+    public void onChapterAnswered(String chapterId) {
+        for (int i = 0; i < chapters.size(); i++) {
+            ChapterInfo chapter = (ChapterInfo) chapters.get(i);
+            if (chapter.getId().equals(chapterId)) {
+                chapter.setAnswered(true);
+                break;
+            }
         }
     }
 

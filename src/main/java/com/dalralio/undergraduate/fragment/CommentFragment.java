@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dalralio.undergraduate.R;
@@ -58,10 +58,10 @@ public class CommentFragment extends Fragment
 
         String courseId = course.getCourseId();
 
-        u params = new u();
-        params.a("courseid", courseId);
-        params.a("start", startIndex);
-        params.a("limit", pageSize);
+        RequestParams params = new RequestParams();
+        params.put("courseid", courseId);
+        params.put("start", startIndex);
+        params.put("limit", pageSize);
         ApiClient.request(ApiClient.getUrl("getCouseCommentList"), 31, params, this);
     }
 

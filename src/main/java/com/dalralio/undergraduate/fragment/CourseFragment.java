@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.a.u;
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -68,7 +68,7 @@ public class CourseFragment extends Fragment {
 	int bannerIndex = 0;
 
 	List<Channel> classifies = new ArrayList<Channel>();
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	// 最新课程
 	private ImageView lateImage;
@@ -97,26 +97,26 @@ public class CourseFragment extends Fragment {
 		@Override
 		public void onClick(View v) {
 			if (v.getId() == topBarView.getIv_left().getId()) {
-				ActivityNavigator.openSearch(c());
+				ActivityNavigator.openSearch(getActivity());
 			} else if (v.getId() == topBarView.getTv_right().getId()) {
-				ActivityNavigator.openPlayingRecord(c());
+				ActivityNavigator.openPlayingRecord(getActivity());
 			} else {
 				switch (v.getId()) {
 				case R.id.iv_newest:
 					if (newestCourse != null) {
 						if (MyApplication.getInstance().isLoggedIn()) {
-							ActivityNavigator.openPlayVideo(c(), newestCourse);
+							ActivityNavigator.openPlayVideo(getActivity(), newestCourse);
 						} else {
-							ActivityNavigator.startLoginForResult(c(), 12);
+							ActivityNavigator.startLoginForResult(getActivity(), 12);
 						}
 					}
 					break;
 				case R.id.iv_late:
 					if (lateCourse != null) {
 						if (MyApplication.getInstance().isLoggedIn()) {
-							ActivityNavigator.openPlayVideo(c(), lateCourse);
+							ActivityNavigator.openPlayVideo(getActivity(), lateCourse);
 						} else {
-							ActivityNavigator.startLoginForResult(c(), 12);
+							ActivityNavigator.startLoginForResult(getActivity(), 12);
 						}
 					}
 					break;
@@ -135,20 +135,20 @@ public class CourseFragment extends Fragment {
 			// index past the end.
 			Channel cc = classifies.get(index);
 			if (cc != null) {
-				ActivityNavigator.openCourseList(c(), cc.getId());
+				ActivityNavigator.openCourseList(getActivity(), cc.getId());
 			}
 		}
 	};
 
-	private cq pageChangeListener = new cq() {
+	private OnPageChangeListener pageChangeListener = new OnPageChangeListener() {
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 		}
 
 		// Any page change records the index, moves the dot highlight and restarts the 5-second
 		// timer. A manual swipe therefore delays the next automatic step.
 		@Override
-		public void a(int arg0) {
+		public void onPageSelected(int arg0) {
 			bannerIndex = arg0;
 			ToastUtil.selectPoint(arg0, pointImages);
 			autoScrollHandler.removeMessages(1);
@@ -156,7 +156,7 @@ public class CourseFragment extends Fragment {
 		}
 
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 		}
 	};
 
@@ -214,7 +214,7 @@ public class CourseFragment extends Fragment {
 	};
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_course, null);
 		initViews(view);
@@ -231,7 +231,7 @@ public class CourseFragment extends Fragment {
 
 	private void initViews(View view) {
 		topBarView = (TopBarView) view.findViewById(R.id.top_view);
-		topBarView.setTitle(a(R.string.index_course));
+		topBarView.setTitle(getString(R.string.index_course));
 		topBarView.getIv_left().setVisibility(View.VISIBLE);
 		topBarView.getIv_left().setImageResource(R.drawable.course_search);
 		topBarView.getIv_left().setOnClickListener(clickListener);
@@ -267,13 +267,13 @@ public class CourseFragment extends Fragment {
 		newestClassify = (TextView) view.findViewById(R.id.tv_newest_classify);
 
 		// The 100x80 dp size is also used for the newest-course image.
-		lateImageWidth = ToastUtil.dip2px(c(), 100.0F);
-		lateImageHeight = ToastUtil.dip2px(c(), 80.0F);
+		lateImageWidth = ToastUtil.dip2px(getActivity(), 100.0F);
+		lateImageHeight = ToastUtil.dip2px(getActivity(), 80.0F);
 		imageOptions = ImageUtil.getDisplayOptions(R.drawable.index_new_course);
 
 		// 课程分类
 		classifyGrid = (GridLinearLayout) view.findViewById(R.id.gv_shopclassify);
-		classifyAdapter = new ClassifyAdapter(c(), classifies);
+		classifyAdapter = new ClassifyAdapter(getActivity(), classifies);
 		classifyGrid.setAdapter(classifyAdapter);
 		classifyGrid.setOnCellClickListener(cellClickListener);
 		// The grid stays hidden until classify returns at least one item. Once shown, it stays
@@ -287,10 +287,9 @@ public class CourseFragment extends Fragment {
 		pointLayout = (LinearLayout) bannerContainer
 				.findViewById(R.id.pointlayout);
 
-		bannerPager.a(true, null);
 		// Screen width times 0.28, truncated to int: 1080 px gives 302.4, passed as 302.
-		double scale = DisplayHelper.getScreenWidth(c()) * 0.28;
-		bannerAdapter = new BannerAdapter(c(), banners, (int) scale);
+		double scale = DisplayHelper.getScreenWidth(getActivity()) * 0.28;
+		bannerAdapter = new BannerAdapter(getActivity(), banners, (int) scale);
 		bannerPager.setAdapter(bannerAdapter);
 		bannerPager.setOnPageChangeListener(pageChangeListener);
 	}
@@ -299,10 +298,10 @@ public class CourseFragment extends Fragment {
 	 * 获取课程分类
 	 */
 	void loadClassify() {
-		u params = new u();
-		params.a("type", "course");
-		params.a("start", 0);
-		params.a("limit", 100);
+		RequestParams params = new RequestParams();
+		params.put("type", "course");
+		params.put("start", 0);
+		params.put("limit", 100);
 		// Request codes 20, 1 and 40 share dataCallback and pick its branch, so they must match
 		// the checks there.
 		ApiClient.request(ApiClient.getUrl("getCourseClassify"),
@@ -313,10 +312,10 @@ public class CourseFragment extends Fragment {
 	 * 获取轮播
 	 */
 	void loadBanners() {
-		u params = new u();
-		params.a("type", "1");
-		params.a("start", 0);
-		params.a("limit", 4);
+		RequestParams params = new RequestParams();
+		params.put("type", "1");
+		params.put("start", 0);
+		params.put("limit", 4);
 		ApiClient.request(ApiClient.getUrl("promotion_ads_getlist"),
 				1, params, dataCallback);
 	}
@@ -325,9 +324,9 @@ public class CourseFragment extends Fragment {
 	 * 获取最新课程
 	 */
 	void loadLastCourse() {
-		u params = new u();
-		params.a("start", 0);
-		params.a("limit", 1);
+		RequestParams params = new RequestParams();
+		params.put("start", 0);
+		params.put("limit", 1);
 		ApiClient.request(ApiClient.getUrl("getLastCourse"),
 				40, params, dataCallback);
 	}
@@ -347,7 +346,7 @@ public class CourseFragment extends Fragment {
 			lateCourse = info;
 			String url = ImageUtil.getImageUrl(info.getImage(), lateImageWidth,
 					lateImageHeight, 2);
-			g_2.a().a(url, lateImage, imageOptions);
+			ImageLoader.getInstance().displayImage(url, lateImage, imageOptions);
 			lateTitle.setText(info.getTitle());
 			lateLookNum.setText(info.getLookNum() + "");
 			lateClassify.setText(info.getClassify());
@@ -355,7 +354,7 @@ public class CourseFragment extends Fragment {
 			// Stamps the current time as the play time before saving the record under the current
 			// user id.
 			info.setPlayTime(System.currentTimeMillis());
-			DatabaseHelper.getInstance(c()).savePlayRecord(userId, info);
+			DatabaseHelper.getInstance(getActivity()).savePlayRecord(userId, info);
 		}
 	}
 
@@ -371,7 +370,7 @@ public class CourseFragment extends Fragment {
 		} else {
 			String url = ImageUtil.getImageUrl(newestCourse.getImage(), lateImageWidth,
 					lateImageHeight, 2);
-			g_2.a().a(url, newestImage, imageOptions);
+			ImageLoader.getInstance().displayImage(url, newestImage, imageOptions);
 			newestTitle.setText(newestCourse.getTitle());
 			newestLookNum.setText(newestCourse.getLookNum() + "");
 			newestClassify.setText(newestCourse.getClassify());
@@ -403,10 +402,10 @@ public class CourseFragment extends Fragment {
 				banners.clear();
 				if (infos != null) {
 					banners.addAll(infos);
-					bannerAdapter.c();
+					bannerAdapter.notifyDataSetChanged();
 					// The dots are rebuilt for the new banner count, and the first is selected to
 					// match a fresh start.
-					pointImages = ToastUtil.createPoints(pointLayout, banners.size(), c(),
+					pointImages = ToastUtil.createPoints(pointLayout, banners.size(), getActivity(),
 							pointParams);
 					ToastUtil.selectPoint(0, pointImages);
 					autoScrollHandler.removeMessages(1);
@@ -431,9 +430,9 @@ public class CourseFragment extends Fragment {
 			// A network exception gets the no-network message; any other error gets the
 			// link-failure message.
 			if (e instanceof NetworkException) {
-				ToastUtil.showToast(c(), a(R.string.not_network));
+				ToastUtil.showToast(getActivity(), getString(R.string.not_network));
 			} else {
-				ToastUtil.showToast(c(), a(R.string.link_fall));
+				ToastUtil.showToast(getActivity(), getString(R.string.link_fall));
 			}
 		}
 	};

@@ -3,8 +3,8 @@ package com.dalralio.undergraduate.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +23,8 @@ public class DiscussionFragment extends Fragment {
     TopBarView topBarView;
     private RelativeLayout newTab, hotTab, activityTab;
     private View newLine, hotLine, activityLine;
-    private s fragmentManager;
-    private ad fragmentTransaction;
+    private FragmentManager fragmentManager;
+    private FragmentTransaction fragmentTransaction;
     private Fragment currentFragment = null;
     private DiscusionNewFragment newFragment = null;
     private HotDiscussionFragment hotFragment = null;
@@ -35,7 +35,7 @@ public class DiscussionFragment extends Fragment {
      * 帖子
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_discussion, null);
 
@@ -51,7 +51,7 @@ public class DiscussionFragment extends Fragment {
     private void initViews(View view) {
         // 标题部分
         topBarView = (TopBarView) view.findViewById(R.id.top_view);
-        topBarView.setTitle(a(R.string.index_discussion));
+        topBarView.setTitle(getString(R.string.index_discussion));
         topBarView.getIv_right().setVisibility(View.VISIBLE);
         topBarView.getIv_right().setImageResource(R.drawable.pen);
 
@@ -78,10 +78,10 @@ public class DiscussionFragment extends Fragment {
         currentTag = tag;
 
         if (fragmentManager == null) {
-            fragmentManager = c().f();
+            fragmentManager = getActivity().getSupportFragmentManager();
         }
-        fragmentTransaction = fragmentManager.a();
-        Fragment destFragment = fragmentManager.a(tag);
+        fragmentTransaction = fragmentManager.beginTransaction();
+        Fragment destFragment = fragmentManager.findFragmentByTag(tag);
         // No page was found for this tag, so it has not been built yet. The new one is created and
         // kept in its field.
         if (destFragment == null) {
@@ -96,15 +96,15 @@ public class DiscussionFragment extends Fragment {
                 destFragment = activityFragment;
             }
 
-            fragmentTransaction.a(R.id.container_discussion, destFragment, tag);
+            fragmentTransaction.add(R.id.container_discussion, destFragment, tag);
         }
 
         // On the first switch nothing is showing yet, so only the destination is passed on.
         if (currentFragment != null) {
-            fragmentTransaction.a(currentFragment);
+            fragmentTransaction.hide(currentFragment);
         }
-        fragmentTransaction.b(destFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.show(destFragment);
+        fragmentTransaction.commitAllowingStateLoss();
         // currentFragment must track the page just shown, because the next switch acts on it
         // first.
         currentFragment = destFragment;
@@ -142,7 +142,7 @@ public class DiscussionFragment extends Fragment {
         public void onClick(View v) {
             if (topBarView.getIv_right().getId() == v.getId()) {
                 // Request code 5 here must match the check in the result handler below.
-                ActivityNavigator.openPostTopic(c(), "", "",
+                ActivityNavigator.openPostTopic(getActivity(), "", "",
                         5);
             } else {
                 switch (v.getId()) {
@@ -169,7 +169,7 @@ public class DiscussionFragment extends Fragment {
     };
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 5) {
             // Result code 100 after posting refreshes the newest list. newFragment is set only
             // when this fragment created that page; otherwise the refresh is skipped.

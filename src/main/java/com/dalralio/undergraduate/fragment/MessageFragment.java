@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.a.u;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -53,7 +53,7 @@ public class MessageFragment extends Fragment {
      * 请求数据
      */
     void requestMessages() {
-        u params = new u();
+        RequestParams params = new RequestParams();
         String status = "";
         // The tag maps to a status: tag_confirmed is 3, tag_overdue is 2, and any other tag sends
         // an empty status.
@@ -62,9 +62,9 @@ public class MessageFragment extends Fragment {
         } else if (tag.equals("tag_overdue")) {
             status = "2";
         }
-        params.a("status", status);
-        params.a("start", offset);
-        params.a("limit", pageSize);
+        params.put("status", status);
+        params.put("start", offset);
+        params.put("limit", pageSize);
         // Tag 25 matches the check in MessageRequestCallback.
         ApiClient.request(ApiClient.getUrl("getMessages"), 25, params, requestCallback);
     }
@@ -73,7 +73,7 @@ public class MessageFragment extends Fragment {
         pullListView = (PullToRefreshListView) rootView.findViewById(R.id.pull_lv);
         pullListView.setMode(Mode.BOTH);
         pullListView.setOnRefreshListener(refreshListener);
-        messageAdapter = new WorkItemAdapter(c(), messages);
+        messageAdapter = new WorkItemAdapter(getActivity(), messages);
         pullListView.setAdapter(messageAdapter);
         pullListView.setOnItemClickListener(new MessageItemClickListener(this));
 
@@ -117,7 +117,7 @@ public class MessageFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

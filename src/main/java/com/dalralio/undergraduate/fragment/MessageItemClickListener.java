@@ -17,6 +17,6 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The row id is used as the index into messages and is saved for removeSelectedItem.
         fragment.selectedPosition = (int) id;
-        ActivityNavigator.openJobDetailWithStatus(fragment.c(), (JobInfo) fragment.messages.get((int) id), fragment.tag);
+        ActivityNavigator.openJobDetailWithStatus(fragment.getActivity(), (JobInfo) fragment.messages.get((int) id), fragment.tag);
     }
 }

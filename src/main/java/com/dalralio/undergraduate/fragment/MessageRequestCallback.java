@@ -30,9 +30,9 @@ class MessageRequestCallback implements ResponseCallback {
         }
         // The toast is shown for any tag.
         if (e instanceof NetworkException) {
-            ToastUtil.showToast(fragment.c(), fragment.getString(R.string.not_network));
+            ToastUtil.showToast(fragment.getActivity(), fragment.getString(R.string.not_network));
         } else {
-            ToastUtil.showToast(fragment.c(), fragment.getString(R.string.link_fall));
+            ToastUtil.showToast(fragment.getActivity(), fragment.getString(R.string.link_fall));
         }
     }
 
@@ -48,7 +48,7 @@ class MessageRequestCallback implements ResponseCallback {
                 fragment.messages.addAll(messageList);
             } else {
                 if (!fragment.isRefreshing) {
-                    ToastUtil.showToast(fragment.c(), "没有更多数据了");
+                    ToastUtil.showToast(fragment.getActivity(), "没有更多数据了");
                 }
             }
             fragment.messageAdapter.notifyDataSetChanged();

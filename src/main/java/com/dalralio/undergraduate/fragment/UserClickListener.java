@@ -29,15 +29,15 @@ class UserClickListener implements View.OnClickListener {
                 break;
 
             case R.id.myintegral_layout:
-                ActivityNavigator.openMyIntegral(fragment.getActivity());
+                ActivityNavigator.openMyFund(fragment.getActivity());
                 break;
 
             case R.id.myability_layout:
-                ActivityNavigator.openAbilityTest(fragment.getActivity());
+                ActivityNavigator.openMyAbility(fragment.getActivity());
                 break;
 
             case R.id.myresume_layout:
-                ActivityNavigator.openResume(fragment.getActivity(), 1, "", -1);
+                ActivityNavigator.openMyResume(fragment.getActivity(), 1, "", -1);
                 break;
 
             case R.id.mydiscussion_layout:
@@ -45,11 +45,11 @@ class UserClickListener implements View.OnClickListener {
                 break;
 
             case R.id.collection_video_layout:
-                ActivityNavigator.openVideoCollection(fragment.getActivity());
+                ActivityNavigator.openCollectionVideo(fragment.getActivity());
                 break;
 
             case R.id.collection_position_layout:
-                ActivityNavigator.openPositionCollection(fragment.getActivity());
+                ActivityNavigator.openCollectionWork(fragment.getActivity());
                 break;
 
             case R.id.mymessages_layout:
@@ -57,7 +57,7 @@ class UserClickListener implements View.OnClickListener {
                 break;
 
             case R.id.setting_layout:
-                ActivityNavigator.openSetting(fragment.getActivity());
+                ActivityNavigator.openSettings(fragment.getActivity());
                 break;
         }
     }

@@ -11,9 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.city.AvatarUploader;
@@ -70,17 +69,17 @@ public class UserFragment extends Fragment{
 			// Square avatar size in pixels. The corner value below is one ninth of it, e.g. 90 px
 			// gives 10, the same ratio setHeadBitmap uses.
 			int size = getResources().getDimensionPixelOffset(R.dimen.my_headimg_wh);
-			d_2 options =
-					new f_2()
-					.a(R.drawable.user_head)
-					.b(R.drawable.user_head)
-					.a(true)
-					.b(true)
-					.a(new com.b.a.b.c.b(size/9))
-					.a();
+			DisplayImageOptions options =
+					new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.user_head)
+					.showImageForEmptyUri(R.drawable.user_head)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(size/9))
+					.build();
 			
 			String avatarUrl = ImageUtil.getImageUrl(user.getAvatar(),size,size,2);
-			g_2.a().a(avatarUrl, headImage,options);		//加载头像
+			ImageLoader.getInstance().displayImage(avatarUrl, headImage,options);		//加载头像
 			avatarUploader.setUid(user.getUid());
 			
 			//姓名

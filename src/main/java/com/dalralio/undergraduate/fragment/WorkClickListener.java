@@ -28,7 +28,7 @@ class WorkClickListener implements View.OnClickListener {
                 // Messages need login. Logged-out taps open login with request code 12, as
                 // search() does.
                 if (!MyApplication.getInstance().isLoggedIn()) {
-                    ActivityNavigator.openLogin(f.context, 12);
+                    ActivityNavigator.startLoginForResult(f.context, 12);
                 } else {
                     ActivityNavigator.openMessages(f.context);
                 }

@@ -22,7 +22,7 @@ class WorkItemClickListener implements android.widget.AdapterView.OnItemClickLis
             // WorkFragment.initViews.
             ActivityNavigator.openJobDetail(f.context, (JobInfo) f.workList.get((int) l));
         } else {
-            ActivityNavigator.openLogin(f.context, -1);
+            ActivityNavigator.startLoginForResult(f.context, -1);
         }
     }
 }

@@ -19,7 +19,7 @@ public class ApiClient {
 	/**
 	 * 接口根目录
 	 */
-	private static final String serverUrl = "http://api.example/campusapi/app";
+	private static final String serverUrl = System.getProperty("undergraduate.api.url", "http://api.example/campusapi/app");
 
 	public static String getUrl(String key) {
 		if (urlMap == null) {
@@ -107,9 +107,9 @@ public class ApiClient {
 		try {
 			if (client == null) {
 				client = new AsyncHttpClient();
-				client.a(20 * 1000);
+				client.setTimeout(20 * 1000);
 			}
-			client.a(url, params, new JsonResponseHandler(listener,requestCode));
+			client.post(url, params, new JsonResponseHandler(listener,requestCode));
 		} catch (Exception e) {
 		}
 	}
@@ -127,9 +127,9 @@ public class ApiClient {
 		try {
 			if (client == null) {
 				client = new AsyncHttpClient();
-				client.a(20 * 1000);
+				client.setTimeout(20 * 1000);
 			}
-			client.a(url, params, new LoadingResponseHandler(listener,requestCode,context));
+			client.post(url, params, new LoadingResponseHandler(listener,requestCode,context));
 		} catch (Exception e) {
 		}
 	}

@@ -50,12 +50,12 @@ class LoadingResponseHandler extends AsyncHttpResponseHandler {
 
     // 请求开始时显示加载提示
     @Override
-    public void b() {
+    public void onStart() {
         ToastUtil.showLoading(context,context.getString(R.string.loading));
     }
 
     @Override
-    public void d() {
+    public void onFinish() {
         ToastUtil.dismissLoading();
     }
 }

@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
-import android.support.v4.app.ax;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.dalralio.undergraduate.R;
@@ -163,21 +163,21 @@ public class MeteorPushReceiver extends Service
 					((NotificationManager)getSystemService("notification"));
 		}
 		
-		ax builder = new ax(this).a(
-				getApplicationInfo().icon).a(System
-						.currentTimeMillis()).a(true);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setSmallIcon(
+				getApplicationInfo().icon).setWhen(System
+						.currentTimeMillis()).setAutoCancel(true);
 
-		builder.c(getString(R.string.app_name) + ": "+msg);
+		builder.setTicker(getString(R.string.app_name) + ": "+msg);
 
-		builder.b(msg);
+		builder.setContentText(msg);
 
-		builder.a("来自" + getString(R.string.app_name) + "的消息");
+		builder.setContentTitle("来自" + getString(R.string.app_name) + "的消息");
 
 		Intent pendingIntent = new Intent("com.dalralio.undergraduate.getnotification");
-		builder.a(PendingIntent.getBroadcast(this,
+		builder.setContentIntent(PendingIntent.getBroadcast(this,
 				this.notificationRequestCode, pendingIntent,
 				PendingIntent.FLAG_ONE_SHOT));
-		Notification notification = builder.a();
+		Notification notification = builder.getNotification();
 
 		notification.defaults = 1;
 
@@ -256,8 +256,8 @@ public class MeteorPushReceiver extends Service
 		deviceId = deviceIdProvider.getId().toString();
 		Log.d("MeteorPushReceiver", "push:推送服务onCreate");
 		Log.d("MeteorPushReceiver", "push:deviceid---> " + deviceId);
-		host = "push.service.example";
-		port = 13810;
+		host = System.getProperty("undergraduate.push.host", "push.service.example");
+		port = Integer.getInteger("undergraduate.push.port", 13810);
 		startTime = System.currentTimeMillis();
 		appId = "com.dalralio.undergraduate";
 		subscriptions = new ArrayList();

@@ -114,7 +114,7 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 			super(superState);
 		}
 
-		private SavedState(Parcel in) {
+		SavedState(Parcel in) {
 			super(in);
 			boolean[] savedScrolling = in.createBooleanArray();
 			if (savedScrolling != null && savedScrolling.length > 0) {

@@ -13,6 +13,6 @@ class LoadTipClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// The loading state is shown before the retry starts; callback must not be null.
 		owner.showLoading();
-		owner.callback.onRetry();
+		owner.callback.onDone();
 	}
 }

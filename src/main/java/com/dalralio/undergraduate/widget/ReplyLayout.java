@@ -96,13 +96,13 @@ public class ReplyLayout extends LinearLayout
   
   
   
-  private View.OnClickListener buttonClickListener = new ReplyButtonClickListener(this);
+  private View.OnClickListener buttonClickListener = new ReplyClickListener(this);
   private View.OnTouchListener touchListener = new ReplyTouchListener(this);
 
   // 回复的支持回调
-  private ResponseCallback requestCallback = new ReplyRequestCallback(this);
-  private ViewPager.OnPageChangeListener pageChangeListener = new ReplyPageChangeListener(this);
-  private AdapterView.OnItemClickListener itemClickListener = new FaceItemClickListener(this);
+  private ResponseCallback requestCallback = new ReplyResultCallback(this);
+  private ViewPager.OnPageChangeListener pageChangeListener = new ReplyPageListener(this);
+  private AdapterView.OnItemClickListener itemClickListener = new ReplyItemClickListener(this);
 
   private TextWatcher textWatcher = new ReplyTextWatcher(this);
     
@@ -450,6 +450,25 @@ public class ReplyLayout extends LinearLayout
 	  messageEdit.requestFocus();
 	  messageEdit.findFocus();
 	  ToastUtil.showKeyboard(context, messageEdit);
+	  }
+	  public void show()
+	  {
+	  setVisibility(View.VISIBLE);
+	  focusMessageInput();
+	  }
+	  public void hide()
+	  {
+	  ToastUtil.hideSoftInput(context, messageEdit);
+	  setVisibility(View.GONE);
+	  }
+	  public void setSelectedId(String selectedId)
+	  {
+	  setParentId(selectedId);
+	  }
+	  public void setSelectedText(String selectedText)
+	  {
+	  setReplyTo(selectedText);
+	  show();
 	  }
 	  public void setFormName(String paramString)
 	  {

@@ -1,10 +1,10 @@
 package com.dalralio.undergraduate.widget;
 
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.dalralio.undergraduate.city.ToastUtil;
 
-class ReplyPageListener implements cq{
+class ReplyPageListener implements OnPageChangeListener{
 	final ReplyLayout owner;
 
 	ReplyPageListener(ReplyLayout owner){
@@ -16,19 +16,19 @@ class ReplyPageListener implements cq{
 	 * page.
 	 */
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		ToastUtil.selectPoint(index,
 				owner.pointImages);
 		owner.pendingIndex = index;
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 }

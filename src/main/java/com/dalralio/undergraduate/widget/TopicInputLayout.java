@@ -10,7 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cq;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -225,7 +225,7 @@ public class TopicInputLayout extends LinearLayout {
 	 * Opens the input area if hidden, then shows exactly one of the three sub-panels. The keyboard
 	 * is hidden so it does not cover the panel.
 	 */
-	private void showPanel(int showId) {
+	void showPanel(int showId) {
 		if (inputLayout.getVisibility()==View.GONE) {
 			toggleView.setVisibility(View.VISIBLE);
 			inputLayout.setVisibility(View.VISIBLE);
@@ -279,9 +279,9 @@ public class TopicInputLayout extends LinearLayout {
 	/**
 	 * Created before the constructor body runs, like clickListener.
 	 */
-	private cq contentPageListener = new TopicLabelPageListener(this);
+	private OnPageChangeListener contentPageListener = new TopicLabelPageListener(this);
 	
-	private cq facePageListener = new TopicEmojiPageListener(this);
+	private OnPageChangeListener facePageListener = new TopicEmojiPageListener(this);
 	
 	private AdapterView.OnItemClickListener tableItemListener = new TopicLabelItemClickListener(this);
 	
@@ -320,12 +320,19 @@ public class TopicInputLayout extends LinearLayout {
 		}
 		// One dot per page. Dot 0 is selected to match the pager's first page.
 		facePointViews = ToastUtil.createPointViews(faceLayout,pageLists.size(), context,gridParams);
-		faceAdapter.refresh();
+		faceAdapter.notifyDataSetChanged();
 		ToastUtil.selectPoint(0, facePointViews);
 	}
 
 	public String getTableId() {
 		return tableId;
+	}
+
+	/**
+	 * The chosen image path, which PostTopicActivity keeps in tableId.
+	 */
+	public String getText() {
+		return getTableId();
 	}
 
 	public void setTableId(String tableId) {

@@ -3,6 +3,7 @@ package com.dalralio.undergraduate.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -29,13 +30,18 @@ public class ZoomImageView extends ImageView {
 	float startDistance=0;
 	boolean isMoving=false;
 	public Bitmap bitmap=null;
-	private int viewWidth,viewHeight;
+	public int viewWidth,viewHeight;
 	boolean isLoaded=false;
 	float bottomMargin=50;
 	private float imageWidth;
 	private float imageHeight;
 	
 	float touchOffsetX = 0,touchOffsetY = 0;
+	/**
+	 * Pan offset of the view over the fitted image, and the bitmap's own size.
+	 */
+	public float left=0,top=0;
+	public int originalWidth=0,originalHeight=0;
 	
 	public ZoomImageView(Context context) {  
         super(context);  
@@ -141,6 +147,8 @@ public class ZoomImageView extends ImageView {
             lastScale = scale;
             imageWidth = this.bitmap.getWidth();  
             imageHeight = this.bitmap.getHeight(); 
+            originalWidth = this.bitmap.getWidth();
+            originalHeight = this.bitmap.getHeight();
             float scaleW = (float) viewWidth / (float)imageWidth;
             float scaleH = (float) viewHeight / (float)imageHeight;  
             fitScale = scaleW <= scaleH ? scaleW : scaleH;  
@@ -163,10 +171,38 @@ public class ZoomImageView extends ImageView {
         }  
         
         public void reset(){
+        	left=0;
+        	top=0;
         	if(drawMatrix==null||savedMatrix==null){
         		return;
         	}
         	drawMatrix.set(savedMatrix);
+        	updateBounds();
+        }
+        
+        /**
+         * Maps a view point into the bitmap through the inverse of the fitted savedMatrix; before
+         * initImage the point comes back unchanged.
+         */
+        public Point mapToTransformedPoint(int x, int y){
+        	float[] point={x, y};
+        	Matrix inverse=new Matrix();
+        	if(savedMatrix!=null){
+        		savedMatrix.invert(inverse);
+        	}
+        	inverse.mapPoints(point);
+        	return new Point((int) point[0], (int) point[1]);
+        }
+        
+        /**
+         * Applies the pan offset left/top to the fitted savedMatrix.
+         */
+        public void updateMatrix(){
+        	if(drawMatrix==null||savedMatrix==null){
+        		return;
+        	}
+        	drawMatrix.set(savedMatrix);
+        	drawMatrix.postTranslate(-left, -top);
         	updateBounds();
         }
         

@@ -4,25 +4,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.c.a.b.g.a;
-import com.c.a.b.g.b;
-import com.c.a.b.g.c;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.dalralio.undergraduate.city.ToastUtil;
-import com.dalralio.undergraduate.city.data.ResponseHolder;
+import com.dalralio.undergraduate.city.response.ResponseHolder;
 
-public class WXPayEntryActivity extends Activity implements b {
-	private a wxApi;
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+	private IWXAPI wxApi;
 
 	@Override
-	public void a(com.c.a.b.d.a req) {
+	public void onReq(com.tencent.mm.opensdk.modelbase.BaseReq req) {
 	}
 
 	@Override
-	public void a(com.c.a.b.d.b resp) {
-		ToastUtil.log("", "PAY:MyWXpayUtil--WX:" + resp.a + "  errStr = " + resp.b);
+	public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp resp) {
+		ToastUtil.log("", "PAY:MyWXpayUtil--WX:" + resp.errCode + "  errStr = " + resp.errStr);
 		// 5: pay response type
-		if (resp.a() == 5) {
-			switch (resp.a) {
+		if (resp.getType() == 5) {
+			switch (resp.errCode) {
 			case 0:
 				ToastUtil.toast(this, "微信支付成功");
 				// Sent only on success; receivers must register for this exact action string.
@@ -30,7 +30,7 @@ public class WXPayEntryActivity extends Activity implements b {
 				finish();
 				break;
 			default:
-				ToastUtil.toast(this, "微信支付失败:" + resp.a);
+				ToastUtil.toast(this, "微信支付失败:" + resp.errCode);
 				finish();
 				break;
 			}
@@ -45,8 +45,8 @@ public class WXPayEntryActivity extends Activity implements b {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		wxApi = c.a(this, ResponseHolder.appId);
-		wxApi.a(getIntent(), this);
+		wxApi = WXAPIFactory.createWXAPI(this, ResponseHolder.appId);
+		wxApi.handleIntent(getIntent(), this);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class WXPayEntryActivity extends Activity implements b {
 		super.onNewIntent(intent);
 		// Store the new intent so later getIntent calls see this delivery, not the first one.
 		setIntent(intent);
-		wxApi.a(intent, this);
+		wxApi.handleIntent(intent, this);
 	}
 
 }

@@ -1,0 +1,13 @@
+package com.dalralio.undergraduate.city.location;
+
+import com.baidu.location.BDLocation;
+
+/**
+ * The result of one location request of UpdateChecker.
+ */
+public interface LocationListener {
+
+	void onLocationReceived(BDLocation location);
+
+	void onLocationFailed();
+}

@@ -1,0 +1,51 @@
+package com.dalralio.undergraduate.model;
+
+/**
+ * A platform of the familiar-platform picker. The last row of a list takes a custom name.
+ */
+public class PlatformItem {
+
+	private String name;
+	private String customName;
+	private boolean selected;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getCustomName() {
+		return customName;
+	}
+
+	public String getInputText() {
+		return getCustomName();
+	}
+
+	public String getSubtitle() {
+		return getCustomName();
+	}
+
+	public void setCustomName(String customName) {
+		this.customName = customName;
+	}
+
+	public void setInputText(String inputText) {
+		setCustomName(inputText);
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	public void setChecked(boolean checked) {
+		setSelected(checked);
+	}
+}
