@@ -4,11 +4,20 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+
+import com.dalralio.undergraduate.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiStubServer;
@@ -23,6 +32,25 @@ public final class Stand {
 	private Stand() {
 	}
 
+	/**
+	 * Call first in each test: one Robolectric sandbox serves every test class, so the app's
+	 * process-wide singletons would otherwise keep the previous test's application and data.
+	 */
+	public static ApiStubServer begin() {
+		for (String[] f : new String[][] { { "city.SharedPrefs", "instance" },
+				{ "database.DatabaseHelper", "instance" }, { "city.LoadingDialog", "loadingDialog" },
+				{ "ListCache", "instance" } }) {
+			try {
+				java.lang.reflect.Field field = Class.forName("com.dalralio.undergraduate." + f[0]).getDeclaredField(f[1]);
+				field.setAccessible(true);
+				field.set(null, null);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return api();
+	}
+
 	public static synchronized ApiStubServer api() {
 		if (api == null) {
 			try {
@@ -33,6 +61,44 @@ public final class Stand {
 			System.setProperty("undergraduate.api.url", api.baseUrl());
 		}
 		return api;
+	}
+
+	/** Posts a form to the REST stand-in, as a second client would, and returns the reply text. */
+	public static String post(String name, String... keysAndValues) {
+		try {
+			StringBuilder form = new StringBuilder();
+			for (int i = 0; i < keysAndValues.length; i += 2) {
+				form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+						.append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+			}
+			HttpURLConnection c = (HttpURLConnection) new URL(api().baseUrl() + "/" + name + ".php").openConnection();
+			c.setDoOutput(true);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+			}
+			try (InputStream in = c.getInputStream()) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Registers an account on the stand-in (code sent, verified, registered). */
+	public static void account(String phone, String password) {
+		post("code_send", "contact", phone);
+		post("code_verify", "contact", phone, "code", ApiStubServer.smsCode(phone));
+		post("user_register", "mobile", phone, "password", password);
+	}
+
+	/** Registers the account and logs the app in through its login screen. */
+	public static void signIn(String phone) {
+		account(phone, "secret1");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.ed_user)).setText(phone);
+		((EditText) login.findViewById(R.id.ed_pwd)).setText("secret1");
+		login.findViewById(R.id.logintv).performClick();
+		until(() -> MyApplication.getInstance().isLoggedIn());
 	}
 
 	/** Idles the main looper until the condition holds, for at most about 10 s. */

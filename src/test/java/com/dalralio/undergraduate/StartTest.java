@@ -26,7 +26,7 @@ public class StartTest {
 
 	@Before
 	public void setUp() {
-		Stand.api();
+		Stand.begin();
 	}
 
 	@Test

@@ -274,6 +274,9 @@ public class ToastUtil {
 		return buildFaceSpan(context, tag, fileName);
 	}
 
+	/**
+	 * 11 digits starting with 13..19, a mainland mobile number.
+	 */
 	public static boolean isPhoneNumber(String number) {
 		return number.matches("1[3-9]\\d{9}");
 	}
