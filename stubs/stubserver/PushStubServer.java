@@ -78,7 +78,11 @@ public class PushStubServer {
 
 	/** Queues a message for the device and pushes it at once if the device is connected; returns its msgid. */
 	public String send(String deviceId, String text) {
-		String msgId = String.valueOf(NEXT_ID.incrementAndGet());
+		return send(deviceId, String.valueOf(NEXT_ID.incrementAndGet()), text);
+	}
+
+	/** Sends a message under the given msgid, as when a server sends one again. */
+	public String send(String deviceId, String msgId, String text) {
 		if (messageFrame(msgId, text).length - 6 > MAX_PAYLOAD) {
 			throw new IllegalArgumentException("message longer than the app reads (" + MAX_PAYLOAD + " bytes)");
 		}

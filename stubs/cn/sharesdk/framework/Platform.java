@@ -14,6 +14,8 @@ import java.util.HashMap;
 public abstract class Platform {
 	private static final int ACTION_SHARE = 9;
 
+	private static HashMap<String, Object> lastShared;
+
 	private Context context;
 	private PlatformActionListener listener;
 
@@ -25,6 +27,13 @@ public abstract class Platform {
 		return context;
 	}
 
+	/**
+	 * What the last share that went out sent (title, text, url, imagePath), or null; for tests.
+	 */
+	public static HashMap<String, Object> lastShared() {
+		return lastShared;
+	}
+
 	public void setPlatformActionListener(PlatformActionListener listener) {
 		this.listener = listener;
 	}
@@ -32,10 +41,13 @@ public abstract class Platform {
 	public void share(HashMap<String, Object> params) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
+				Throwable error = checkClient();
+				if (error == null) {
+					lastShared = params;
+				}
 				if (listener == null) {
 					return;
 				}
-				Throwable error = checkClient();
 				if (error == null) {
 					listener.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
 				} else {

@@ -123,6 +123,13 @@ public class MediaPlayer {
 		pause();
 	}
 
+	/**
+	 * Stops and forgets the path; a prepare still running for it is dropped.
+	 */
+	public void release() {
+		setDataSource(null);
+	}
+
 	public boolean isPlaying() {
 		return playing;
 	}

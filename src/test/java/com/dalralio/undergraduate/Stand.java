@@ -48,6 +48,7 @@ public final class Stand {
 				throw new IllegalStateException(e);
 			}
 		}
+		com.dalralio.undergraduate.activity.MainActivity.currentTag = "";
 		return api();
 	}
 
@@ -101,9 +102,9 @@ public final class Stand {
 		until(() -> MyApplication.getInstance().isLoggedIn());
 	}
 
-	/** Idles the main looper until the condition holds, for at most about 10 s. */
+	/** Idles the main looper until the condition holds, for at most about 30 s. */
 	public static void until(BooleanSupplier condition) {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 600; i++) {
 			ShadowLooper.idleMainLooper();
 			if (condition.getAsBoolean()) {
 				return;

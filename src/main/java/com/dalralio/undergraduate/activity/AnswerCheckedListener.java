@@ -22,25 +22,25 @@ class AnswerCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		switch (i) {
 		case R.id.rb_a:
 			if (activity.optionA.isChecked()) {
-				question.setAnswer("A");
+				question.setUserAnswer("A");
 			}
 			break;
 
 		case R.id.rb_b:
 			if (activity.optionB.isChecked()) {
-				question.setAnswer("B");
+				question.setUserAnswer("B");
 			}
 			break;
 
 		case R.id.rb_c:
 			if (activity.optionC.isChecked()) {
-				question.setAnswer("C");
+				question.setUserAnswer("C");
 			}
 			break;
 
 		case R.id.rb_d:
 			if (activity.optionD.isChecked()) {
-				question.setAnswer("D");
+				question.setUserAnswer("D");
 			}
 			break;
 

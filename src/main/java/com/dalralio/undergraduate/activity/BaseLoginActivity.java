@@ -56,8 +56,8 @@ public class BaseLoginActivity extends BaseActivity {
 		longitude = MyApplication.getInstance().getLongitude();
 		latitude = MyApplication.getInstance().getLatitude();
 		if (longitude != 0 && latitude != 0) {
-			params.put("latitude", Double.valueOf(longitude));
-			params.put("longitude", Double.valueOf(latitude));
+			params.put("latitude", Double.valueOf(latitude));
+			params.put("longitude", Double.valueOf(longitude));
 		}
 
 		// deviceid 设备id, appversion 当前版本号

@@ -55,6 +55,12 @@ public class BigImgBrowse extends Activity{
 
 	float oldDistance = 0;
 	boolean enabled = true;
+
+	/**
+	 * Set on every page's zoom view: the pinch and the drag of a zoomed image that the pager
+	 * hands over once it detaches its own listener.
+	 */
+	public View.OnTouchListener zoomTouchListener = new BigImgBrowseTouchListener(this);
 	
 	final float difference(float a, float b){
 		return a-b;

@@ -308,7 +308,7 @@ public class DiscussionContentActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			// 传递参数
 			params.put("topicid", discussionModel.getTopicId());
-			params.put("uid", "u1234567890");
+			params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
 			params.put("start", start);
 			params.put("limit", pageSize);
 			// 发起请求
@@ -436,13 +436,13 @@ public class DiscussionContentActivity extends BaseActivity {
 			// 拍照得到的图片保存在预先设定的路径中
 			if (resultCode == RESULT_OK) {
 				pickedBitmap = BitmapFactory.decodeFile(
-						replyForm.getImagePath());
+						replyForm.getCameraPath());
 				if (pickedBitmap == null) {
 					replyForm.setCameraPath("");
 				} else {
 					replyForm.setPreviewBitmap(pickedBitmap);
 					// 保存图片地址
-					replyForm.setImagePath(replyForm.getImagePath());
+					replyForm.setImagePath(replyForm.getCameraPath());
 				}
 			} else {
 				replyForm.setCameraPath("");

@@ -24,7 +24,7 @@ class DiscussionContentCallback implements ResponseCallback {
     public void onError(Exception e, int requestCode) {
         // A failed refresh empties messages and an append failure keeps the loaded rows; every
         // failure toasts.
-        if (requestCode == 1) {
+        if (requestCode == 8) {
             if (activity.hasMore) {
                 activity.messages.clear();
                 activity.adapter.notifyDataSetChanged();
@@ -52,7 +52,7 @@ class DiscussionContentCallback implements ResponseCallback {
             } catch (Exception e) {
             }
             activity.totalView.setText(activity.selectedId);
-            List<ReplyItem> list = ApiResponseParser.parseComments(responseText);
+            List<ReplyItem> list = ApiResponseParser.parseMessageDetails(responseText);
             // hasMore true replaces messages; false appends the page.
             if (activity.hasMore) {
                 activity.messages.clear();

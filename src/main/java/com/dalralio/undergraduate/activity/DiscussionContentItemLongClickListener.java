@@ -14,8 +14,8 @@ class DiscussionContentItemLongClickListener implements AdapterView.OnItemLongCl
     public boolean onItemLongClick(AdapterView<?> parent, View view,
                                    int position, long id) {
 
-        // Ids at or past messages.size() get no report popup.
-        if ((int) id < activity.messages.size()) {
+        // Header rows (id -1) and ids at or past messages.size() get no report popup.
+        if ((int) id >= 0 && (int) id < activity.messages.size()) {
 
             activity.showPopup(2, (int) id);
 

@@ -30,7 +30,7 @@ class DiscussionContentReportHandler extends Handler {
                     String reason = (String) msg.obj;
                     String gId = activity.discussionModel.getGroupId();
                     // The trailing 1 marks a topic report; reply reports pass 2.
-                    activity.reportTopic(topicId, auther, reason, gId, 1);
+                    activity.reportTopic(topicId, gId, reason, auther, 1);
                 } else {
                     ToastUtil.showToast(activity, "请先登录");
                 }
@@ -46,7 +46,7 @@ class DiscussionContentReportHandler extends Handler {
                     // that row.
                     String answerAuther = activity.messages.get(msg.arg2).getAuthorId();
                     String answerId = activity.messages.get(msg.arg2).getId();
-                    activity.reportComment(topicId, auther, reason,
+                    activity.reportComment(topicId, activity.discussionModel.getGroupId(), reason,
                             answerAuther, 2, answerId);
                 } else {
                     ToastUtil.showToast(activity, "请先登录");

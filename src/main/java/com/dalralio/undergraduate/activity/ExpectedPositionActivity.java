@@ -75,8 +75,8 @@ public class ExpectedPositionActivity extends FragmentActivity implements Positi
 
 	@Override
 	public void selectPosition(String positionName) {
-		// The limit is checked against all children of positionLayout, not against positionViews.
-		if (positionLayout.getChildCount() < maxPositions) {
+		// The limit counts the tags, not the layout's fixed tip after them.
+		if (positionViews.size() < maxPositions) {
 			addPositionView(positionName);
 		} else {
 			ToastUtil.showToast(this, "最多只能添加三个职位");

@@ -311,6 +311,8 @@ public class MainActivity extends FragmentActivity{
 		context = this;
 		
 		initTabs();
+		// currentTag is static: a MainActivity made again in the same process starts with no tab.
+		currentTag = "";
 		selectCourseTab();
 		registerMainReceiver();
 		//初始化更新检查器

@@ -33,7 +33,7 @@ class MainLocationCallback implements LocationListener {
         ToastUtil.logError("", (new StringBuilder()).append("baidu:lng:").append(decimalformat.format(d1)).toString());
         activity.updateChecker.stop();
         activity.updateChecker = null;
-        MyApplication.getInstance().setLongitude(d);
-        MyApplication.getInstance().setLatitude(d1);
+        MyApplication.getInstance().setLongitude(d1);
+        MyApplication.getInstance().setLatitude(d);
     }
 }

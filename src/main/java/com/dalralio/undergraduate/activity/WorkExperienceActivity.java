@@ -146,13 +146,14 @@ public class WorkExperienceActivity extends BaseActivity {
         int year = currentData.getYear() + 1900;
 
         // 设置开始时间选择器
-        starTimePicker = new DateWheelPicker(this, currentData, startPickerCallback, buildNumberRange(35, year - 34));
+        starTimePicker = new DateWheelPicker(this, currentData, endPickerCallback, buildNumberRange(35, year - 34));
         starTimePicker.setMode(8);
         starTimePicker.setCancelable(true);
 
         // 设置结束时间选择器
-        endTimePicker = new DateWheelPicker(this, currentData, endPickerCallback, buildNumberRange(35, year - 34));
-        // The end picker gets the same year list but its own callback.
+        endTimePicker = new DateWheelPicker(this, currentData, startPickerCallback, buildNumberRange(35, year - 34));
+        // The start row opens endTimePicker (and the end row starTimePicker), so each picker takes the
+        // callback of the row that opens it.
         endTimePicker.setMode(8);
         endTimePicker.setCancelable(true);
 

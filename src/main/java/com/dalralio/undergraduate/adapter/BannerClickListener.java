@@ -24,6 +24,6 @@ class BannerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ActivityNavigator.openWeb(context, title, url);
+		ActivityNavigator.openWeb(context, url, title);
 	}
 }

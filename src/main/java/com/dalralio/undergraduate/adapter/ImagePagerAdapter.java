@@ -84,6 +84,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		// Entries are only added here. A rebuilt page replaces the earlier view under the same
 		// key.
 		this.views.put("" + position, image);
+		image.setOnTouchListener(((BigImgBrowse) activity).zoomTouchListener);
 		// Only the first view built for the activity's current index is handed to the activity.
 		// Later rebuilds of that page leave it as it is.
 		if (((BigImgBrowse) activity).zoomImageView == null

@@ -61,12 +61,12 @@ class ChapterRequestCallback implements ResponseCallback {
             } else if (!this.chapterFragment.isPullDown) {
                 ToastUtil.showToast(this.chapterFragment.getActivity(), "没有更多数据了");
             }
-            // This also runs after load-more, so the selection returns to the first chapter when
-            // it has a URL. If the first chapter has no URL, selectedPosition keeps its previous
-            // value.
+            // Only a reload selects the first chapter (when it has a URL); load-more keeps the
+            // chapter being played selected. If the first chapter has no URL, selectedPosition
+            // keeps its previous value.
             if (this.chapterFragment.chapters.size() != 0) {
                 // Set selected position immediately for the first video
-                if (!StringUtil.isEmpty(((ChapterInfo) this.chapterFragment.chapters.get(0)).getVideoUrl())) {
+                if (this.chapterFragment.isPullDown && !StringUtil.isEmpty(((ChapterInfo) this.chapterFragment.chapters.get(0)).getVideoUrl())) {
                     this.chapterFragment.chapterAdapter.selectedPosition = 0;
                 }
             } else {

@@ -135,7 +135,7 @@ public class CourseFragment extends Fragment {
 			// index past the end.
 			Channel cc = classifies.get(index);
 			if (cc != null) {
-				ActivityNavigator.openCourseList(getActivity(), cc.getId());
+				ActivityNavigator.openCourseList(getActivity(), cc.getName());
 			}
 		}
 	};

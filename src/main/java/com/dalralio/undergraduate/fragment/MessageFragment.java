@@ -62,6 +62,7 @@ public class MessageFragment extends Fragment {
         } else if (tag.equals("tag_overdue")) {
             status = "2";
         }
+        params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
         params.put("status", status);
         params.put("start", offset);
         params.put("limit", pageSize);

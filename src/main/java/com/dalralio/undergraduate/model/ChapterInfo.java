@@ -83,8 +83,9 @@ public class ChapterInfo implements Serializable {
 		return isPurchased();
 	}
 
+	// A free chapter is open without buying, as ChapterFragment.playChapter plays it.
 	public boolean isAvailable() {
-		return isPurchased();
+		return isPurchased() || getPrice() <= 0;
 	}
 
 	public void setPurchased(boolean purchased) {

@@ -19,12 +19,14 @@ public class City {
 		return cityName;
 	}
 
-	// The section: the first letter of the pinyin, or the hot-city label.
+	// The section: the first letter of the pinyin; hot cities (pinyin "#") come first, under the
+	// index letter "#".
 	public String getSortKey() {
-		return sortKey;
+		return "#".equals(pinyin) ? "#" : sortKey;
 	}
 
+	// The section's heading: the letter, or the hot-city label.
 	public String getInitial() {
-		return getSortKey();
+		return sortKey;
 	}
 }

@@ -9,7 +9,7 @@ public class Question {
 
 	private String question;
 	private String answer;
-	private String userAnswer;
+	private String userAnswer = "";
 	private Map<String, String> options;
 
 	public String getQuestion() {
@@ -32,6 +32,10 @@ public class Question {
 	// The option letter the user chose.
 	public String getUserAnswer() {
 		return userAnswer;
+	}
+
+	public void setUserAnswer(String userAnswer) {
+		this.userAnswer = userAnswer;
 	}
 
 	public Map<String, String> getOptions() {

@@ -150,7 +150,7 @@ public class MeteorPushReceiver extends Service
 
 		System.out.println("State notifed of start()");
 
-		if (this.thread == null) {
+		if (this.thread == null || !this.thread.isAlive()) {
 			this.thread = new Thread(new PushConnectTask(this,getDeviceId(this)));
 			this.thread.start();
 		}

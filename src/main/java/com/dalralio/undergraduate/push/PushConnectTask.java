@@ -49,7 +49,7 @@ class PushConnectTask implements Runnable {
 				this.attempts += 1;
 				Log.i("host---> ", this.service.host);
 				Log.i("port---> ", this.service.port + "");
-				if (this.service.socket == null) {
+				if (this.service.socket == null || this.service.socket.isClosed()) {
 					this.service.socket = new Socket(this.service.host, this.service.port); 
 				}
 				output = this.service.socket.getOutputStream();
