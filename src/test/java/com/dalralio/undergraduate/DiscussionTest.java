@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.os.Bundle;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -56,7 +51,6 @@ import java.io.IOException;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Map;
 
 import stubserver.ApiStubServer;
@@ -64,60 +58,10 @@ import stubserver.ApiStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class DiscussionTest {
 
-	/** The device's media store, as far as the camera and gallery intents need it. */
-	public static class Media extends ContentProvider {
-		static final Map<Uri, String> files = new HashMap<>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, add(arg));
-			return out;
-		}
-
-		static Uri add(String path) {
-			Uri uri = Uri.parse("content://media/external/images/media/" + (files.size() + 1));
-			files.put(uri, path);
-			return uri;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(projection);
-			c.addRow(new Object[] { files.get(uri) });
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	@Before
 	public void setUp() {
 		Stand.begin();
-		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(MediaStand.class, MediaStore.AUTHORITY);
 	}
 
 	/** Writes a small JPEG at path, as the camera or the gallery holds it. */
@@ -370,7 +314,7 @@ public class DiscussionTest {
 		while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction())) {
 			capture = Shadows.shadowOf(topic).getNextStartedActivity();
 		}
-		photo(Media.files.get((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+		photo(MediaStand.pictures.get((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
 		Shadows.shadowOf(topic).receiveResult(capture, Activity.RESULT_OK, null);
 		topic.findViewById(R.id.toreply).performClick();
 		Stand.until(() -> text(replies, 0, R.id.msgtv).equals("看图"));
@@ -455,7 +399,7 @@ public class DiscussionTest {
 		post.findViewById(R.id.input_img).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_locationImg).performClick();
 		Intent pick = Shadows.shadowOf(post).getNextStartedActivity();
-		Uri picked = Media.add(photo(post.getCacheDir() + "/picked.jpg").getPath());
+		Uri picked = MediaStand.add(photo(post.getCacheDir() + "/picked.jpg").getPath());
 		Shadows.shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 		bar.getIv_right().performClick();
 		Stand.until(() -> Shadows.shadowOf(post).getResultCode() == 100);

@@ -213,7 +213,7 @@ public class PlayerTest {
 		assertEquals(View.GONE, row(player, 1).getRootView().findViewById(R.id.spend_integral_layout).getVisibility());
 		// Loading more keeps the chapter being played selected.
 		pullUp(player.findViewById(R.id.pulllv_chapterlist));
-		Stand.until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		Stand.until(() -> ShadowToast.showedToast("没有更多数据了"));
 		assertEquals(player.getResources().getColor(R.color.app_maincolor), row(player, 1).getCurrentTextColor());
 
 		// Opened again from the course tab's last-played card, the chapter plays without asking.

@@ -6,13 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -52,64 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
-
-	/**
-	 * The device's media store, as the camera and gallery use it: a file handed to the camera is
-	 * scanned, and a picked picture's DATA column gives its file.
-	 */
-	public static class MediaStand extends ContentProvider {
-		static final Map<Uri, String> pictures = new HashMap<>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Uri uri = Uri.parse("content://media/external/images/media/" + (pictures.size() + 1));
-			pictures.put(uri, arg);
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, uri);
-			return out;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(projection);
-			if (pictures.containsKey(uri)) {
-				c.addRow(new Object[] { pictures.get(uri) });
-			}
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/png";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
 
 	@Before
 	public void setUp() {
@@ -250,8 +192,7 @@ public class ResumeTest {
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		File picked = new File(c.getCacheDir(), "picked.png");
 		png(picked);
-		Uri media = Uri.parse("content://media/external/images/media/picked");
-		MediaStand.pictures.put(media, picked.getPath());
+		Uri media = MediaStand.add(picked.getPath());
 		Shadows.shadowOf(c).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(media));
 		assertEquals(3, ((ViewGroup) c.findViewById(R.id.imgs_layout)).getChildCount());
 
