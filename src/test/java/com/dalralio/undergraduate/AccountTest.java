@@ -269,11 +269,22 @@ public class AccountTest {
 		Drawable before = head.getDrawable();
 		click(main, R.id.iv_head);
 		clickInPopup(R.id.tv_toPhoto);
-		Intent pick = Shadows.shadowOf(main).getNextStartedActivity();
+		Intent pick = Shadows.shadowOf(main).peekNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		Shadows.shadowOf(main).receiveResult(pick, Activity.RESULT_CANCELED, null);
+		Shadows.shadowOf(main).getNextStartedActivity();
 		assertNull(Shadows.shadowOf(main).getNextStartedActivity());
 
+		pickAvatar(main);
+		assertNotSame(before, head.getDrawable());
+		assertEquals(MyApplication.getInstance().getLocationInfo().getAvatar(), avatarHeld("13912000005"));
+	}
+
+	/** Picks a picture from the gallery for the user tab's avatar, crops it and waits for the upload. */
+	private static void pickAvatar(MainActivity main) throws Exception {
+		click(main, R.id.iv_head);
+		clickInPopup(R.id.tv_toPhoto);
+		Intent pick = Shadows.shadowOf(main).getNextStartedActivity();
 		Shadows.shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(png("picked.png"))));
 		Intent crop = Shadows.shadowOf(main).getNextStartedActivity();
@@ -281,16 +292,19 @@ public class AccountTest {
 		png("cropped.png").renameTo(new File(out.getPath()));
 		Shadows.shadowOf(main).receiveResult(crop, Activity.RESULT_OK, null);
 		Stand.until(() -> !MyApplication.getInstance().getLocationInfo().getAvatar().isEmpty());
+	}
 
-		assertNotSame(before, head.getDrawable());
-		JSONObject held = new JSONObject(Stand.post("user_login", "loginid", "13912000005", "password", "secret1"));
-		assertEquals(MyApplication.getInstance().getLocationInfo().getAvatar(), held.getString("avatar"));
+	private static String avatarHeld(String phone) throws Exception {
+		return new JSONObject(Stand.post("user_login", "loginid", phone, "password", "secret1")).getString("avatar");
 	}
 
 	@Test
 	public void settingsClearCacheAboutFeedbackAndSwitchAccount() throws Exception {
 		Stand.signIn("13912000006");
-		MainActivity main = userTab();
+		ActivityController<MainActivity> mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = mainCtl.get();
+		click(main, R.id.view_index_user);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		click(main, R.id.setting_layout);
 		SettingActivity setting = Stand.next(main, SettingActivity.class);
 
@@ -321,8 +335,27 @@ public class AccountTest {
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(MyApplication.getInstance().isLoggedIn());
 		assertTrue(setting.isFinishing());
+		mainCtl.pause().resume();
+
+		// the next account logs in from the user tab, which then shows it and uploads its avatar
+		String other = "13912000007";
+		Stand.account(other, "secret1");
+		String uid = new JSONObject(Stand.post("user_login", "loginid", other, "password", "secret1")).getString("uid");
+		Stand.post("user_updateinfo", "uid", uid, "realname", "Li Si");
+		ApiStubServer.givePoints(other, 40);
 		click(main, R.id.view_index_user);
-		assertEquals(LoginActivity.class.getName(),
-				Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		Intent loginIntent = Shadows.shadowOf(main).peekNextStartedActivity();
+		LoginActivity login = Stand.next(main, LoginActivity.class);
+		type(login, R.id.ed_user, other);
+		type(login, R.id.ed_pwd, "secret1");
+		click(login, R.id.logintv);
+		Stand.until(login::isFinishing);
+		Shadows.shadowOf(main).receiveResult(loginIntent, Shadows.shadowOf(login).getResultCode(), null);
+		mainCtl.pause().resume();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Li Si 40", text(main, R.id.tv_name) + " " + text(main, R.id.integral));
+		pickAvatar(main);
+		assertEquals(MyApplication.getInstance().getLocationInfo().getAvatar(), avatarHeld(other));
+		assertEquals("", avatarHeld("13912000006"));
 	}
 }

@@ -1,6 +1,8 @@
 package com.dalralio.undergraduate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalralio.undergraduate.activity.MainActivity;
@@ -126,8 +129,19 @@ public class FundTest {
 
 		recharge.findViewById(R.id.to_recharge).performClick();
 		assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+		((EditText) recharge.findViewById(R.id.et_num)).setText("0.001");
+		recharge.findViewById(R.id.to_recharge).performClick();
+		assertEquals("充值金额不能少于0.01", ShadowToast.getTextOfLatestToast());
+		assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		((EditText) recharge.findViewById(R.id.et_num)).setText("1.5");
 		recharge.findViewById(R.id.to_recharge).performClick();
+		PopupWindow choice = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		choice.getContentView().findViewById(R.id.tv_cancel).performClick();
+		assertFalse(choice.isShowing());
+		assertNull(Shadows.shadowOf(recharge).peekNextStartedActivity());
+		recharge.findViewById(R.id.to_recharge).performClick();
+		assertEquals("支付宝支付", text(choice.getContentView(), R.id.tv_toPhoto));
+		choice.getContentView().findViewById(R.id.tv_toPhoto).performClick();
 		Stand.until(() -> Shadows.shadowOf(recharge).peekNextStartedActivity() != null);
 		Intent pay = Shadows.shadowOf(recharge).peekNextStartedActivity();
 		ActivityController<PayActivity> payCtl = Robolectric.buildActivity(PayActivity.class,
@@ -158,7 +172,8 @@ public class FundTest {
 		MyFundActivity fund = balance(main, "0");
 		fund.findViewById(R.id.recharge).performClick();
 		RechargeActivity recharge = Stand.next(fund, RechargeActivity.class);
-		recharge.showDialogSelectedPay(recharge.findViewById(R.id.to_recharge));
+		((EditText) recharge.findViewById(R.id.et_num)).setText("1");
+		recharge.findViewById(R.id.to_recharge).performClick();
 		Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.tv_toCamera).performClick();
 		assertEquals(recharge.getString(R.string.wechat_client_inavailable), ShadowToast.getTextOfLatestToast());

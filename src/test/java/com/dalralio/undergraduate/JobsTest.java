@@ -46,6 +46,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,7 +122,7 @@ public class JobsTest {
 		Stand.until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(5, rows(work));
 
-		// city: the "不限" row first, the letter index's "#" jumps to the hot cities
+		// city: the "不限" row first, then the hot cities, where the letter index's "#" jumps
 		work.findViewById(R.id.city_layout).performClick();
 		SelectCityActivity2 city = Stand.next(main, SelectCityActivity2.class);
 		ListView cities = (ListView) city.findViewById(R.id.list_view);
@@ -129,6 +130,7 @@ public class JobsTest {
 		View letters = city.findViewById(R.id.MyLetterListView01);
 		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		int hot = cities.getSelectedItemPosition();
+		assertEquals(1, hot);
 		assertEquals("热门城市", text(cities.getAdapter().getView(hot, null, cities), R.id.alpha));
 		assertEquals("上海", ((City) cities.getAdapter().getItem(hot + 1)).cityName);
 		cities.performItemClick(null, hot + 1, hot + 1);
@@ -270,7 +272,8 @@ public class JobsTest {
 		messages.findViewById(R.id.unconfirmed_layout).performClick();
 		clickRow(unconfirmed, 0);
 		JobDetailActivity read = Stand.next(messages, JobDetailActivity.class);
-		Stand.until(() -> read.findViewById(R.id.my_scrollview).getVisibility() == View.VISIBLE);
+		// the reply to the read mark, which the screen reports back on closing
+		Stand.until(() -> ReflectionHelpers.<Integer>getField(read, "changeStatus") == 2);
 		back(messages, read);
 		assertEquals(0, titles(unconfirmed).size());
 		messages.findViewById(R.id.overdue_layout).performClick();

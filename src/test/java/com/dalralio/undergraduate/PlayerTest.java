@@ -256,8 +256,10 @@ public class PlayerTest {
 		CollectionVideoActivity favourites = Stand.next(main, CollectionVideoActivity.class);
 		PullToRefreshListView list = favourites.findViewById(R.id.collection_lv);
 		ListAdapter rows = list.getRefreshableView().getAdapter();
-		Stand.until(() -> rows.getCount() > list.getRefreshableView().getHeaderViewsCount());
-		int first = list.getRefreshableView().getHeaderViewsCount();
+		ListView lv = list.getRefreshableView();
+		// the pull list's footer counts as a row from the start: wait for a data row
+		Stand.until(() -> rows.getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount());
+		int first = lv.getHeaderViewsCount();
 		View row = rows.getView(first, null, list.getRefreshableView());
 		assertEquals("网店运营实战", ((TextView) row.findViewById(R.id.course_name)).getText().toString());
 

@@ -229,9 +229,13 @@ public class ResumeTest {
 		AlertDialog other = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) other.findViewById(R.id.et_input)).setText("速卖通");
 		other.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		plat.findViewById(R.id.rb_out).performClick();
+		ListView out = (ListView) plat.findViewById(R.id.outlistview);
+		clickRow(out, 0);
+		clickRow(out, out.getAdapter().getCount() - 1);
 		plat.findViewById(R.id.post).performClick();
 		back(c, plat);
-		assertEquals("淘宝、速卖通", text(c, R.id.tv_familiar_platform));
+		assertEquals("淘宝、速卖通、Ebay、wish", text(c, R.id.tv_familiar_platform));
 
 		c.findViewById(R.id.evaluation_layout).performClick();
 		SelfEvaluationActivity eval = Stand.next(c, SelfEvaluationActivity.class);
@@ -281,7 +285,7 @@ public class ResumeTest {
 		JSONObject r = held().getJSONObject(0);
 		assertEquals("实习", r.getString("exp_work"));
 		assertEquals(cityName, r.getString("exp_city"));
-		assertEquals("淘宝,速卖通", r.getString("skills"));
+		assertEquals("淘宝,速卖通,Ebay,wish", r.getString("skills"));
 		assertEquals("认真负责", r.getString("description"));
 		assertEquals(2, r.getJSONObject("image").getJSONArray("uploads").length());
 		assertEquals("某公司", r.getJSONArray("work").getJSONObject(0).getString("company"));

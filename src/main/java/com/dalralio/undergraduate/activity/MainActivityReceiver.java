@@ -38,11 +38,15 @@ class MainActivityReceiver extends BroadcastReceiver {
                 if (mainActivity.workFragment != null) {
                     mainActivity.workFragment.reload();
                 }
+                // The user tab reloads the new account (name, avatar, points, upload uid) on resume.
+                if (mainActivity.userFragment != null) {
+                    UserFragment.needReloadHead = true;
+                }
             } else {
                 // On logout the user tab is only flagged to refresh later, and only if that
                 // fragment exists.
                 if (mainActivity.userFragment != null) {
-                    UserFragment.needReloadUser = true;
+                    UserFragment.needReloadHead = true;
                 }
                 // Logout returns to the course tab and clears the play record shown there.
                 mainActivity.selectCourseTab();

@@ -50,19 +50,16 @@ class PlatformClickListener implements View.OnClickListener {
                             }
                             com.dalralio.undergraduate.model.PlatformItem platformitem1 = (com.dalralio.undergraduate.model.PlatformItem)activity.outPlatforms.get(j);
                             if (((com.dalralio.undergraduate.model.PlatformItem)activity.outPlatforms.get(j)).isSelected()) {
-                                // In each list a selected last row contributes its typed input
-                                // text, and any other selected row contributes its name.
-                                if (j == -1 + activity.outPlatforms.size()) {
-                                    activity.selectedPlatforms.add(platformitem1.getInputText());
-                                } else {
-                                    activity.selectedPlatforms.add(platformitem1.getName());
-                                }
+                                // A selected overseas row contributes its name; the overseas
+                                // list has no typed-in row.
+                                activity.selectedPlatforms.add(platformitem1.getName());
                             }
                             j++;
                         } while (true);
                     }
                     com.dalralio.undergraduate.model.PlatformItem platformitem = (com.dalralio.undergraduate.model.PlatformItem)activity.inPlatforms.get(j);
                     if (platformitem.isSelected()) {
+                        // The domestic list's last row ("其他") contributes its typed input text.
                         if (j == -1 + activity.inPlatforms.size()) {
                             activity.selectedPlatforms.add(platformitem.getInputText());
                         } else {

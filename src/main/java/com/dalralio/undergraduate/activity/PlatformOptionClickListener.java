@@ -11,8 +11,7 @@ class PlatformOptionClickListener implements android.widget.AdapterView.OnItemCl
 
 	@Override
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		// Every out row toggles, the last one included. On post, a selected last out row still
-		// contributes its input text, not its name.
+		// Every out row toggles, the last one included; on post each selected one gives its name.
 		if (((com.dalralio.undergraduate.model.PlatformItem)activity.outPlatforms.get(i)).isSelected()) {
 			((com.dalralio.undergraduate.model.PlatformItem)activity.outPlatforms.get(i)).setSelected(false);
 		} else {

@@ -26,11 +26,11 @@ class RechargeSubmitListener implements View.OnClickListener {
         // Points are the amount × 100, with the cast truncating: 12.5 becomes 1250. They are
         // computed before the minimum check.
         this.activity.points = (int) (this.activity.amount * 100.0d);
-        // Amounts below 0.01 are refused and nothing is sent.
+        // Amounts below 0.01 are refused; others open the pay-method choice.
         if (this.activity.amount < 0.01d) {
             Toast.makeText(this.activity, "充值金额不能少于0.01", 0).show();
         } else {
-            this.activity.submitRecharge(this.activity.amount, this.activity.points);
+            this.activity.showDialogSelectedPay(v);
         }
     }
 }
