@@ -269,10 +269,9 @@ public class AccountTest {
 		Drawable before = head.getDrawable();
 		click(main, R.id.iv_head);
 		clickInPopup(R.id.tv_toPhoto);
-		Intent pick = Shadows.shadowOf(main).peekNextStartedActivity();
+		Intent pick = Shadows.shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		Shadows.shadowOf(main).receiveResult(pick, Activity.RESULT_CANCELED, null);
-		Shadows.shadowOf(main).getNextStartedActivity();
 		assertNull(Shadows.shadowOf(main).getNextStartedActivity());
 
 		pickAvatar(main);
