@@ -139,6 +139,9 @@ public class AccountTest {
 		click(account, R.id.post);
 		assertEquals(account.getString(R.string.pwd_length_little), ShadowToast.getTextOfLatestToast());
 		type(account, R.id.ed_pwd, "secret12");
+		type(account, R.id.ed_pwd_agin, "secret13");
+		click(account, R.id.post);
+		assertEquals(account.getString(R.string.et_paw_nomatch), ShadowToast.getTextOfLatestToast());
 		type(account, R.id.ed_pwd_agin, "secret12");
 		click(account, R.id.post);
 		waitStarted(account);

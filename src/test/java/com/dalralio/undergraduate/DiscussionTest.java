@@ -31,7 +31,6 @@ import com.dalralio.undergraduate.fragment.DiscussionFragment;
 import com.dalralio.undergraduate.activity.MyWebActivity;
 import com.dalralio.undergraduate.widget.TopBarView;
 import com.dalralio.undergraduate.widget.ZoomImageView;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -49,7 +48,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -123,22 +121,6 @@ public class DiscussionTest {
 		lv.performItemClick(a.getView(p, null, lv), p, a.getItemId(p));
 	}
 
-	/** What the library does at the end of a pull down (up false) or pull up (up true). */
-	private static void pull(PullToRefreshListView l, boolean up) {
-		try {
-			Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-			f.setAccessible(true);
-			PullToRefreshBase.OnRefreshListener2 r = (PullToRefreshBase.OnRefreshListener2) f.get(l);
-			if (up) {
-				r.onPullUpToRefresh(l);
-			} else {
-				r.onPullDownToRefresh(l);
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	/** Opens the topic in row 0 of the latest tab, which must be the given title. */
 	private static DiscussionContentActivity openLatest(MainActivity main, String title) {
 		PullToRefreshListView latest = list(main, "tag_new");
@@ -163,10 +145,10 @@ public class DiscussionTest {
 		PullToRefreshListView latest = list(main, "tag_new");
 		Stand.until(() -> rows(latest) == 10);
 		assertEquals("最新帖11", text(latest, 0, R.id.tv_title));
-		pull(latest, true);
+		Stand.pull(latest, true);
 		Stand.until(() -> rows(latest) > 10);
 		topic(me, "2", "最新帖12");
-		pull(latest, false);
+		Stand.pull(latest, false);
 		Stand.until(() -> text(latest, 0, R.id.tv_title).equals("最新帖12"));
 
 		main.findViewById(R.id.topview_discussion_hot).performClick();
@@ -218,7 +200,7 @@ public class DiscussionTest {
 		Stand.until(() -> rows(replies) == 10);
 		assertEquals("正文内容", header(topic, R.id.tv_description));
 		assertEquals("回复1", text(replies, 0, R.id.msgtv));
-		pull(replies, true);
+		Stand.pull(replies, true);
 		Stand.until(() -> rows(replies) == 11);
 		assertEquals("11", header(topic, R.id.content_total));
 
@@ -308,6 +290,15 @@ public class DiscussionTest {
 		DiscussionContentActivity topic = replyForm("13916000005", "晒图帖");
 		PullToRefreshListView replies = (PullToRefreshListView) topic.findViewById(R.id.content_lv);
 		((EditText) topic.findViewById(R.id.replymsg)).setText("看图");
+		// a picked picture the media store no longer holds leaves the form as it was
+		topic.findViewById(R.id.reply_findimg).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_locationImg).performClick();
+		Intent pick = Shadows.shadowOf(topic).getNextStartedActivity();
+		while (!Intent.ACTION_PICK.equals(pick.getAction())) {
+			pick = Shadows.shadowOf(topic).getNextStartedActivity();
+		}
+		Shadows.shadowOf(topic).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/999")));
 		topic.findViewById(R.id.reply_findimg).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_photo).performClick();
 		Intent capture = Shadows.shadowOf(topic).getNextStartedActivity();

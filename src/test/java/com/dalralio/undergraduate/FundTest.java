@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -133,12 +134,19 @@ public class FundTest {
 		recharge.findViewById(R.id.to_recharge).performClick();
 		assertEquals("充值金额不能少于0.01", ShadowToast.getTextOfLatestToast());
 		assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-		((EditText) recharge.findViewById(R.id.et_num)).setText("1.5");
+		((EditText) recharge.findViewById(R.id.et_num)).setText("0.29");
 		recharge.findViewById(R.id.to_recharge).performClick();
 		PopupWindow choice = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		choice.getContentView().findViewById(R.id.tv_cancel).performClick();
 		assertFalse(choice.isShowing());
 		assertNull(Shadows.shadowOf(recharge).peekNextStartedActivity());
+		// without network the order fails and its loading dialog goes
+		Stand.offline(true);
+		recharge.findViewById(R.id.to_recharge).performClick();
+		choice.getContentView().findViewById(R.id.tv_toPhoto).performClick();
+		assertEquals(recharge.getString(R.string.not_network), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		Stand.offline(false);
 		recharge.findViewById(R.id.to_recharge).performClick();
 		assertEquals("支付宝支付", text(choice.getContentView(), R.id.tv_toPhoto));
 		choice.getContentView().findViewById(R.id.tv_toPhoto).performClick();
@@ -151,7 +159,7 @@ public class FundTest {
 		assertTrue(link, link.startsWith(Stand.api().baseUrl()));
 		String[] form = pay.getStringExtra("payinfo").split("[&=]");
 		String page = Stand.post(link.substring(link.lastIndexOf('/') + 1, link.length() - 4), form);
-		assertTrue(page, page.contains("150 积分") && page.contains("未支付"));
+		assertTrue(page, page.contains("29 积分") && page.contains("未支付"));
 
 		payCtl.pause().stop().destroy();
 		for (int i = 0; i < 5; i++) {
@@ -162,6 +170,17 @@ public class FundTest {
 		idle();
 		assertEquals("30", text(main, R.id.integral));
 		assertEquals("30", text(fund, R.id.tv_fund));
+
+		// the pay page closed again later: the balance is polled again until it changes
+		Robolectric.buildActivity(PayActivity.class, pay).setup().pause().stop().destroy();
+		for (int i = 0; i < 3; i++) {
+			Thread.sleep(200);
+			idle();
+		}
+		ApiStubServer.givePoints(phone, 20);
+		Thread.sleep(300);
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+		Stand.until(() -> "50".equals(text(main, R.id.integral)));
 	}
 
 	@Test

@@ -187,8 +187,9 @@ public class JobsTest {
 		clickRow(popupList(), 1);
 		Stand.until(() -> titles(list).equals(Arrays.asList("网页设计师", "UI 设计师")));
 
-		// pay 10000-15000
+		// pay 10000-15000, and the band after it is 15000-20000
 		results.findViewById(R.id.pay_layout).performClick();
+		assertEquals("15000-20000", text(popupList().getAdapter().getView(6, null, popupList()), R.id.tv1));
 		clickRow(popupList(), 5);
 		Stand.until(() -> titles(list).equals(Arrays.asList("UI 设计师")));
 	}
@@ -230,6 +231,12 @@ public class JobsTest {
 		Stand.until(() -> list.getAdapter().getCount() == 1);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.to_apply).getVisibility());
+		// without network the send fails and its loading dialog goes
+		Stand.offline(true);
+		row.findViewById(R.id.to_apply).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		Stand.offline(false);
 		row.findViewById(R.id.to_apply).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Stand.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes) != null);

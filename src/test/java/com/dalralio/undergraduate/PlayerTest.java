@@ -259,6 +259,10 @@ public class PlayerTest {
 		ListView lv = list.getRefreshableView();
 		// the pull list's footer counts as a row from the start: wait for a data row
 		Stand.until(() -> rows.getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount());
+		// pulled down, the list is emptied and told so: moved before the reply, it finds no stale row
+		Stand.pull(list, false);
+		lv.layout(lv.getLeft(), lv.getTop() + 1, lv.getRight(), lv.getBottom());
+		Stand.until(() -> rows.getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount());
 		int first = lv.getHeaderViewsCount();
 		View row = rows.getView(first, null, list.getRefreshableView());
 		assertEquals("网店运营实战", ((TextView) row.findViewById(R.id.course_name)).getText().toString());

@@ -233,7 +233,7 @@ public class QuizAndCommentTest {
 		CourseCommentListActivity reply = Stand.next(player, CourseCommentListActivity.class);
 		EditText input = (EditText) reply.findViewById(R.id.comment_ed);
 		assertEquals("回复 13915000005：", input.getText().toString());
-		input.append("同意");
+		input.getText().insert(input.getSelectionStart(), "同意");
 		reply.findViewById(R.id.send).performClick();
 		Stand.until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("回复 13915000005：同意", new JSONObject(Stand.post("course_comment_getlist", "courseid", "4"))
@@ -255,10 +255,36 @@ public class QuizAndCommentTest {
 		ListView lv = ((PullToRefreshListView) c.findViewById(R.id.course_comment)).getRefreshableView();
 		Stand.until(() -> lv.getAdapter().getCount() == 3);
 		assertEquals("图层讲得好", text(lv, 1, R.id.comment_text));
+		// replying to a listed comment: typing goes on after the reply prefix
+		lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_huifu).performClick();
+		EditText input = (EditText) c.findViewById(R.id.comment_ed);
+		input.getText().insert(input.getSelectionStart(), "是");
+		assertEquals("回复 13915000007：是", input.getText().toString());
 		((TopBarView) c.findViewById(R.id.top_view)).getIv_left().performClick();
 		Shadows.shadowOf(player).receiveResult(open, Shadows.shadowOf(c).getResultCode(), null);
 		Stand.until(() -> tabList.getAdapter().getCount() == 3);
 		assertEquals("图层讲得好", text(tabList, 1, R.id.comment_text));
+	}
+
+	@Test
+	public void aFailedPullUpLeavesItsPageToTheNextPullUp() {
+		Stand.signIn("13915000011");
+		for (int i = 1; i <= 12; i++) {
+			Stand.post("course_comment_post", "uid", MyApplication.getInstance().getLocationInfo().getUid(),
+					"courseid", "3", "message", "评论" + i);
+		}
+		PlayVideoActivity player = player("技术开发", "Java 编程入门");
+		player.findViewById(R.id.buttom_comment).performClick();
+		CourseCommentListActivity c = Stand.next(player, CourseCommentListActivity.class);
+		PullToRefreshListView pull = (PullToRefreshListView) c.findViewById(R.id.course_comment);
+		ListView lv = pull.getRefreshableView();
+		Stand.until(() -> lv.getAdapter().getCount() == 12);
+		Stand.offline(true);
+		Stand.pull(pull, true);
+		assertEquals(c.getString(R.string.not_network), ShadowToast.getTextOfLatestToast());
+		Stand.offline(false);
+		Stand.pull(pull, true);
+		Stand.until(() -> lv.getAdapter().getCount() == 14);
 	}
 
 	@Test

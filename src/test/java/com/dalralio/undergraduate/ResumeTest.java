@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -201,7 +202,11 @@ public class ResumeTest {
 		assertEquals("实习", text(c, R.id.tv_work_property));
 
 		c.findViewById(R.id.expected_position_layout).performClick();
-		ExpectedPositionActivity pos = Stand.next(c, ExpectedPositionActivity.class);
+		ActivityController<ExpectedPositionActivity> posCtl = Robolectric.buildActivity(ExpectedPositionActivity.class,
+				Shadows.shadowOf(c).getNextStartedActivity()).setup();
+		// turned, the picker gets its one list back
+		ExpectedPositionActivity pos = posCtl.recreate().get();
+		assertEquals(1, ((ViewGroup) pos.findViewById(R.id.container)).getChildCount());
 		for (int i = 0; i < 4; i++) {
 			choosePosition(pos, 3, i);
 		}
@@ -279,6 +284,11 @@ public class ResumeTest {
 		edu.findViewById(R.id.post).performClick();
 		back(c, edu);
 
+		// a save without network stops at the first photo; saved again, it sends every photo
+		Stand.offline(true);
+		save.performClick();
+		assertEquals(c.getString(R.string.not_network), toast());
+		Stand.offline(false);
 		save.performClick();
 		Stand.until(() -> c.isFinishing());
 		assertEquals("创建成功", toast());

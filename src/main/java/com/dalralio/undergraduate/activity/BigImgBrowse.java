@@ -28,7 +28,7 @@ public class BigImgBrowse extends Activity{
 
 	public int currentIndex = 0;
 
-	private ViewPager viewPager;
+	ViewPager viewPager;
 
 	ImageView[] pointViews;
 
@@ -55,6 +55,8 @@ public class BigImgBrowse extends Activity{
 
 	float oldDistance = 0;
 	boolean enabled = true;
+	// The pager's touch position at the last down or move, for the drag step.
+	float lastX, lastY;
 
 	/**
 	 * Set on every page's zoom view: the pinch and the drag of a zoomed image that the pager
@@ -105,7 +107,8 @@ public class BigImgBrowse extends Activity{
 				zoomImageView = (ZoomImageView) imageMap.get("" + currentIndex);
 			}
 			
-			// Multi-touch: detach from the pager so the zoom view gets the gesture
+			// Multi-touch: detach from the pager so the zoom view gets the gesture; the zoom view
+			// attaches it again at the next gesture's first touch.
 			if (enabled && event.getPointerCount() > 1) {
 				viewPager.setOnTouchListener(null);
 				enabled = false;
@@ -115,6 +118,8 @@ public class BigImgBrowse extends Activity{
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					mode = modeDrag;
+					lastX = event.getX();
+					lastY = event.getY();
 					break;
 				case MotionEvent.ACTION_MOVE:
 
@@ -122,8 +127,11 @@ public class BigImgBrowse extends Activity{
 					// the original image bounds. Otherwise left and top keep their previous
 					// values.
 					if (mode == modeDrag){
-						int newLeft = (int) (event.getX() + zoomImageView.left);
-						int newTop = (int) (event.getY() + zoomImageView.top);
+						// The view moves over the image against the finger, so the image follows it.
+						int newLeft = (int) (lastX - event.getX() + zoomImageView.left);
+						int newTop = (int) (lastY - event.getY() + zoomImageView.top);
+						lastX = event.getX();
+						lastY = event.getY();
 						
 						Point leftTop = zoomImageView.mapToTransformedPoint(newLeft, newTop);
 						Point rightBottom = zoomImageView.mapToTransformedPoint(newLeft + zoomImageView.viewWidth, newTop + zoomImageView.viewHeight);

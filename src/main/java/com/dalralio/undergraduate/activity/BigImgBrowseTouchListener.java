@@ -17,6 +17,8 @@ class BigImgBrowseTouchListener implements View.OnTouchListener {
 		if (activity.zoomImageView.bitmap != null) {
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
+					// A new gesture: the pager listens again after a multi-touch detached it.
+					activity.viewPager.setOnTouchListener(activity.touchListener);
 					activity.oldDistance = event.getRawX();
 					activity.zoomImageView.startDrag(event);
 					activity.mode = 1;
@@ -39,6 +41,7 @@ class BigImgBrowseTouchListener implements View.OnTouchListener {
 					activity.zoomImageView.updateBounds();
 					break;
 				case MotionEvent.ACTION_POINTER_UP:
+				case 262:
 					activity.mode = 0;
 					break;
 				case MotionEvent.ACTION_MOVE:

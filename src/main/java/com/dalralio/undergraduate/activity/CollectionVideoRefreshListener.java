@@ -15,6 +15,7 @@ class CollectionVideoRefreshListener implements PullToRefreshBase.OnRefreshListe
 		activity.hasMore = true;
 		activity.start = 0;
 		activity.items.clear();
+		activity.adapter.notifyDataSetChanged();
 		activity.loadList();
 	}
 

@@ -17,6 +17,7 @@ class CollectionWorkRefreshListener implements OnRefreshListener2 {
         activity.hasMore = true;
         activity.start = 0;
         activity.items.clear();
+        activity.adapter.notifyDataSetChanged();
         activity.loadList();
     }
 

@@ -146,6 +146,7 @@ public class CourseCommentListActivity extends Activity {
 			// text exactly.
 			commentInput.setText("回复 " + topicInfo.getUserName() + "：");
 			replyPrefix = commentInput.getText().toString();
+			commentInput.setSelection(replyPrefix.length());
 		}
 	}
 

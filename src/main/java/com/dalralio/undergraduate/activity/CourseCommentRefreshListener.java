@@ -17,6 +17,7 @@ class CourseCommentRefreshListener implements PullToRefreshBase.OnRefreshListene
     public void onPullDownToRefresh(PullToRefreshBase pulltorefreshbase) {
         activity.hasMore = true;
         activity.comments.clear();
+        activity.adapter.notifyDataSetChanged();
         activity.start = 0;
         activity.loadComments();
     }

@@ -29,6 +29,8 @@ class CourseCommentReplyListener implements ResultCallback {
         } else {
             activity.commentInput.setText((new StringBuilder(String.valueOf(newPrefix))).append(currentText).toString());
         }
+        // setText puts the cursor at the start, inside the prefix; typing goes on at the end.
+        activity.commentInput.setSelection(activity.commentInput.length());
         // Stored only after setText, once the box already holds the new prefix.
         activity.replyPrefix = newPrefix;
     }

@@ -28,11 +28,13 @@ class CourseCommentRequestCallback implements ResponseCallback {
             }
         } else {
             // On a reload, the stale list is emptied and the failure view is shown. On a pull-up,
-            // the loaded pages stay.
+            // the loaded pages stay and the offset steps back, so the next pull-up asks again.
             if (activity.hasMore) {
                 activity.comments.clear();
                 activity.adapter.notifyDataSetChanged();
                 activity.loadTipView.showLoadFail();
+            } else {
+                activity.start = activity.start - activity.limit;
             }
             activity.listView.onRefreshComplete();
         }

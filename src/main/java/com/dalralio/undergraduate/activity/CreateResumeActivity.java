@@ -476,8 +476,9 @@ public class CreateResumeActivity extends BaseActivity implements
 	}
 
 	/**
-	 * A new resume gets a fresh group id here. Edit mode keeps the id set by initImageGroup, so
-	 * uploaded images join the existing group.
+	 * A new resume gets a fresh group id here, and the chain starts again from the first image and
+	 * experience, so a save tried again after a failure sends them all under the new id. Edit mode
+	 * keeps the id set by initImageGroup, so uploaded images join the existing group.
 	 */
 	final void submitResume() {
 		if (editMode != 1) {
@@ -486,6 +487,9 @@ public class CreateResumeActivity extends BaseActivity implements
 			// all. Two saves in the same second have a 1 in 10 chance of the same id.
 			this.imgGroupId = DateUtil.getCurrentTime("yyMMddHHmmss")
 					+ random.nextInt(10);
+			uploadImageIndex = 0;
+			workUploadIndex = 0;
+			educationUploadIndex = 0;
 		}
 
 		// At least one image entry, local or remote, is required before anything is sent.
@@ -661,8 +665,8 @@ public class CreateResumeActivity extends BaseActivity implements
 
 	@Override
 	public void onError(Exception e, int action) {
-		// Any failure stops the chain where it is. No index is reset, so the upload and experience
-		// counters keep their positions.
+		// Any failure stops the chain where it is. The counters keep their positions until the
+		// next save: a new resume starts them again, an edit goes on from the next image.
 		LoadingDialog.dismiss();
 		if (e instanceof NetworkException) {
 			ToastUtil.showToast(this, getString(R.string.not_network));
@@ -891,9 +895,15 @@ public class CreateResumeActivity extends BaseActivity implements
 				CursorLoader loader = new CursorLoader(this, uri, proj, null,
 						null, null);
 				Cursor actualimagecursor = loader.loadInBackground();
-				actualimagecursor.moveToFirst();
-				String img_path = actualimagecursor.getString(actualimagecursor
-						.getColumnIndex(proj[0]));
+				// No path when the provider has no such row or column.
+				String img_path = null;
+				if (actualimagecursor != null) {
+					if (actualimagecursor.moveToFirst() && actualimagecursor.getColumnIndex(proj[0]) >= 0) {
+						img_path = actualimagecursor.getString(actualimagecursor
+								.getColumnIndex(proj[0]));
+					}
+					actualimagecursor.close();
+				}
 				if (img_path != null && img_path.length() > 0) {
 					addImageView(img_path, imgTypeLocal, "");
 				}

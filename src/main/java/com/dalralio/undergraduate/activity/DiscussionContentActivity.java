@@ -412,12 +412,15 @@ public class DiscussionContentActivity extends BaseActivity {
 					String[] proj = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getContentResolver().query(
 							mImageCaptureUri, proj, null, null, null);
-					cursor.moveToFirst();
-					// 图片文件路径
-					String imgPath = cursor.getString(
-							cursor.getColumnIndex(proj[0]));
-
-					cursor.close();
+					// 图片文件路径; none when the provider has no such row or column
+					String imgPath = null;
+					if (cursor != null) {
+						if (cursor.moveToFirst() && cursor.getColumnIndex(proj[0]) >= 0) {
+							imgPath = cursor.getString(
+									cursor.getColumnIndex(proj[0]));
+						}
+						cursor.close();
+					}
 					pickedBitmap = BitmapFactory.decodeFile(imgPath);
 					// If decoding fails, the form's image path and button are reset so no broken
 					// attachment is sent.

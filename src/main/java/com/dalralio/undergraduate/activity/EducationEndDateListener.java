@@ -16,8 +16,8 @@ class EducationEndDateListener implements com.dalralio.undergraduate.listener.Da
         // The picked date is stored and written as yyyy-MM-dd with zero padding; the picker then
         // closes.
         activity.endDate = date;
-        activity.startTime = DateUtil.format(activity.endDate, "yyyy-MM-dd");
-        activity.startTimeView.setText(activity.startTime);
+        activity.endTime = DateUtil.format(activity.endDate, "yyyy-MM-dd");
+        activity.endTimeView.setText(activity.endTime);
         activity.endPicker.dismiss();
     }
 }

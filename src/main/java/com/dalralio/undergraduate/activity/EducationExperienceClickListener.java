@@ -20,10 +20,10 @@ class EducationExperienceClickListener implements View.OnClickListener {
         // There is no return after closing, so the switch still runs for that click.
         switch (v.getId()) {
             case R.id.school_star_time_layout:
-                activity.endPicker.show(1);
+                activity.startPicker.show(1);
                 break;
             case R.id.school_end_time_layout:
-                activity.startPicker.show(1);
+                activity.endPicker.show(1);
                 break;
             case R.id.education_layout:
                 activity.showEducationPopup();
@@ -35,6 +35,7 @@ class EducationExperienceClickListener implements View.OnClickListener {
                 if (activity.validateInput()) {
                     if (!StringUtil.isEmpty(activity.resumeId)) {
                         if (activity.experienceModel != null) {//需要更新
+                            activity.changed = false;
                             activity.submitUpdate();
                         } else {
                             activity.submitAdd();

@@ -16,8 +16,8 @@ class EducationStartDateListener implements com.dalralio.undergraduate.listener.
         // The picked date is stored and written as yyyy-MM-dd with zero padding; the picker then
         // closes.
         activity.startDate = date;
-        activity.endTime = DateUtil.format(activity.startDate, "yyyy-MM-dd");
-        activity.endTimeView.setText(activity.endTime);
+        activity.startTime = DateUtil.format(activity.startDate, "yyyy-MM-dd");
+        activity.startTimeView.setText(activity.startTime);
         activity.startPicker.dismiss();
     }
 }

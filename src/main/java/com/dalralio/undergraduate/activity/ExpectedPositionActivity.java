@@ -98,9 +98,12 @@ public class ExpectedPositionActivity extends FragmentActivity implements Positi
 			fragmentManager = getSupportFragmentManager();
 		}
 
-		ExpectedPositionOneFragment fragment = new ExpectedPositionOneFragment();
+		// A recreated screen gets its fragments back from the saved state.
+		if (savedInstanceState == null) {
+			ExpectedPositionOneFragment fragment = new ExpectedPositionOneFragment();
 
-		fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.add(R.id.container, fragment).commit();
+			fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.add(R.id.container, fragment).commit();
+		}
 	}
 }

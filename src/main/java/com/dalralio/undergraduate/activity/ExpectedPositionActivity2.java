@@ -58,10 +58,13 @@ public class ExpectedPositionActivity2 extends android.support.v4.app.FragmentAc
 		if (fragmentManager == null) {
 			fragmentManager = getSupportFragmentManager();
 		}
-		// A new first fragment is added to the container on every onCreate.
-		ExpectedPositionOneFragment firstFragment = new ExpectedPositionOneFragment();
-		fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.add(R.id.container, firstFragment).commit();
+		// A new first fragment is added to the container; a recreated screen gets its fragments
+		// back from the saved state.
+		if (savedInstanceState == null) {
+			ExpectedPositionOneFragment firstFragment = new ExpectedPositionOneFragment();
+			fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.add(R.id.container, firstFragment).commit();
+		}
 	}
 
 }

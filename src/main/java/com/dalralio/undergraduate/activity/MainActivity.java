@@ -255,7 +255,7 @@ public class MainActivity extends FragmentActivity{
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);  
   
         // Schedule the alarm!  
-        am.setRepeating(AlarmManager.RTC_WAKEUP, 60 * 1000L,   
+        am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60 * 1000L,   
                 60 * 1000L, sender);  
     } 
 	

@@ -65,7 +65,8 @@ class MainActivityReceiver extends BroadcastReceiver {
             }
         } else if (intent.getAction().equals("undergraduate_update_fund")) {
             mainActivity.tabIndexA = MyApplication.getInstance().getLocationInfo().getFund();
-            mainActivity.tabIndexB++;
+            // Each update gets its own round of retries.
+            mainActivity.tabIndexB = 0;
             mainActivity.requestFund();
         } else if (intent.getAction().equals("update_newmessage_action")) {
             // Ignored while logged out. The count is added to the stored unread total; a zero or

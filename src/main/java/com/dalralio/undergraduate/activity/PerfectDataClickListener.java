@@ -68,7 +68,7 @@ class PerfectDataClickListener implements View.OnClickListener {
 			activity.dismissWorkExpPopup();
 			break;
 		case R.id.three2five:
-			activity.workExpText.setText("2-5年");
+			activity.workExpText.setText("3-5年");
 			activity.dismissWorkExpPopup();
 			break;
 		case R.id.sixabove:

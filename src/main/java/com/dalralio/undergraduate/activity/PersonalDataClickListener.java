@@ -91,7 +91,7 @@ class PersonalDataClickListener implements View.OnClickListener {
                 this.activity.dismissWorkTimePopup();
                 return;
             case R.id.three2five:
-                this.activity.workExpView.setText("2-5年");
+                this.activity.workExpView.setText("3-5年");
                 this.activity.dismissWorkTimePopup();
                 return;
             case R.id.sixabove:

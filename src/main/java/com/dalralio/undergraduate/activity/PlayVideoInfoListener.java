@@ -19,8 +19,8 @@ class PlayVideoInfoListener implements MediaPlayer.OnInfoListener {
             case 701:
                 ToastUtil.log("mVideoView", "onInfoListener  MediaPlayer.MEDIA_INFO_BUFFERING_START");
                 if (mp.isPlaying()) {
-                    ToastUtil.log("mVideoView", "onInfoListener mp.stop()");
-                    mp.stop();
+                    ToastUtil.log("mVideoView", "onInfoListener mp.pause()");
+                    mp.pause();
                     this.activity.playPauseButton.setEnabled(false);
                     this.activity.playbackFlag = true;
                     this.activity.loadingLayout.setVisibility(0);

@@ -71,7 +71,7 @@ public class PlayingRecordActivity extends BaseActivity {
 				ToastUtil.showToast(this, "没有更多数据了");
 		}
 		adapter.notifyDataSetChanged();
-		handler.sendEmptyMessageAtTime(1, 1000);
+		handler.sendEmptyMessageDelayed(1, 1000);
 		if (records.size() == 0) {
 			loadTipView.showTipWithImage("您还没有课程播放记录哦！\n快去开始学习吧", R.drawable.play_record);
 		} else {

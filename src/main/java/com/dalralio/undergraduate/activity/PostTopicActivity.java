@@ -159,10 +159,15 @@ public class PostTopicActivity extends BaseActivity {
 				String[] filePath = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getContentResolver().query(pickedImage, filePath, null,
 						null, null);
-				cursor.moveToFirst();
-				String imagePath = cursor.getString(cursor
-						.getColumnIndex(filePath[0]));
-				cursor.close();
+				// No path when the provider has no such row or column.
+				String imagePath = null;
+				if (cursor != null) {
+					if (cursor.moveToFirst() && cursor.getColumnIndex(filePath[0]) >= 0) {
+						imagePath = cursor.getString(cursor
+								.getColumnIndex(filePath[0]));
+					}
+					cursor.close();
+				}
 				topicImage = BitmapUtils.decodeFile(imagePath,
 						ToastUtil.dpToPx(this, 110f));
 				if (topicImage != null) {

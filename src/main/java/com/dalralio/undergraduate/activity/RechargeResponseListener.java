@@ -18,7 +18,8 @@ class RechargeResponseListener implements ResponseCallback {
 
     @Override
     public void onError(Exception exception, int tag) {
-        // onError shows only the network or link message for every tag.
+        // onError closes the loading dialog and shows the network or link message for every tag.
+        LoadingDialog.dismiss();
         if (exception instanceof NetworkException) {
             ToastUtil.showToast(this.activity, this.activity.getString(R.string.not_network));
         } else {

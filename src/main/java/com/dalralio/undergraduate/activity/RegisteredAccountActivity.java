@@ -37,6 +37,8 @@ public class RegisteredAccountActivity extends BaseLoginActivity implements
 			ToastUtil.showToast(this, this.getString(R.string.empty_pwd));
 		} else if (password.length() < 6) {
 			ToastUtil.showToast(this, this.getString(R.string.pwd_length_little));
+		} else if (!password.equals(confirmPassword)) {
+			ToastUtil.showToast(this, this.getString(R.string.et_paw_nomatch));
 		} else {
 			this.password3 = password;
 			LoadingDialog.show(this);

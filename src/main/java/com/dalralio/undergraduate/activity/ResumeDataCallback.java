@@ -25,6 +25,9 @@ class ResumeDataCallback implements ResponseCallback {
 	
 	@Override
 	public void onError(Exception e, int id) {
+		if (id == 72) {
+			LoadingDialog.dismiss();
+		}
 		if(e instanceof NetworkException) {
 			ToastUtil.showToast(activity, activity.getString(R.string.not_network));
 		} else {

@@ -152,7 +152,7 @@ public class SearchResultsActivity extends BaseActivity {
 		if(payDialog == null) {
 			// The popup is anchored under payLayout and built with the application context.
 			payDialog = new SortPopup(getApplicationContext(), payLayout, payCallback);
-			String[] items = new String[] {"不限","3000以下","3000-5000","5000-8000","8000-10000", "10000-15000","20000-25000","25000以上"};
+			String[] items = new String[] {"不限","3000以下","3000-5000","5000-8000","8000-10000", "10000-15000","15000-20000","20000-25000","25000以上"};
 			payDialog.setItems(items);
 		}
 		payDialog.showAtAnchor();

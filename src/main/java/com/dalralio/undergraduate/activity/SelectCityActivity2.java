@@ -119,5 +119,10 @@ public class SelectCityActivity2 extends BaseActivity {
 		initViews();
 	}
 
-	
+	@Override
+	protected void onDestroy() {
+		// The overlay was added to the window manager by addOverlay and goes with the screen.
+		((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(overlayView);
+		super.onDestroy();
+	}
 }

@@ -22,6 +22,7 @@ class SelectProfessionCustomInputListener implements View.OnClickListener {
 		String text = input.getText().toString().trim();
 		if (StringUtil.isEmpty(text)) {
 			ToastUtil.show(activity, "请输入类别");
+			return;
 		} else {
 			Intent intent = new Intent();
 			intent.putExtra("Occupation", text);

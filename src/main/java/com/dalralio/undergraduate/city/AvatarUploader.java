@@ -137,9 +137,14 @@ public class AvatarUploader implements View.OnClickListener, ResponseCallback {
 	private String getImagePath(Uri uri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
-		cursor.moveToFirst();
-		String path = cursor.getString(cursor.getColumnIndex(proj[0]));
-		cursor.close();
+		// No path when the provider has no such row or column.
+		String path = null;
+		if (cursor != null) {
+			if (cursor.moveToFirst() && cursor.getColumnIndex(proj[0]) >= 0) {
+				path = cursor.getString(cursor.getColumnIndex(proj[0]));
+			}
+			cursor.close();
+		}
 		return path;
 	}
 
