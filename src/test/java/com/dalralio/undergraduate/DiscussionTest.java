@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -296,6 +298,12 @@ public class DiscussionTest {
 		input.append("同意");
 		topic.findViewById(R.id.toreply).performClick();
 		Stand.until(() -> text(replies, 0, R.id.reply_tvs).endsWith(":同意"));
+
+		Shadows.shadowOf((ConnectivityManager) topic.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		input.setText("断网时");
+		topic.findViewById(R.id.toreply).performClick();
+		assertEquals("访问失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 
 		MyApplication.getInstance().setLoggedIn(false);
 		input.setText("再来");

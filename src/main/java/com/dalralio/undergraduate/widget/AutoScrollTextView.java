@@ -66,6 +66,15 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 
 	private void initView() {
 		setOnClickListener(this);
+		// 用自身的文本、字号和颜色绘制；静止时文本在左边缘，滚动到完全移出左边后从屏幕右边缘重新进入
+		paint = getPaint();
+		paint.setColor(getCurrentTextColor());
+		text = getText().toString();
+		textWidth = paint.measureText(text);
+		baseY = getTextSize() + getPaddingTop();
+		offset = textWidth;
+		startOffset = textWidth - getResources().getDisplayMetrics().widthPixels;
+		maxOffset = textWidth * 2;
 	}
 
 	/**

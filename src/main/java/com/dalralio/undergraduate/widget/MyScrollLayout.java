@@ -61,6 +61,7 @@ public class MyScrollLayout extends ViewGroup {
      */
     private void init(Context mcontext){
 
+        context=mcontext;
         currentScreen=defaultScreen;
         scroller=new Scroller(mcontext);
     }
@@ -181,7 +182,7 @@ public class MyScrollLayout extends ViewGroup {
 
             case MotionEvent.ACTION_DOWN:
 
-                // One tracker per gesture, created on DOWN and recycled on UP.
+                // One tracker per gesture, created on DOWN and recycled on UP or CANCEL.
                 if(velocityTracker==null){
 
                     velocityTracker=VelocityTracker.obtain();
@@ -261,6 +262,17 @@ public class MyScrollLayout extends ViewGroup {
                 ActivityNavigator.startMainActivity(context);
                 ((IntroduceActivity) context).finish();
 
+                }
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+
+                // A cancelled drag snaps to the nearest screen and drops the gesture's tracker.
+                snapToNearestScreen();
+                if(velocityTracker!=null){
+
+                    velocityTracker.recycle();
+                    velocityTracker=null;
                 }
                 break;
 

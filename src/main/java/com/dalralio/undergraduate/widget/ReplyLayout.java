@@ -302,7 +302,7 @@ public class ReplyLayout extends LinearLayout
 	    if (allFaces.size() <= 28)
 	    	pageCount = 1;
 	    else 	    	
-	    	pageCount = (int) Math.ceil((double) (allFaces.size() / 28) + 0.1); 
+	    	pageCount = (int) Math.ceil(allFaces.size() / 28.0);
 	    for (int i = 0; i < pageCount; i++)
 	    {
 	    	List trueList = getFacePage(i);

@@ -18,7 +18,8 @@ class ReplyResultCallback implements ResponseCallback {
 
  @Override
  public void onError(Exception e, int id) {
-     // Every request id gets the same failure toast.
+     // Every request id gets the same failure toast, and the loading dialog is closed.
+     ToastUtil.dismissLoading();
      ToastUtil.showToast(owner.context, "访问失败");
  }
 

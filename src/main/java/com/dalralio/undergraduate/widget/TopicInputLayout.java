@@ -267,8 +267,8 @@ public class TopicInputLayout extends LinearLayout {
 		if(itemCount<=28){
 			pageCount = 1;
 		}else{
-			// One page per 28 faces. Example: 30 faces give 30/28 = 1, and ceil(1.1) = 2 pages.
-			pageCount = (int)Math.ceil(itemCount/28+0.1);
+			// One page per 28 faces or part of 28. Example: 30 faces give 2 pages, 56 give 2.
+			pageCount = (int)Math.ceil(itemCount/28.0);
 		}
 		for(int i=0;i<pageCount;i++){
 			pageLists.add(getPageItems(i));
