@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -281,7 +279,7 @@ public class DiscussionTest {
 		topic.findViewById(R.id.toreply).performClick();
 		Stand.until(() -> text(replies, 0, R.id.reply_tvs).endsWith(":同意"));
 
-		Shadows.shadowOf((ConnectivityManager) topic.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Stand.offline(true);
 		input.setText("断网时");
 		topic.findViewById(R.id.toreply).performClick();
 		assertEquals("访问失败", ShadowToast.getTextOfLatestToast());
