@@ -15,6 +15,7 @@ import com.dalralio.undergraduate.model.UserInfo;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +81,9 @@ public class MyApplication extends Application {
         	 if(reallyname.startsWith("[")){
         		 fileName=findRegionName(reallyname);
         	 }
-			bitmap = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("xiao/"+fileName+"@2x.png"));
+			InputStream in=getApplicationContext().getAssets().open("xiao/"+fileName+"@2x.png");
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			// Recomputed here while still zero or negative.
 			if(facetoTHB<=0){
 				facetoTHB=ToastUtil.dipToPx(this, faceTHB);

@@ -297,4 +297,24 @@ public class PlayerTest {
 		assertEquals("shareImg.jpg", picture.getName());
 		assertTrue(picture.length() > 0);
 	}
+
+	@Test
+	public void aPictureThatCannotBeSavedIsLeftOutOfTheShare() throws Exception {
+		File folder = new File(DisplayHelper.externalStorageRoot, "UndergraduateSyb");
+		File aside = new File(folder.getPath() + ".aside");
+		folder.getParentFile().mkdirs();
+		folder.renameTo(aside);
+		assertTrue(folder.createNewFile()); // storage that takes no files
+		try {
+			PlayVideoActivity player = openNewestCourse("13914000007");
+			player.findViewById(R.id.buttom_share).performClick();
+			Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+					.findViewById(R.id.view_sinaweibo).performClick();
+			Stand.until(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(null, Platform.lastShared().get("imagePath"));
+		} finally {
+			folder.delete();
+			aside.renameTo(folder);
+		}
+	}
 }

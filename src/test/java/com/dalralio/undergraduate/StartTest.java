@@ -221,7 +221,8 @@ public class StartTest {
 		while (!MyDownloadServive.class.getName().equals(download.getComponent().getClassName())) {
 			download = Shadows.shadowOf(app).getNextStartedService(); // passes the push service
 		}
-		MyDownloadServive service = Robolectric.buildService(MyDownloadServive.class, download).create().startCommand(0, 1).get();
+		MyDownloadServive service = Robolectric.buildService(MyDownloadServive.class, download).create().get();
+		service.onStartCommand(download, 0, 1); // unlike startCommand, leaves the looper (and a quick download's end) for later
 		NotificationManager notes = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNotNull(Shadows.shadowOf(notes).getNotification(4));
 		Stand.until(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
@@ -231,6 +232,16 @@ public class StartTest {
 		assertEquals("placeholder apk", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8"));
 		assertNull(Shadows.shadowOf(notes).getNotification(4));
 		assertTrue(Shadows.shadowOf(service).isStoppedBySelf());
+	}
+
+	@Test
+	public void anUpdateTheServerDoesNotHaveStopsTheDownloadWithoutTheInstaller() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent download = new Intent(app, MyDownloadServive.class)
+				.putExtra("loadUrlStr", Stand.api().baseUrl().replace("/app", "/store/missing.apk"));
+		MyDownloadServive service = Robolectric.buildService(MyDownloadServive.class, download).create().startCommand(0, 1).get();
+		Stand.until(() -> Shadows.shadowOf(service).isStoppedBySelf());
+		assertNull(Shadows.shadowOf(app).peekNextStartedActivity());
 	}
 
 	private static void assertSelected(MainActivity main, int text, int icon, int selectedIcon) {

@@ -186,6 +186,10 @@ public class ApiResponseParser {
 				paramter.put("replytotal", jsonObject.optInt("replytotal"));
 			}
 			JSONArray array = jsonObject.optJSONArray("message");
+			// A reply without the "message" array gives an empty list, as an empty array does.
+			if (array == null) {
+				return postList;
+			}
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject post = array.getJSONObject(i);
 				DiscussionItem item = new DiscussionItem();
@@ -365,6 +369,10 @@ public class ApiResponseParser {
 			}
 			details = new ArrayList();
 			JSONArray messageArray = json.optJSONArray("message");
+			// A reply without the "message" array gives an empty list, as an empty array does.
+			if(messageArray == null){
+				return details;
+			}
 			for(int i = 0; i < messageArray.length(); i++){
 				ReplyItem item = new ReplyItem();
 				JSONObject jObj = messageArray.optJSONObject(i);
@@ -448,6 +456,10 @@ public class ApiResponseParser {
 			topics = new ArrayList();
 			JSONObject tjson = new JSONObject(jsonString);
 			JSONArray topicArray = tjson.optJSONArray("topics");
+			// A reply without the "topics" array gives an empty list, as an empty array does.
+			if(topicArray == null){
+				return topics;
+			}
 			for(int j = 0; j < topicArray.length(); j++){
 				JSONObject t = topicArray.getJSONObject(j);
 				Topic topic = new Topic();

@@ -27,6 +27,7 @@ class AssetCopyTask implements Runnable {
 	}
 
 	public void run() {
+		String path = "";
 		try {
 			File file = new File(folder + "/" + fileName);
 			File parentFile = new File(file.getParent());
@@ -36,26 +37,33 @@ class AssetCopyTask implements Runnable {
 				parentFile.mkdirs();
 			}
 			FileOutputStream fileOutputStream = new FileOutputStream(folder + "/" + fileName);
-			InputStream inputStream = context.getAssets().open(fileName);
-			byte buffer[] = new byte[1024];
-			int read = 0;
-			do {
-				// A read of zero or less ends the copy.
-				if ((read = inputStream.read(buffer)) <= 0)
-					break;
-				fileOutputStream.write(buffer, 0, read);
-			} while (true);
-			fileOutputStream.flush();
-			inputStream.close();
-			fileOutputStream.close();
+			InputStream inputStream = null;
+			try {
+				inputStream = context.getAssets().open(fileName);
+				byte buffer[] = new byte[1024];
+				int read = 0;
+				do {
+					// A read of zero or less ends the copy.
+					if ((read = inputStream.read(buffer)) <= 0)
+						break;
+					fileOutputStream.write(buffer, 0, read);
+				} while (true);
+				fileOutputStream.flush();
+			} finally {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+				fileOutputStream.close();
+			}
+			path = folder + "/" + fileName;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// Sent even after an IOException, so the share goes on with a path whose file may be
-		// missing or partial.
+		// Sent even after an IOException, with an empty path then, so the share goes on without
+		// the image instead of with a missing or partial file.
 		Message message = new Message();
 		message.what = 4;
-		message.obj = folder + "/" + fileName;
+		message.obj = path;
 		manager.handler.sendMessage(message);
 	}
 

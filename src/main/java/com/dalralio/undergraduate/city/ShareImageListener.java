@@ -35,7 +35,7 @@ class ShareImageListener implements ImageLoadingListener {
 
 	/**
 	 * On failure the bundled asset is copied instead, so the share still proceeds with a local
-	 * file.
+	 * file, or without an image when that copy fails too.
 	 */
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {

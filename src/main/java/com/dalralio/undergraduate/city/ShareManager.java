@@ -54,7 +54,7 @@ public class ShareManager {
 
 	/**
 	 * Copies the bundled asset on a worker thread, then always posts message 4 so the share
-	 * continues.
+	 * continues, with an empty path when the copy failed.
 	 */
 	final void copyAssetAsync(final Context context, final String filePath, final String fileName) {
 		Log.d("", "sharesdk---333");
@@ -129,7 +129,7 @@ public class ShareManager {
 			oks.setUrl(url);
 		}
 		// 分享用的图片
-		if (shareContent.isImageShare() && new File(imagePath) != null) {
+		if (shareContent.isImageShare() && new File(imagePath).exists()) {
 			// A path containing shareImg.jpg enables reuse of the cached download on later image
 			// shares.
 			oks.setImagePath("/" + imagePath);

@@ -19,8 +19,10 @@ class CheckLiveTask implements Runnable {
 
 	public void run() {
 		try {
-			if(service.socket == null || service.socket.isClosed()) {
-				service.socket = new Socket(service.host, service.port);
+			synchronized (service) {
+				if(service.socket == null || service.socket.isClosed()) {
+					service.socket = new Socket(service.host, service.port);
+				}
 			}
 			output = service.socket.getOutputStream();
 			JSONObject json = new JSONObject();

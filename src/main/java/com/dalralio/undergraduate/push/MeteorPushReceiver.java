@@ -189,7 +189,8 @@ public class MeteorPushReceiver extends Service
 		sendBroadcast(newMessageIntent);
 	}
 
-	public boolean sendMessage(OutputStream out, String message) {
+	// One frame at a time: the connect, live-check and message-check threads share the socket
+	public synchronized boolean sendMessage(OutputStream out, String message) {
 		System.out.println("sendMessage " + message);
 		try {
 			byte[] b = message.getBytes("UTF-8");

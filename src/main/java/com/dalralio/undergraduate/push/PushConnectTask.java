@@ -49,8 +49,10 @@ class PushConnectTask implements Runnable {
 				this.attempts += 1;
 				Log.i("host---> ", this.service.host);
 				Log.i("port---> ", this.service.port + "");
-				if (this.service.socket == null || this.service.socket.isClosed()) {
-					this.service.socket = new Socket(this.service.host, this.service.port); 
+				synchronized (this.service) {
+					if (this.service.socket == null || this.service.socket.isClosed()) {
+						this.service.socket = new Socket(this.service.host, this.service.port); 
+					}
 				}
 				output = this.service.socket.getOutputStream();
 				input = this.service.socket.getInputStream();

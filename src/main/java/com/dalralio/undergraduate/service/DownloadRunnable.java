@@ -23,6 +23,10 @@ class DownloadRunnable implements Runnable {
 			if (downloadsize > 0) {
 				message.what = 1;
 				service.handler.sendMessage(message);
+			} else {
+				// 没有数据，按失败处理
+				message.what = 3;
+				service.handler.sendMessage(message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

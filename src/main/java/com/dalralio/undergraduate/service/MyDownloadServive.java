@@ -83,6 +83,8 @@ public class MyDownloadServive extends Service {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 下载失败或中断时抛给调用者，不返回不完整的长度
+			throw new IOException(e.getMessage(), e);
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
