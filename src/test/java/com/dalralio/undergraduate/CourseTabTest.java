@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -145,7 +146,8 @@ public class CourseTabTest {
 	@Test
 	public void courseTabLoadsCategoriesBannersNewestAndRetriesAfterAFailedLoad() {
 		network(false);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = screen.get();
 		Stand.until(() -> tab(main) != null && tab(main).getView() != null);
 		View tip = view(main, R.id.loadView);
 		assertEquals(View.VISIBLE, tip.findViewById(R.id.load_again_view).getVisibility());
@@ -179,6 +181,12 @@ public class CourseTabTest {
 		assertTrue(scroll.isRefreshing());
 		Stand.until(() -> !scroll.isRefreshing());
 		Stand.until(() -> text(tab(main).getView(), R.id.tv_newest_look_num).equals(String.valueOf(plays + 1)));
+
+		// Closed, the screen's banners turn no more.
+		screen.pause().stop().destroy();
+		int at = pager.getCurrentItem();
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(at, pager.getCurrentItem());
 	}
 
 	@Test

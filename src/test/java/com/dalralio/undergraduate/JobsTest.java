@@ -62,12 +62,14 @@ public class JobsTest {
 		Stand.begin();
 	}
 
+	private ActivityController<MainActivity> mainScreen;
 	private MainActivity main;
 
 	/** Signs in, opens the main screen and its work tab, and waits for the job list. */
 	private View workTab(String phone) {
 		Stand.signIn(phone);
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+		main = mainScreen.get();
 		main.findViewById(R.id.view_index_work).performClick();
 		Stand.until(() -> fragment(main, WorkFragment.TAG) != null && rows(fragment(main, WorkFragment.TAG).getView()) > 0);
 		return fragment(main, WorkFragment.TAG).getView();
@@ -165,6 +167,14 @@ public class JobsTest {
 		SearchResultsActivity results = Stand.next(main, SearchResultsActivity.class);
 		Stand.until(() -> rows(results.getWindow().getDecorView()) > 0);
 		assertEquals(Arrays.asList("在线客服"), titles(list(results.getWindow().getDecorView())));
+
+		// the main screen made again, as after a turn: the work tab lists its jobs and searches
+		mainScreen.recreate();
+		View again = fragment(mainScreen.get(), WorkFragment.TAG).getView();
+		Stand.until(() -> rows(again) == 5);
+		((EditText) again.findViewById(R.id.et_search)).setText("客服");
+		again.findViewById(R.id.btn_search).performClick();
+		Stand.next(mainScreen.get(), SearchResultsActivity.class);
 	}
 
 	@Test
@@ -279,6 +289,11 @@ public class JobsTest {
 		messages.findViewById(R.id.overdue_layout).performClick();
 		ListView overdue = invites(messages, "tag_overdue");
 		Stand.until(() -> titles(overdue).equals(Arrays.asList("在线客服")));
+
+		// the screen made again, as after a turn: each tab lists its own invitations again
+		screen.recreate();
+		Stand.until(() -> titles(invites(screen.get(), "tag_confirmed")).equals(Arrays.asList("淘宝运营专员"))
+				&& titles(invites(screen.get(), "tag_overdue")).equals(Arrays.asList("在线客服")));
 
 		// no new invitation left: the badge goes when the list closes
 		screen.pause().stop().destroy();

@@ -187,6 +187,28 @@ public class PlayerTest {
 	}
 
 	@Test
+	public void theThreeTabsListTheirRowsAgainWhenTheScreenIsMadeAgain() {
+		ActivityController<PlayVideoActivity> controller = startNewestCourse("13914000007");
+		controller.get().findViewById(R.id.answer_layout).performClick();
+		controller.get().findViewById(R.id.comment_layout).performClick();
+		idle(100);
+		Stand.post("course_comment_post", "uid", MyApplication.getInstance().getLocationInfo().getUid(),
+				"courseid", "4", "message", "横过来看更清楚");
+		// as after a turn of the device: the framework makes the screen and its three tabs again
+		controller.recreate();
+		PlayVideoActivity player = controller.get();
+		ListView chapters = player.findViewById(R.id.mylistview);
+		ListView answers = ((PullToRefreshListView) player.getSupportFragmentManager().findFragmentByTag("tag_answer")
+				.getView().findViewById(R.id.pulllv_answer)).getRefreshableView();
+		ListView comments = ((PullToRefreshListView) player.getSupportFragmentManager().findFragmentByTag("tag_comment")
+				.getView().findViewById(R.id.course_comment)).getRefreshableView();
+		Stand.until(() -> chapters.getAdapter().getCount() == 2 && answers.getAdapter().getCount() == 3
+				&& comments.getAdapter().getCount() > 2);
+		tapChapter(player, 0);
+		assertEquals("现在播放：第1章 开店流程", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	@Config(qualifiers = "h900dp")
 	public void aPaidChapterIsBoughtWithPointsAfterARecharge() {
 		String phone = "13914000003";

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -121,6 +124,23 @@ public class QuizAndCommentTest {
 		TextView question = (TextView) quiz.findViewById(R.id.tv_question);
 		Stand.until(() -> question.getText().toString().equals("1.题目：Java 程序的入口方法是？"));
 		assertEquals("C. main", ((RadioButton) quiz.findViewById(R.id.rb_c)).getText().toString());
+	}
+
+	@Test
+	public void questionsTabPulledUpAfterAFailedLoadListsTheFirstPage() {
+		Stand.signIn("13915000011");
+		PlayVideoActivity player = player("技术开发", "Java 编程入门");
+		ConnectivityManager cm = (ConnectivityManager) player.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+		player.findViewById(R.id.answer_layout).performClick();
+		Stand.until(() -> player.getString(R.string.not_network).equals(ShadowToast.getTextOfLatestToast()));
+		Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+		PullToRefreshListView pull = (PullToRefreshListView) player.getSupportFragmentManager()
+				.findFragmentByTag("tag_answer").getView().findViewById(R.id.pulllv_answer);
+		pull.setRefreshing();
+		Stand.until(() -> pull.getRefreshableView().getAdapter().getCount() == 4);
+		assertEquals("第1章 Hello World", text(pull.getRefreshableView(), 1, R.id.chapter_name));
 	}
 
 	@Test

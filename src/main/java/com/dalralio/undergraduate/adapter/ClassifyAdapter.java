@@ -76,6 +76,9 @@ public class ClassifyAdapter extends BaseAdapter{
 		// them.
 		Channel channel = (Channel) data.get(position);
 		if(channel != null){
+			// A recycled cell may have been hidden by a null entry.
+			viewHolder.imageView.setVisibility(View.VISIBLE);
+			viewHolder.nameText.setVisibility(View.VISIBLE);
 			viewHolder.nameText.setText(channel.getName());
 			// The image URL is requested at the on-screen size, square.
 			String imageUrl = ImageUtil.resizeUrl(channel.getImageUrl(),imageSize,imageSize, 2);

@@ -51,9 +51,9 @@ public class CollectionVideoAdapter extends BaseAdapter {
 		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.course_list_pic)
 				.showImageForEmptyUri(R.drawable.course_list_pic).cacheInMemory(true).cacheOnDisk(true).build();
 		imageWidth = context.getResources().getDimensionPixelOffset(
-				R.dimen.course_item_img_h);
-		imageHeight = context.getResources().getDimensionPixelOffset(
 				R.dimen.course_item_img_w);
+		imageHeight = context.getResources().getDimensionPixelOffset(
+				R.dimen.course_item_img_h);
 		
 		this.itemWidth = itemWith;
 		// Both params are built once and shared by all rows. The right part is itemWidth pixels

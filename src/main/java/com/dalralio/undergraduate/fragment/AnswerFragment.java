@@ -50,6 +50,13 @@ public class AnswerFragment extends Fragment {
     private ListView listView;
     Context context;
 
+    /**
+     * Used by the framework when it makes the fragment again; onCreateView then takes the context
+     * from the activity.
+     */
+    public AnswerFragment() {
+    }
+
     public AnswerFragment(Context context) {
         this.context = context;
     }
@@ -112,7 +119,10 @@ public class AnswerFragment extends Fragment {
 
         @Override
         public void onError(Exception e, int responseTag) {
-            // Runs for any tag: shows the retry tip and stops the refresh indicator.
+            // Runs for any tag: shows the retry tip and stops the refresh indicator. The offset
+            // goes back one page, so the next pull-up asks for the failed page again (a failed
+            // first page leaves -pageSize, and the pull-up asks for 0).
+            offset -= pageSize;
             loadTipView.hideLoading();
             loadTipView.showCanLoadTip();
             pullListView.onRefreshComplete();
@@ -148,7 +158,10 @@ public class AnswerFragment extends Fragment {
         pullListView.setOnRefreshListener(refreshListener);
         listView = (ListView) pullListView.getRefreshableView();
         // answers is created here, so the click and callback code rely on initViews having run.
+        // A new list starts paging again from the first page.
         answers = new ArrayList();
+        offset = 0;
+        canLoadMore = true;
         answerAdapter = new AnswerListAdapter(context, answers);
         listView.setAdapter(answerAdapter);
         pullListView.setOnItemClickListener(itemClickListener);
@@ -161,6 +174,7 @@ public class AnswerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
         View rootView = inflater.inflate(R.layout.fragment_answer, null);
         initViews(rootView);
         loadTipView.showLoading();

@@ -87,8 +87,15 @@ public class ChapterFragment extends Fragment {
     private ResponseCallback requestCallback = new ChapterRequestCallback(this);
 
     /**
-     * The context must be a PlayVideoActivity, or the cast throws. The course is fixed here for
-     * the life of the fragment.
+     * Used by the framework when it makes the fragment again; onCreateView then takes the context
+     * and the course from the activity.
+     */
+    public ChapterFragment() {
+    }
+
+    /**
+     * The context must be a PlayVideoActivity, or the cast throws. The course is read here and
+     * again from the same activity in onCreateView.
      */
     public ChapterFragment(Context context) {
         this.context = context;
@@ -278,6 +285,8 @@ public class ChapterFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        context = getActivity();
+        course = ((PlayVideoActivity) context).getCourseInfo();
         View view = inflater.inflate(R.layout.fragment_chapter, null);
         initViews(view);
         // The loading tip stays until the callback shows the list, the empty tip or the fail view.

@@ -44,6 +44,13 @@ public class CommentFragment extends Fragment
     private PullToRefreshBase.OnRefreshListener2 refreshListener = new CommentRefreshListener(this);
 
     /**
+     * Used by the framework when it makes the fragment again; onCreateView then takes the context
+     * from the activity.
+     */
+    public CommentFragment() {
+    }
+
+    /**
      * The context must be a PlayVideoActivity, and the course is read from it in loadComments.
      * course stays null until the first load.
      */
@@ -94,6 +101,7 @@ public class CommentFragment extends Fragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
         View view = inflater.inflate(R.layout.course_comment, null);
         initViews(view);
         // The first load has isPullDown true, so its response replaces the list.

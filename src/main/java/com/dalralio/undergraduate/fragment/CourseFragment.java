@@ -163,7 +163,7 @@ public class CourseFragment extends Fragment {
 	/**
 	 * Message 1 moves to the next banner and wraps to the start. With 4 banners, index 3 goes to
 	 * 0. This handler never posts message 1 itself; only the page listener and the banner response
-	 * schedule it.
+	 * schedule it, and onDestroyView removes it.
 	 */
 	Handler autoScrollHandler = new Handler() {
 		@Override
@@ -227,6 +227,14 @@ public class CourseFragment extends Fragment {
 		((ScrollView) refreshScrollView.getRefreshableView()).smoothScrollTo(0,
 				0);
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The banner timer stops with the view; a new view loads the banners again, and their
+		// response starts it.
+		autoScrollHandler.removeMessages(1);
 	}
 
 	private void initViews(View view) {
@@ -410,6 +418,9 @@ public class CourseFragment extends Fragment {
 					ToastUtil.selectPoint(0, pointImages);
 					autoScrollHandler.removeMessages(1);
 					autoScrollHandler.sendEmptyMessageDelayed(1, 5 * 1000);
+				} else {
+					// The emptied list is shown too.
+					bannerAdapter.notifyDataSetChanged();
 				}
 			} else if (requestCode == 40) {
 				CourseInfo info = ApiResponseParser.parseCourse(result);

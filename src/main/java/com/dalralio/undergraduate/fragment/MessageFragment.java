@@ -45,8 +45,21 @@ public class MessageFragment extends Fragment {
     int selectedPosition = -1;
     private ResponseCallback requestCallback = new MessageRequestCallback(this);
 
+    /**
+     * Used by the framework when it makes the fragment again, with the arguments it had.
+     */
+    public MessageFragment() {
+    }
+
+    /**
+     * The tag is also kept in the arguments, which the framework gives back to a fragment it makes
+     * again.
+     */
     public MessageFragment(String tag) {
         this.tag = tag;
+        Bundle args = new Bundle();
+        args.putString("tag", tag);
+        setArguments(args);
     }
 
     /**
@@ -110,6 +123,7 @@ public class MessageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        tag = getArguments().getString("tag");
         View rootView = inflater.inflate(R.layout.messages_fm_layout, null);
         initViews(rootView);
         loadTipView.showLoading();
