@@ -1,6 +1,7 @@
 package com.dalralio.undergraduate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -206,6 +207,11 @@ public class PlayerTest {
 				&& comments.getAdapter().getCount() > 2);
 		tapChapter(player, 0);
 		assertEquals("现在播放：第1章 开店流程", ShadowToast.getTextOfLatestToast());
+		// the questions tab, chosen again, takes a tap: the quiz of the chapter not bought stays shut
+		player.findViewById(R.id.answer_layout).performClick();
+		Shadows.shadowOf(player).clearNextStartedActivities();
+		answers.performItemClick(null, 1, answers.getAdapter().getItemId(1));
+		assertNull(Shadows.shadowOf(player).getNextStartedActivity());
 	}
 
 	@Test
@@ -332,7 +338,7 @@ public class PlayerTest {
 		folder.renameTo(aside);
 		assertTrue(folder.createNewFile()); // storage that takes no files
 		try {
-			PlayVideoActivity player = openNewestCourse("13914000007");
+			PlayVideoActivity player = openNewestCourse("13914000008");
 			player.findViewById(R.id.buttom_share).performClick();
 			Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 					.findViewById(R.id.view_sinaweibo).performClick();

@@ -118,6 +118,15 @@ public class MainActivity extends FragmentActivity{
 				fragment = userFragment;
 			}
 			transaction.add(R.id.container, fragment, tag);
+		}else if(CourseFragment.COURSE_TAG.equals(tag)){
+			// A tab the framework made again with the screen is kept like a new one.
+			courseFragment = (CourseFragment) fragment;
+		}else if(DiscussionFragment.DISCUSSION_TAG.equals(tag)){
+			discussionFragment = (DiscussionFragment) fragment;
+		}else if(WorkFragment.TAG.equals(tag)){
+			workFragment = (WorkFragment) fragment;
+		}else{
+			userFragment = (UserFragment) fragment;
 		}
 		if(currentFragment!=null){
 			transaction.hide(currentFragment);

@@ -56,6 +56,13 @@ public class MessagesActivity extends FragmentActivity{
 				fragment = overdueFragment;
 			}
 			transaction.add(R.id.container, fragment, tag);
+		}else if(currentTag.equals("tag_unconfirmed")){
+			// A tab the framework made again with the screen is kept like a new one.
+			unconfirmedFragment = (MessageFragment) fragment;
+		}else if(currentTag.equals("tag_confirmed")){
+			confirmedFragment = (MessageFragment) fragment;
+		}else{
+			overdueFragment = (MessageFragment) fragment;
 		}
 		if(currentFragment!=null){
 			transaction.hide(currentFragment);

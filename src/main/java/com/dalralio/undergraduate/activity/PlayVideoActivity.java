@@ -171,6 +171,13 @@ public class PlayVideoActivity extends FragmentActivity {
 				fragment = commentFragment;
 			}
 			fragmentTransaction.add(R.id.container, fragment, tag);
+		} else if (tag.equals("tag_chapter")) {
+			// A tab the framework made again with the screen is kept like a new one.
+			chapterFragment = (ChapterFragment) fragment;
+		} else if (tag.equals("tag_answer")) {
+			answerFragment = (AnswerFragment) fragment;
+		} else if (tag.equals("tag_comment")) {
+			commentFragment = (CommentFragment) fragment;
 		}
 
 		if (currentFragment != null) {
