@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -130,12 +127,10 @@ public class QuizAndCommentTest {
 	public void questionsTabPulledUpAfterAFailedLoadListsTheFirstPage() {
 		Stand.signIn("13915000011");
 		PlayVideoActivity player = player("技术开发", "Java 编程入门");
-		ConnectivityManager cm = (ConnectivityManager) player.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = cm.getActiveNetworkInfo();
-		Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+		Stand.offline(true);
 		player.findViewById(R.id.answer_layout).performClick();
 		Stand.until(() -> player.getString(R.string.not_network).equals(ShadowToast.getTextOfLatestToast()));
-		Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+		Stand.offline(false);
 		PullToRefreshListView pull = (PullToRefreshListView) player.getSupportFragmentManager()
 				.findFragmentByTag("tag_answer").getView().findViewById(R.id.pulllv_answer);
 		pull.setRefreshing();
@@ -288,7 +283,7 @@ public class QuizAndCommentTest {
 
 	@Test
 	public void aFailedPullUpLeavesItsPageToTheNextPullUp() {
-		Stand.signIn("13915000011");
+		Stand.signIn("13915000012");
 		for (int i = 1; i <= 12; i++) {
 			Stand.post("course_comment_post", "uid", MyApplication.getInstance().getLocationInfo().getUid(),
 					"courseid", "3", "message", "评论" + i);
