@@ -23,7 +23,7 @@ class EditTextConfirmListener implements android.view.View.OnClickListener {
         // deselects the row and non-empty text selects it. The list redraws only if selection
         // changed. Other modes just close the dialog.
         if (1 == mode) {
-            com.dalralio.undergraduate.model.PlatformItem platformitem = (com.dalralio.undergraduate.model.PlatformItem)activity.inPlatforms.get(-1 + activity.inPlatforms.size());
+            com.dalralio.undergraduate.model.PlatformItem platformitem = (com.dalralio.undergraduate.model.PlatformItem)activity.inPlatforms.get(activity.inPlatforms.size() - 1);
             platformitem.setInputText(s);
             if (StringUtil.isEmpty(s)) {
                 if (platformitem.isSelected()) {

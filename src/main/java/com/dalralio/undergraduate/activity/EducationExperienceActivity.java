@@ -139,14 +139,14 @@ public class EducationExperienceActivity extends BaseActivity {
 				today,
 				 startDateListener,
 				buildNumberRange(35, curYear-34));
-		startPicker.setDayVisibility(8);
+		startPicker.setDayVisibility(View.GONE);
 		startPicker.setCyclic(true);
 		endPicker = new DateWheelPicker(
 				this,
 				today,
 				endDateListener,
 				buildNumberRange(35, curYear-34));
-		endPicker.setDayVisibility(8);
+		endPicker.setDayVisibility(View.GONE);
 		endPicker.setCyclic(true);
 		
 		if (experienceModel != null) {

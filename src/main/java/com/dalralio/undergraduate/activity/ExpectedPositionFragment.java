@@ -160,7 +160,7 @@ public class ExpectedPositionFragment extends Fragment {
 	private void addFragmentToStack(Fragment fragment) {
 		android.support.v4.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
 		ft.add(R.id.container, fragment);
-		ft.addToBackStack((String) null);
+		ft.addToBackStack(null);
 		ft.commit();
 	}
 

@@ -1,5 +1,6 @@
 package com.dalralio.undergraduate.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -245,11 +246,10 @@ public class ExpectedPositionTwoFragment extends Fragment {
 
 	private void initViews(View view) {
 		typeListView = (ListView) view.findViewById(R.id.typelistview);
-		// A ColorDrawable of 0 is transparent, so the list's default selection highlight is not
-		// drawn.
-		typeListView.setSelector(new ColorDrawable(0));
+		// A transparent selector keeps the list's default selection highlight from being drawn.
+		typeListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		classListView = (ListView) view.findViewById(R.id.classlistview);
-		classListView.setSelector(new ColorDrawable(0));
+		classListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		typeAdapter = new SingleChoiceAdapter(getActivity(), typeItems, 2);
 		typeListView.setAdapter(typeAdapter);
 		typeListView.setOnItemClickListener(typeClickListener);

@@ -25,7 +25,7 @@ class ImageDeleteClickListener implements android.view.View.OnClickListener {
         // The popup is dismissed before the search, so it closes even when no entry matches.
         activity.dismissDeleteImagePopup();
         String deleteImg = (String)imageView.getTag();
-        ToastUtil.log("AA:", (new StringBuilder("deleteImg=")).append(deleteImg).toString());
+        ToastUtil.log("AA:", "deleteImg=" + deleteImg);
         int i = 0;
         do {
             if (i >= activity.imgUrlList.size()) {
@@ -35,7 +35,7 @@ class ImageDeleteClickListener implements android.view.View.OnClickListener {
             if (((String)imgInfo.get("imgstr")).equals(deleteImg)) {
                 // type "1" is a local image, type "2" one already uploaded
                 String imgType = (String)imgInfo.get("imgtype");
-                ToastUtil.log("AA", (new StringBuilder("deleteIndex=")).append(i).append("  imgtype=").append(imgType).toString());
+                ToastUtil.log("AA", "deleteIndex=" + i + "  imgtype=" + imgType);
                 if (imgType.equals("1")) {
                     // Child i of imgsLayout must match entry i of imgUrlList, because both are
                     // removed by the same index.
@@ -43,9 +43,9 @@ class ImageDeleteClickListener implements android.view.View.OnClickListener {
                     activity.imgsLayout.removeViewAt(i);
                     ToastUtil.show(activity, "\u5220\u9664\u6210\u529F");
                     if (activity.imgsLayout.getChildCount() < activity.maxImageCount + 1) {
-                        // 0 is View.VISIBLE. The add button reappears once the layout is back
-                        // under maxImageCount + 1 children.
-                        activity.addImageView.setVisibility(0);
+                        // The add button reappears once the layout is back under maxImageCount + 1
+                        // children.
+                        activity.addImageView.setVisibility(View.VISIBLE);
                     }
                 } else if (imgType.equals("2")) {
                     // Uploaded images are removed through deleteImage only when they carry a

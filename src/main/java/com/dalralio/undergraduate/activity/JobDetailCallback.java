@@ -1,5 +1,7 @@
 package com.dalralio.undergraduate.activity;
 
+import android.view.View;
+
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.city.ApiResponseParser;
 import com.dalralio.undergraduate.city.LoadingDialog;
@@ -43,8 +45,8 @@ class JobDetailCallback implements com.dalralio.undergraduate.network.ResponseCa
             // status parses.
             activity.jobInfo = ApiResponseParser.parseJobStatus(s, activity.jobInfo);
             if (activity.jobInfo != null) {
-                activity.scrollView.setVisibility(0);
-                activity.bottomLayout.setVisibility(0);
+                activity.scrollView.setVisibility(View.VISIBLE);
+                activity.bottomLayout.setVisibility(View.VISIBLE);
                 activity.bindJobData();
             } else {
                 ToastUtil.showToast(activity, "\u52A0\u8F7D\u5931\u8D25");
@@ -56,7 +58,7 @@ class JobDetailCallback implements com.dalralio.undergraduate.network.ResponseCa
                 // buttons. Failure leaves both unchanged.
                 activity.changeStatus = 3;
                 ToastUtil.showToast(activity, "\u4F60\u5DF2\u63A5\u53D7\u6A44\u6984\u679D\uFF0C\u8BF7\u8010\u5FC3\u7B49\u5F85\u4F01\u4E1A\u901A\u77E5\u7535\u8BDD");
-                activity.bottomLayout.setVisibility(8);
+                activity.bottomLayout.setVisibility(View.GONE);
             } else {
                 ToastUtil.showToast(activity, "\u63A5\u53D7\u5931\u8D25");
             }
@@ -86,12 +88,11 @@ class JobDetailCallback implements com.dalralio.undergraduate.network.ResponseCa
                 activity.collectionButton.setBackgroundResource(R.drawable.btn_shape_blue_selector);
                 ToastUtil.showToast(activity, "\u53D6\u6D88\u6536\u85CF\u6210\u529F");
             } else {
-                String s1 = apiresult.getMessage();
-                String s2 = s1;
+                String message = apiresult.getMessage();
                 // Falls back to a fixed message when the response carries none.
-                if (StringUtil.isEmpty(s1))
-                    s2 = "\u5220\u9664\u6536\u85CF\u5931\u8D25";
-                ToastUtil.showToast(activity, s2);
+                if (StringUtil.isEmpty(message))
+                    message = "\u5220\u9664\u6536\u85CF\u5931\u8D25";
+                ToastUtil.showToast(activity, message);
             }
         }
     }

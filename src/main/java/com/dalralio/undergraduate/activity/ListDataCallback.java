@@ -10,7 +10,6 @@ import com.dalralio.undergraduate.network.NetworkException;
 import com.dalralio.undergraduate.network.ResponseCallback;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * Handles topic list loads (id 3) and topic deletes (id 24) for the fragment.
@@ -48,7 +47,7 @@ class ListDataCallback implements ResponseCallback {
 	@Override
 	public void onSuccess(String response, int id) {
 		if(3 == id){
-			List<DiscussionItem> topics = ApiResponseParser.parsePostList(response, (Map) null);
+			List<DiscussionItem> topics = ApiResponseParser.parsePostList(response, null);
 			// Rows are replaced on refresh and appended otherwise.
 			if(fragment.isRefresh){
 				fragment.topics.clear();

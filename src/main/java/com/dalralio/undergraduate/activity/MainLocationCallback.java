@@ -29,8 +29,8 @@ class MainLocationCallback implements LocationListener {
         // Five decimals apply to the log only, and the stored values keep full precision. For
         // example, 39.9042123 logs as 39.90421.
         DecimalFormat decimalformat = new DecimalFormat("0.00000");
-        ToastUtil.logError("", (new StringBuilder()).append("baidu:lat:").append(decimalformat.format(d)).toString());
-        ToastUtil.logError("", (new StringBuilder()).append("baidu:lng:").append(decimalformat.format(d1)).toString());
+        ToastUtil.logError("", "baidu:lat:" + decimalformat.format(d));
+        ToastUtil.logError("", "baidu:lng:" + decimalformat.format(d1));
         activity.updateChecker.stop();
         activity.updateChecker = null;
         MyApplication.getInstance().setLongitude(d1);
