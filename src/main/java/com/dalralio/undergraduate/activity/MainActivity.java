@@ -75,13 +75,8 @@ public class MainActivity extends FragmentActivity{
 
 	Context context;
 	
-	// 供更新检查回调显示升级提示
-	static void showUpdateTip(MainActivity activity, String lastVersion, String updateUrl){
-		activity.showTipDialog(lastVersion, updateUrl);
-	}
-	
 	//升级的提示对话框
-	private void showTipDialog(String lastVersion , final String updateUrl){
+	final void showTipDialog(String lastVersion , final String updateUrl){
 		if(updateUrl==null||updateUrl.equals("")){
 			return;
 		}
