@@ -10,28 +10,28 @@ class EditTextConfirmListener implements android.view.View.OnClickListener {
     private final EditText editText;
     private final int mode;
 
-    EditTextConfirmListener(FamiliarPlatformActivity familiarplatformactivity, EditText edittext, int i) {
-        activity = familiarplatformactivity;
-        editText = edittext;
-        mode = i;
+    EditTextConfirmListener(FamiliarPlatformActivity activity, EditText editText, int mode) {
+        this.activity = activity;
+        this.editText = editText;
+        this.mode = mode;
     }
 
     @Override
     public void onClick(View view) {
-        String s = editText.getText().toString().trim();
+        String text = editText.getText().toString().trim();
         // Mode 1 edits the last in-platform row and stores its text even when empty. Empty text
         // deselects the row and non-empty text selects it. The list redraws only if selection
         // changed. Other modes just close the dialog.
         if (1 == mode) {
-            com.dalralio.undergraduate.model.PlatformItem platformitem = (com.dalralio.undergraduate.model.PlatformItem)activity.inPlatforms.get(activity.inPlatforms.size() - 1);
-            platformitem.setInputText(s);
-            if (StringUtil.isEmpty(s)) {
-                if (platformitem.isSelected()) {
-                    platformitem.setSelected(false);
+            com.dalralio.undergraduate.model.PlatformItem item = (com.dalralio.undergraduate.model.PlatformItem)activity.inPlatforms.get(activity.inPlatforms.size() - 1);
+            item.setInputText(text);
+            if (StringUtil.isEmpty(text)) {
+                if (item.isSelected()) {
+                    item.setSelected(false);
                     activity.inAdapter.notifyDataSetChanged();
                 }
-            } else if (!platformitem.isSelected()) {
-                platformitem.setSelected(true);
+            } else if (!item.isSelected()) {
+                item.setSelected(true);
                 activity.inAdapter.notifyDataSetChanged();
             }
         }

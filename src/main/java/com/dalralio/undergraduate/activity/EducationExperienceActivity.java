@@ -87,13 +87,13 @@ public class EducationExperienceActivity extends BaseActivity {
 		closeActivity();
 	}
 	/**
-	 * Returns n1 consecutive numbers starting at n2, zero-padded below 10. For example, (3, 8)
-	 * gives "08", "09", "10".
+	 * Returns length consecutive numbers starting at startIndex, zero-padded below 10. For example,
+	 * (3, 8) gives "08", "09", "10".
 	 */
-	private String[] buildNumberRange(int n1,int n2){
-		String[] range = new String[n1];
+	private String[] buildNumberRange(int length,int startIndex){
+		String[] range = new String[length];
 		for(int i=0;i<range.length;i++){
-			int value = n2+i;
+			int value = startIndex+i;
 			if(value<10){
 				range[i]="0"+value;
 			}else{

@@ -88,9 +88,9 @@ public class ExpectedPositionActivity extends FragmentActivity implements Positi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.expected_position_activity);
 
-		ArrayList<String> mlist = this.getIntent().getStringArrayListExtra("expectedPositionlist");
+		ArrayList<String> incoming = this.getIntent().getStringArrayListExtra("expectedPositionlist");
 		// The incoming list must be copied before initViews, which adds one tag per entry.
-		positions.addAll(mlist);
+		positions.addAll(incoming);
 
 		initViews();
 

@@ -139,11 +139,11 @@ public class ExpectedPositionFragment extends Fragment {
 	private void loadClassList(com.dalralio.undergraduate.model.PositionItem item) {
 		// classList is the adapter's own list, so it is refilled in place. With no cached entry,
 		// the previously shown classes stay.
-		List items2 = ListCache.getInstance().getCachedListByKey(item.getId());
-		if (items2 != null) {
+		List cached = ListCache.getInstance().getCachedListByKey(item.getId());
+		if (cached != null) {
 			ToastUtil.log("", "二级目录缓存数据");
 			classList.clear();
-			classList.addAll(items2);
+			classList.addAll(cached);
 			classAdapter.notifyDataSetChanged();
 		}
 	}
@@ -164,12 +164,12 @@ public class ExpectedPositionFragment extends Fragment {
 		ft.commit();
 	}
 
-	public static ExpectedPositionFragment newInstance(int id) {
+	public static ExpectedPositionFragment newInstance(int typeIndex) {
 		ExpectedPositionFragment fragment = new ExpectedPositionFragment();
 
 		Bundle args = new Bundle();
 		// Read back as "type" in onCreateView and used as an index into the cached type list.
-		args.putInt("type", id);
+		args.putInt("type", typeIndex);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -185,9 +185,9 @@ public class ExpectedPositionFragment extends Fragment {
 		}
 		// initData caches every type, so a missing entry for the selected type is enough to
 		// rebuild them all.
-		List items2 = ListCache.getInstance().getCachedListByKey(
+		List cached = ListCache.getInstance().getCachedListByKey(
 				selectedType.getId());
-		if (items2 == null) {
+		if (cached == null) {
 			initData();
 		}
 		initViews(root);

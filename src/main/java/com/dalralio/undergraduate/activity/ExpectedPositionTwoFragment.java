@@ -112,134 +112,134 @@ public class ExpectedPositionTwoFragment extends Fragment {
 	private void initData() {
 		ToastUtil.log("ExpectedPositionThreeActivity", "initData");
 		for(int i=0; i<typeItems.size(); i++) {
-			String[] type1 = new String[0];
-			List typeList = new ArrayList();
+			String[] names = new String[0];
+			List positions = new ArrayList();
 			// The array depends only on the id prefix and the loop index i. An unknown prefix, or
 			// an index past a category's arrays, leaves the empty array, and an empty list is
 			// still cached.
 			if(((JobItem) typeItems.get(i)).getId().startsWith("c0")) {
 				if (i == 0) {
-					type1 = c0type1;
+					names = c0type1;
 				} else if (i == 1) {
-					type1 = c0type2;
+					names = c0type2;
 				} else if (i == 2) {
-					type1 = c0type3;
+					names = c0type3;
 				} else if (i == 3) {
-					type1 = c0type4;
+					names = c0type4;
 				} 
 			} else if (((JobItem) typeItems.get(i)).getId().startsWith("c1")) {
 				if (i == 0) {
-					type1 = c1type1;
+					names = c1type1;
 				} else if (i == 1) {
-					type1 = c1type2;
+					names = c1type2;
 				} else if (i == 2) {
-					type1 = c1type3;
+					names = c1type3;
 				} else if (i == 3) {
-					type1 = c1type4;
+					names = c1type4;
 				} else if (i == 4) {
-					type1 = c1type5;
+					names = c1type5;
 				} 
 			} else if (((JobItem) typeItems.get(i)).getId().startsWith("c2")) {
 				if (i == 0) {
-					type1 = c2type1;
+					names = c2type1;
 				} else if (i == 1) {
-					type1 = c2type2;
+					names = c2type2;
 				} else if (i == 2) {
-					type1 = c2type3;
+					names = c2type3;
 				} 
 			} else if (((JobItem) typeItems.get(i)).getId().startsWith("c3")) {
 				if (i == 0) {
-					type1 = c3type1;
+					names = c3type1;
 				} else if (i == 1) {
-					type1 = c3type2;
+					names = c3type2;
 				} else if (i == 2) {
-					type1 = c3type3;
+					names = c3type3;
 				} else if (i == 3) {
-					type1 = c3type4;
+					names = c3type4;
 				} else if (i == 4) {
-					type1 = c3type5;
+					names = c3type5;
 				} else if (i == 5) {
-					type1 = c3type6;
+					names = c3type6;
 				} else if (i == 6) {
-					type1 = c3type7;
+					names = c3type7;
 				} 
 			} else if (((JobItem) typeItems.get(i)).getId().startsWith("c4")) {
 				if (i == 0) {
-					type1 = c4type1;
+					names = c4type1;
 				} else if (i == 1) {
-					type1 = c4type2;
+					names = c4type2;
 				} else if (i == 2) {
-					type1 = c4type3;
+					names = c4type3;
 				} else if (i == 3) {
-					type1 = c4type4;
+					names = c4type4;
 				} 
 			} else if (((JobItem) typeItems.get(i)).getId().startsWith("c5")) {
 				if (i == 0) {
-					type1 = c5type1;
+					names = c5type1;
 				} else if (i == 1) {
-					type1 = c5type2;
+					names = c5type2;
 				} else if (i == 2) {
-					type1 = c5type3;
+					names = c5type3;
 				} else if (i == 3) {
-					type1 = c5type4;
+					names = c5type4;
 				} else if (i == 4) {
-					type1 = c5type5;
+					names = c5type5;
 				} else if (i == 5) {
-					type1 = c5type6;
+					names = c5type6;
 				}
 			} else if (((JobItem) typeItems.get(i)).getId().startsWith("c6")) {
 				if (i == 0) {
-					type1 = c6type1;
+					names = c6type1;
 				} else if (i == 1) {
-					type1 = c6type2;
+					names = c6type2;
 				} else if (i == 2) {
-					type1 = c6type3;
+					names = c6type3;
 				} else if (i == 3) {
-					type1 = c6type4;
+					names = c6type4;
 				} else if (i == 4) {
-					type1 = c6type5;
+					names = c6type5;
 				} else if (i == 5) {
-					type1 = c6type6;
+					names = c6type6;
 				} else if (i == 6) {
-					type1 = c6type7;
+					names = c6type7;
 				}
 			
 			} else if (((JobItem) typeItems.get(i)).getId().startsWith("c7")) {
 				if (i == 0) {
-					type1 = c7type1;
+					names = c7type1;
 				} else if (i == 1) {
-					type1 = c7type2;
+					names = c7type2;
 				} else if (i == 2) {
-					type1 = c7type3;
+					names = c7type3;
 				} else if (i == 3) {
-					type1 = c7type4;
+					names = c7type4;
 				} else if (i == 4) {
-					type1 = c7type5;
+					names = c7type5;
 				} else if (i == 5) {
-					type1 = c7type6;
+					names = c7type6;
 				} else if (i == 6) {
-					type1 = c7type7;
+					names = c7type7;
 				}
 			} 
 			
-			for(int j=0; j<type1.length; j++) {
+			for(int j=0; j<names.length; j++) {
 				PositionDetail item = new PositionDetail();
 				// Indexes are joined with no separator, so i=1, j=2 gives "p12".
 				item.setId("p" + i + j);
-				item.setName(type1[j]);
-				typeList.add(item);
+				item.setName(names[j]);
+				positions.add(item);
 			}
 			// Cached under the type's own id, which loadClassList reads back.
-			ListCache.getInstance().putSecondaryListByKey(((JobItem)typeItems.get(i)).getId(), typeList);
+			ListCache.getInstance().putSecondaryListByKey(((JobItem)typeItems.get(i)).getId(), positions);
 		}
 		
 	}
 	
-	public static ExpectedPositionTwoFragment newInstance(String s, int i) {
+	public static ExpectedPositionTwoFragment newInstance(String categoryId, int typeIndex) {
 		ExpectedPositionTwoFragment fragment = new ExpectedPositionTwoFragment();
 		Bundle args = new Bundle();
-		args.putString("id", s);
-		args.putInt("type", i);
+		args.putString("id", categoryId);
+		args.putInt("type", typeIndex);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -265,13 +265,13 @@ public class ExpectedPositionTwoFragment extends Fragment {
 	 * On a cache miss the right pane keeps its current contents. clear and addAll reuse the list
 	 * the adapter already holds.
 	 */
-	void loadClassList(JobItem industry) {
-		List tmp = ListCache.getInstance().getSecondaryListByKey(
-				industry.getId());
-		if (tmp != null) {
+	void loadClassList(JobItem type) {
+		List cached = ListCache.getInstance().getSecondaryListByKey(
+				type.getId());
+		if (cached != null) {
 			ToastUtil.log("", "三级目录缓存数据");
 			classItems.clear();
-			classItems.addAll(tmp);
+			classItems.addAll(cached);
 			classAdapter.notifyDataSetChanged();
 		}
 	}
@@ -290,10 +290,10 @@ public class ExpectedPositionTwoFragment extends Fragment {
 			// selectedIndex must be a valid index into the cached type list.
 			selectedType = (JobItem) typeItems.get(selectedIndex);
 		}
-		List tmp = ListCache.getInstance().getSecondaryListByKey(selectedType.getId());
+		List cached = ListCache.getInstance().getSecondaryListByKey(selectedType.getId());
 		// Only the selected type is checked, but initData builds and caches lists for every type
 		// of the category.
-		if (tmp == null) {
+		if (cached == null) {
 			initData();
 		}
 		// Runs after the cache is filled so loadClassList finds the selected type's list.

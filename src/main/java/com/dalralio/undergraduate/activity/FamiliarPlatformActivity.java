@@ -113,21 +113,21 @@ public class FamiliarPlatformActivity extends BaseActivity {
 
 		// A selected name that matches no listed platform goes to the last domestic entry
 		ArrayList exsitCustomPlatforms = new ArrayList();
-		ArrayList unused = new ArrayList();
+		ArrayList listedNames = new ArrayList();
 		if (selectedPlatforms != null && selectedPlatforms.size() > 0) {
 			exsitCustomPlatforms.addAll(selectedPlatforms);
 			for (int i = 0; i < selectedPlatforms.size(); i++) {
 				for (int j = 0; j < allPlatforms.size(); j++) {
 					if (selectedPlatforms.get(i).toString()
 							.equals(((PlatformItem) allPlatforms.get(j)).getName())) {
-						unused.add(((PlatformItem) allPlatforms.get(j))
+						listedNames.add(((PlatformItem) allPlatforms.get(j))
 								.getName());
 					}
 				}
 			}
 		}
 		// removeAll drops every occurrence, so a known name selected twice is removed as well.
-		exsitCustomPlatforms.removeAll(unused);
+		exsitCustomPlatforms.removeAll(listedNames);
 		if (exsitCustomPlatforms != null && exsitCustomPlatforms.size() > 0) {
 			PlatformItem item = (PlatformItem) inPlatforms.get(inPlatforms
 					.size() - 1);

@@ -19,8 +19,8 @@ class HotDiscussionRequestCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(Exception exception, int i) {
-        if (i == 2) {
+    public void onError(Exception exception, int requestCode) {
+        if (requestCode == 2) {
             // A failed reload empties the list and shows the failure view. A failed pull-up keeps
             // the loaded groups.
             if (fragment.refreshing) {
@@ -38,9 +38,9 @@ class HotDiscussionRequestCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String s, int i) {
-        if (i == 2) {
-            List list = ApiResponseParser.parseGroups(s);
+    public void onSuccess(String response, int requestCode) {
+        if (requestCode == 2) {
+            List list = ApiResponseParser.parseGroups(response);
             // When refreshing, the page replaces items. Otherwise it is appended.
             if (fragment.refreshing) {
                 fragment.items.clear();

@@ -21,13 +21,13 @@ class JobDetailCallback implements com.dalralio.undergraduate.network.ResponseCa
     }
 
     @Override
-    public void onError(Exception exception, int i) {
+    public void onError(Exception exception, int requestCode) {
         // Only codes 69 and 71 dismiss the loading dialog and show their own failure toast. Every
         // code then also gets a network or connection toast.
-        if (i == 69) {
+        if (requestCode == 69) {
             LoadingDialog.dismiss();
             ToastUtil.showToast(activity, "\u6536\u85CF\u5931\u8D25");
-        } else if (i == 71) {
+        } else if (requestCode == 71) {
             LoadingDialog.dismiss();
             ToastUtil.showToast(activity, "\u53D6\u6D88\u6536\u85CF\u5931\u8D25");
         }
@@ -38,12 +38,12 @@ class JobDetailCallback implements com.dalralio.undergraduate.network.ResponseCa
     }
 
     @Override
-    public void onSuccess(String s, int i) {
-        if (i == 57) {
+    public void onSuccess(String response, int requestCode) {
+        if (requestCode == 57) {
             LoadingDialog.dismiss();
             // jobInfo can come back null. The content and bottom bar are made visible only when a
             // status parses.
-            activity.jobInfo = ApiResponseParser.parseJobStatus(s, activity.jobInfo);
+            activity.jobInfo = ApiResponseParser.parseJobStatus(response, activity.jobInfo);
             if (activity.jobInfo != null) {
                 activity.scrollView.setVisibility(View.VISIBLE);
                 activity.bottomLayout.setVisibility(View.VISIBLE);
@@ -51,9 +51,9 @@ class JobDetailCallback implements com.dalralio.undergraduate.network.ResponseCa
             } else {
                 ToastUtil.showToast(activity, "\u52A0\u8F7D\u5931\u8D25");
             }
-        } else if (i == 60) {
+        } else if (requestCode == 60) {
             LoadingDialog.dismiss();
-            if (ApiResponseParser.parseResult(s).isSuccess()) {
+            if (ApiResponseParser.parseResult(response).isSuccess()) {
                 // A successful code 60 sets changeStatus to 3 and removes the bottom bar with its
                 // buttons. Failure leaves both unchanged.
                 activity.changeStatus = 3;
@@ -62,14 +62,14 @@ class JobDetailCallback implements com.dalralio.undergraduate.network.ResponseCa
             } else {
                 ToastUtil.showToast(activity, "\u63A5\u53D7\u5931\u8D25");
             }
-        } else if (i == 61) {
+        } else if (requestCode == 61) {
             LoadingDialog.dismiss();
             // Code 61 updates changeStatus silently; failure leaves it unchanged.
-            if (ApiResponseParser.parseResult(s).isSuccess())
+            if (ApiResponseParser.parseResult(response).isSuccess())
                 activity.changeStatus = 2;
-        } else if (i == 69) {
+        } else if (requestCode == 69) {
             LoadingDialog.dismiss();
-            if (ApiResponseParser.parseResult(s).isSuccess()) {
+            if (ApiResponseParser.parseResult(response).isSuccess()) {
                 // The flag, label and background change together and only on success. Code 71
                 // reverses them with the blue background.
                 activity.jobInfo.setFavourite(true);
@@ -79,16 +79,16 @@ class JobDetailCallback implements com.dalralio.undergraduate.network.ResponseCa
             } else {
                 ToastUtil.showToast(activity, "\u6536\u85CF\u5931\u8D25");
             }
-        } else if (i == 71) {
+        } else if (requestCode == 71) {
             LoadingDialog.dismiss();
-            com.dalralio.undergraduate.model.ApiResult apiresult = ApiResponseParser.parseResult(s);
-            if (apiresult.isSuccess()) {
+            com.dalralio.undergraduate.model.ApiResult result = ApiResponseParser.parseResult(response);
+            if (result.isSuccess()) {
                 activity.jobInfo.setFavourite(false);
                 activity.collectionButton.setText("\u6536\u85CF\u804C\u4F4D");
                 activity.collectionButton.setBackgroundResource(R.drawable.btn_shape_blue_selector);
                 ToastUtil.showToast(activity, "\u53D6\u6D88\u6536\u85CF\u6210\u529F");
             } else {
-                String message = apiresult.getMessage();
+                String message = result.getMessage();
                 // Falls back to a fixed message when the response carries none.
                 if (StringUtil.isEmpty(message))
                     message = "\u5220\u9664\u6536\u85CF\u5931\u8D25";

@@ -30,18 +30,18 @@ class MainCallback implements ResponseCallback {
         if (i == 55) {
             AppConfig appconfig = ApiResponseParser.parseSystemInfo(s);
             if (appconfig != null) {
-                double d;
-                double d1;
+                double localVersion;
+                double latestVersion;
                 try {
                     // If either version fails to parse, both become 0 and no dialog shows. For
                     // example, "2.1" against a local 2 shows the tip dialog.
-                    d1 = Double.parseDouble(appconfig.getVersion());
-                    d = ToastUtil.getVersionCode(activity.context);
+                    latestVersion = Double.parseDouble(appconfig.getVersion());
+                    localVersion = ToastUtil.getVersionCode(activity.context);
                 } catch (Exception exception) {
-                    d = 0.0D;
-                    d1 = 0.0D;
+                    localVersion = 0.0D;
+                    latestVersion = 0.0D;
                 }
-                if (d1 > d)
+                if (latestVersion > localVersion)
                     activity.showTipDialog(appconfig.getTitle(), appconfig.getMessage());
             }
         } else if (74 == i) {

@@ -23,17 +23,17 @@ class MainLocationCallback implements LocationListener {
     }
 
     @Override
-    public void onLocationReceived(BDLocation bdlocation) {
-        double d = bdlocation.getLatitude();
-        double d1 = bdlocation.getLongitude();
+    public void onLocationReceived(BDLocation location) {
+        double latitude = location.getLatitude();
+        double longitude = location.getLongitude();
         // Five decimals apply to the log only, and the stored values keep full precision. For
         // example, 39.9042123 logs as 39.90421.
-        DecimalFormat decimalformat = new DecimalFormat("0.00000");
-        ToastUtil.logError("", "baidu:lat:" + decimalformat.format(d));
-        ToastUtil.logError("", "baidu:lng:" + decimalformat.format(d1));
+        DecimalFormat format = new DecimalFormat("0.00000");
+        ToastUtil.logError("", "baidu:lat:" + format.format(latitude));
+        ToastUtil.logError("", "baidu:lng:" + format.format(longitude));
         activity.updateChecker.stop();
         activity.updateChecker = null;
-        MyApplication.getInstance().setLongitude(d1);
-        MyApplication.getInstance().setLatitude(d);
+        MyApplication.getInstance().setLongitude(longitude);
+        MyApplication.getInstance().setLatitude(latitude);
     }
 }

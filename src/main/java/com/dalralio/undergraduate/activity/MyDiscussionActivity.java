@@ -53,16 +53,16 @@ public class MyDiscussionActivity extends FragmentActivity{
 		updateTabColors(currentTag);
 	}
 
-	private void updateTabColors(String currentTag2) {
-		if(currentTag2.equals("tag_mypublish")){
+	private void updateTabColors(String tag) {
+		if(tag.equals("tag_mypublish")){
 			publishTab.setTextColor(getResources().getColor(R.color.postbg2));
 			commendTab.setTextColor(getResources().getColor(R.color.postbg));
 			collectionTab.setTextColor(getResources().getColor(R.color.postbg));
-		} else if(currentTag2.equals("tag_mycommend")){
+		} else if(tag.equals("tag_mycommend")){
 			publishTab.setTextColor(getResources().getColor(R.color.postbg));
 			commendTab.setTextColor(getResources().getColor(R.color.postbg2));
 			collectionTab.setTextColor(getResources().getColor(R.color.postbg));
-		} else if(currentTag2.equals("tag_mycollect")){
+		} else if(tag.equals("tag_mycollect")){
 			publishTab.setTextColor(getResources().getColor(R.color.postbg));
 			commendTab.setTextColor(getResources().getColor(R.color.postbg));
 			collectionTab.setTextColor(getResources().getColor(R.color.postbg2));

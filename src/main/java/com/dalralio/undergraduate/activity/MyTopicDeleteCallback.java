@@ -13,12 +13,12 @@ class MyTopicDeleteCallback implements ItemClickCallback {
     }
 
     @Override
-    public void onItemClick(View view, int postion) {
+    public void onItemClick(View view, int position) {
         // Closes the swiped row, then stores its position so the success callback removes that
         // same index.
         fragment.listView.TohiddenRight();
-        fragment.selectedPosition = postion;
-        fragment.deleteTopic(fragment.topics.get(postion));
+        fragment.selectedPosition = position;
+        fragment.deleteTopic(fragment.topics.get(position));
     }
 
 }

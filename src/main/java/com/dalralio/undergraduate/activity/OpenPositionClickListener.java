@@ -15,13 +15,13 @@ class OpenPositionClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	/**
-	 * Opens the detail fragment for row index i. Adding it to the back stack makes Back return to
-	 * this list.
+	 * Opens the detail fragment for the tapped row's position. Adding it to the back stack makes
+	 * Back return to this list.
 	 */
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		ExpectedPositionFragment f2 = ExpectedPositionFragment.newInstance(i);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		ExpectedPositionFragment detailFragment = ExpectedPositionFragment.newInstance(position);
 		FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
-		ft.add(R.id.container, f2);
+		ft.add(R.id.container, detailFragment);
 		ft.addToBackStack(null);
 		ft.commit();
 	}
