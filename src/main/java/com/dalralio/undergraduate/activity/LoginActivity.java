@@ -18,9 +18,9 @@ import com.dalralio.undergraduate.widget.TopBarView;
 public class LoginActivity  extends  BaseLoginActivity{
 	
 	EditText pwdEdit;
-	String password2;
+	String password;
 	String phone;
-	Context context2;
+	Context context;
 
 	boolean remember = true;
 	
@@ -84,14 +84,14 @@ public class LoginActivity  extends  BaseLoginActivity{
 	 */
 	final boolean validateInput(){
 		phone = userEdit.getText().toString().trim();
-		password2 = pwdEdit.getText().toString().trim();
+		password = pwdEdit.getText().toString().trim();
 		boolean result = false;
 		if(StringUtil.isEmpty(phone)){
-			Toast.makeText(context2, "请输入手机号", Toast.LENGTH_SHORT).show();
-		}else if(StringUtil.isEmpty(password2)){
-			Toast.makeText(context2, "请输入密码", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "请输入手机号", Toast.LENGTH_SHORT).show();
+		}else if(StringUtil.isEmpty(password)){
+			Toast.makeText(context, "请输入密码", Toast.LENGTH_SHORT).show();
 		} else if(!ToastUtil.isMobileNumber(phone)){
-			Toast.makeText(context2, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 		}else{
 			result = true;
 		}
@@ -107,8 +107,8 @@ public class LoginActivity  extends  BaseLoginActivity{
 	@Override
 	public void onLoginSuccess() {
 		super.onLoginSuccess();
-		saveCredentials(remember ,  phone, password2 );
-		ToastUtil.showToast(context2, getString(R.string.login_success));
+		saveCredentials(remember ,  phone, password );
+		ToastUtil.showToast(context, getString(R.string.login_success));
 		//登录成功后返回
 		setResult(100);
 		closeActivity();
@@ -117,7 +117,7 @@ public class LoginActivity  extends  BaseLoginActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context2 = this;
+		context = this;
 		setContentView(R.layout.login);
 		initViews();
 		restoreRemembered();

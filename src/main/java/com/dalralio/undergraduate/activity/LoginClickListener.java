@@ -42,11 +42,11 @@ class LoginClickListener implements android.view.View.OnClickListener {
             break;
         case R.id.logintv: 
             // The keyboard is hidden before validation, so it closes even when input is rejected.
-            // phone and password2 are read only after validateInput passes.
-            ToastUtil.hideKeyboard(activity.context2, activity.pwdEdit);
+            // phone and password are read only after validateInput passes.
+            ToastUtil.hideKeyboard(activity.context, activity.pwdEdit);
             if (activity.validateInput()) {
                 activity.setShowLoading(true);
-                activity.login(activity.phone, activity.password2);
+                activity.login(activity.phone, activity.password);
             }
             break;
         }
