@@ -58,18 +58,18 @@ public class MyResumeActivity extends BaseActivity implements TabChangeListener 
      */
     int position;
     Dialog dialog;
-    private View.OnClickListener backClickListener = new ResumeClickListener(this);
+    private View.OnClickListener clickListener = new ResumeClickListener(this);
     private ResponseCallback responseListener = new ResumeDataCallback(this);
 
     private void initView() {
         topBar = (TopBarView) findViewById(R.id.top_view);
         topBar.setTitle("我的简历");
         topBar.getIv_left().setVisibility(View.VISIBLE);
-        topBar.getIv_left().setOnClickListener(backClickListener);
+        topBar.getIv_left().setOnClickListener(clickListener);
         resumeImage = (ImageView) findViewById(R.id.iv_resume);
         createResumeText = (TextView) findViewById(R.id.tv_create_resume);
         createResumeButton = (Button) findViewById(R.id.btn_create_resume);
-        createResumeButton.setOnClickListener(backClickListener);
+        createResumeButton.setOnClickListener(clickListener);
         listView = (ListView) findViewById(R.id.resume_listview);
         resumes = new ArrayList<Resume>();
         adapter = new ResumeAdapter(this, resumes, this, tag);
