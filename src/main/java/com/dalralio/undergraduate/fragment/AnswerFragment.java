@@ -156,7 +156,7 @@ public class AnswerFragment extends Fragment {
         // Only pull-up is enabled, and it loads the next page.
         pullListView.setMode(Mode.PULL_FROM_END);
         pullListView.setOnRefreshListener(refreshListener);
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
         // answers is created here, so the click and callback code rely on initViews having run.
         // A new list starts paging again from the first page.
         answers = new ArrayList();

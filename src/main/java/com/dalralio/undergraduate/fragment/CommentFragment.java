@@ -121,7 +121,7 @@ public class CommentFragment extends Fragment
             }
             refreshListView.onRefreshComplete();
         }
-        if ((exception instanceof NetworkException)) {
+        if (exception instanceof NetworkException) {
             ToastUtil.showToast(context, getString(R.string.not_network));
             return;
         }

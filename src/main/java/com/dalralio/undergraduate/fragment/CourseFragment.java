@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
@@ -92,7 +91,7 @@ public class CourseFragment extends Fragment {
 	 * Playing either course needs a signed-in user; otherwise login is started with request code
 	 * 12. A tap before the course has loaded does nothing.
 	 */
-	private android.view.View.OnClickListener clickListener = new View.OnClickListener() {
+	private View.OnClickListener clickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -224,7 +223,7 @@ public class CourseFragment extends Fragment {
 		loadClassify();
 		loadBanners();
 		loadLastCourse();
-		((ScrollView) refreshScrollView.getRefreshableView()).smoothScrollTo(0,
+		refreshScrollView.getRefreshableView().smoothScrollTo(0,
 				0);
 		return view;
 	}
@@ -391,7 +390,7 @@ public class CourseFragment extends Fragment {
 		public void onSuccess(String result, int requestCode) {
 			if (requestCode == 20) {
 				loadTipView.hideTip();
-				((ScrollView)refreshScrollView.getRefreshableView()).smoothScrollTo(0, 0);
+				refreshScrollView.getRefreshableView().smoothScrollTo(0, 0);
 				List<Channel> classifyInfos = ApiResponseParser
 						.parseChannels(result);
 				classifies.clear();

@@ -11,7 +11,7 @@ import com.dalralio.undergraduate.city.ToastUtil;
 import com.dalralio.undergraduate.model.ChapterInfo;
 import com.dalralio.undergraduate.model.CourseInfo;
 
-class QuestionItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class QuestionItemClickListener implements AdapterView.OnItemClickListener {
 
     final AnswerFragment f;
 

@@ -2,7 +2,7 @@ package com.dalralio.undergraduate.fragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class QuestionRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 {
+class QuestionRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final AnswerFragment f;
 
     QuestionRefreshListener(AnswerFragment questionfragment) {

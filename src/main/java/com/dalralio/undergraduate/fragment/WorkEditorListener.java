@@ -1,9 +1,10 @@
 package com.dalralio.undergraduate.fragment;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class WorkEditorListener implements android.widget.TextView.OnEditorActionListener {
+class WorkEditorListener implements TextView.OnEditorActionListener {
     final WorkFragment f;
 
     WorkEditorListener(WorkFragment workfragment) {
@@ -12,9 +13,9 @@ class WorkEditorListener implements android.widget.TextView.OnEditorActionListen
 
     @Override
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH, the keyboard's search key. Returning false leaves the
-        // default handling of the action in place.
-        if (i == 3) {
+        // IME_ACTION_SEARCH is the keyboard's search key. Returning false leaves the default
+        // handling of the action in place.
+        if (i == EditorInfo.IME_ACTION_SEARCH) {
             f.search();
         }
         return false;

@@ -7,7 +7,7 @@ import com.dalralio.undergraduate.ActivityNavigator;
 import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.model.JobInfo;
 
-class WorkItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class WorkItemClickListener implements AdapterView.OnItemClickListener {
     final WorkFragment f;
 
     WorkItemClickListener(WorkFragment workfragment) {
