@@ -13,16 +13,16 @@ import com.dalralio.undergraduate.model.CourseInfo;
 
 class QuestionItemClickListener implements AdapterView.OnItemClickListener {
 
-    final AnswerFragment f;
+    final AnswerFragment fragment;
 
-    QuestionItemClickListener(AnswerFragment questionfragment) {
-        f = questionfragment;
+    QuestionItemClickListener(AnswerFragment answerFragment) {
+        fragment = answerFragment;
     }
 
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         // Looked up by row id l, not by position i.
-        ChapterInfo chapterinfo = (ChapterInfo) f.answers.get((int) l);
+        ChapterInfo chapterinfo = (ChapterInfo) fragment.answers.get((int) l);
         // Taps on null, already answered or unavailable chapters are ignored without a message.
         if (chapterinfo == null || chapterinfo.isAnswered() || !chapterinfo.isAvailable()) {
             return;
@@ -32,12 +32,12 @@ class QuestionItemClickListener implements AdapterView.OnItemClickListener {
         // A missing quiz id and a quiz recently requested by this uid both show the same toast and
         // stop here.
         if (StringUtil.isEmpty(s) || myapplication.isRecentlyRequested(myapplication.getLocationInfo().getUid(), s)) {
-            ToastUtil.showToast(f.getActivity(), "5\u5206\u949F\u5185\u4E0D\u80FD\u91CD\u590D\u7B54\u9898");
+            ToastUtil.showToast(fragment.getActivity(), "5\u5206\u949F\u5185\u4E0D\u80FD\u91CD\u590D\u7B54\u9898");
             return;
         } else {
-            // f.context must be a PlayVideoActivity, or this cast throws ClassCastException.
-            CourseInfo courseinfo = ((PlayVideoActivity) f.context).getCourseInfo();
-            ActivityNavigator.openAnswerActivity(f.context, 13, courseinfo, chapterinfo);
+            // fragment.context must be a PlayVideoActivity, or this cast throws ClassCastException.
+            CourseInfo courseinfo = ((PlayVideoActivity) fragment.context).getCourseInfo();
+            ActivityNavigator.openAnswerActivity(fragment.context, 13, courseinfo, chapterinfo);
             return;
         }
     }

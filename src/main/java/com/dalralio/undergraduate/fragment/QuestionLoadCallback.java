@@ -9,10 +9,10 @@ import com.dalralio.undergraduate.network.ResponseCallback;
 import java.util.List;
 
 class QuestionLoadCallback implements ResponseCallback {
-    final AnswerFragment f;
+    final AnswerFragment fragment;
 
-    QuestionLoadCallback(AnswerFragment questionfragment) {
-        f = questionfragment;
+    QuestionLoadCallback(AnswerFragment answerFragment) {
+        fragment = answerFragment;
     }
 
     @Override
@@ -21,17 +21,17 @@ class QuestionLoadCallback implements ResponseCallback {
         if (i == 32) {
             // When canLoadMore is set, a failure clears answers and shows the failure tip. A
             // failed next page keeps the answers already loaded.
-            if (f.canLoadMore) {
-                f.answers.clear();
-                f.answerAdapter.notifyDataSetChanged();
-                f.loadTipView.showLoadFail();
+            if (fragment.canLoadMore) {
+                fragment.answers.clear();
+                fragment.answerAdapter.notifyDataSetChanged();
+                fragment.loadTipView.showLoadFail();
             }
-            f.pullListView.onRefreshComplete();
+            fragment.pullListView.onRefreshComplete();
         }
         if (exception instanceof NetworkException) {
-            ToastUtil.showToast(f.context, f.getString(R.string.not_network));
+            ToastUtil.showToast(fragment.context, fragment.getString(R.string.not_network));
         } else {
-            ToastUtil.showToast(f.context, f.getString(R.string.link_fall));
+            ToastUtil.showToast(fragment.context, fragment.getString(R.string.link_fall));
         }
     }
 
@@ -40,23 +40,23 @@ class QuestionLoadCallback implements ResponseCallback {
         if (i == 32) {
             List list = ApiResponseParser.parseQuizItems(s);
             // Cleared only when canLoadMore is set, so paging appends.
-            if (f.canLoadMore) {
-                f.answers.clear();
+            if (fragment.canLoadMore) {
+                fragment.answers.clear();
             }
             // A null or empty parse adds nothing. When paging, a toast reports that no more items
             // came.
             if (list != null && list.size() > 0) {
-                f.answers.addAll(list);
-            } else if (!f.canLoadMore) {
-                ToastUtil.showToast(f.context, "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86");
+                fragment.answers.addAll(list);
+            } else if (!fragment.canLoadMore) {
+                ToastUtil.showToast(fragment.context, "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86");
             }
-            f.answerAdapter.notifyDataSetChanged();
-            f.pullListView.onRefreshComplete();
+            fragment.answerAdapter.notifyDataSetChanged();
+            fragment.pullListView.onRefreshComplete();
             // The empty tip shows only when no answers are loaded at all.
-            if (f.answers.size() == 0) {
-                f.loadTipView.showTip("\u6682\u65E0\u9898\u76EE");
+            if (fragment.answers.size() == 0) {
+                fragment.loadTipView.showTip("\u6682\u65E0\u9898\u76EE");
             } else {
-                f.loadTipView.hideTip();
+                fragment.loadTipView.hideTip();
             }
         }
     }

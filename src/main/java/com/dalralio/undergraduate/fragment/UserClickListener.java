@@ -12,8 +12,8 @@ import com.dalralio.undergraduate.R;
 class UserClickListener implements View.OnClickListener {
     final UserFragment fragment;
 
-    UserClickListener(UserFragment userfragment) {
-        fragment = userfragment;
+    UserClickListener(UserFragment userFragment) {
+        fragment = userFragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.dalralio.undergraduate.listener.ImageLoadCallback;
 class UserUploadCallback implements ImageLoadCallback {
     final UserFragment fragment;
 
-    UserUploadCallback(UserFragment userfragment) {
-        fragment = userfragment;
+    UserUploadCallback(UserFragment userFragment) {
+        fragment = userFragment;
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class WorkEditorListener implements TextView.OnEditorActionListener {
-    final WorkFragment f;
+    final WorkFragment fragment;
 
-    WorkEditorListener(WorkFragment workfragment) {
-        f = workfragment;
+    WorkEditorListener(WorkFragment workFragment) {
+        fragment = workFragment;
     }
 
     @Override
@@ -16,7 +16,7 @@ class WorkEditorListener implements TextView.OnEditorActionListener {
         // IME_ACTION_SEARCH is the keyboard's search key. Returning false leaves the default
         // handling of the action in place.
         if (i == EditorInfo.IME_ACTION_SEARCH) {
-            f.search();
+            fragment.search();
         }
         return false;
     }

@@ -8,10 +8,10 @@ import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.model.JobInfo;
 
 class WorkItemClickListener implements AdapterView.OnItemClickListener {
-    final WorkFragment f;
+    final WorkFragment fragment;
 
-    WorkItemClickListener(WorkFragment workfragment) {
-        f = workfragment;
+    WorkItemClickListener(WorkFragment workFragment) {
+        fragment = workFragment;
     }
 
     @Override
@@ -20,9 +20,9 @@ class WorkItemClickListener implements AdapterView.OnItemClickListener {
         if (MyApplication.getInstance().isLoggedIn()) {
             // Looked up by row id l, because position i also counts the header view added in
             // WorkFragment.initViews.
-            ActivityNavigator.openJobDetail(f.context, (JobInfo) f.workList.get((int) l));
+            ActivityNavigator.openJobDetail(fragment.context, (JobInfo) fragment.workList.get((int) l));
         } else {
-            ActivityNavigator.startLoginForResult(f.context, -1);
+            ActivityNavigator.startLoginForResult(fragment.context, -1);
         }
     }
 }

@@ -9,10 +9,10 @@ import com.dalralio.undergraduate.network.ResponseCallback;
 import java.util.List;
 
 class WorkLoadCallback implements ResponseCallback {
-    final WorkFragment f;
+    final WorkFragment fragment;
 
-    WorkLoadCallback(WorkFragment workfragment) {
-        f = workfragment;
+    WorkLoadCallback(WorkFragment workFragment) {
+        fragment = workFragment;
     }
 
     @Override
@@ -21,17 +21,17 @@ class WorkLoadCallback implements ResponseCallback {
         if (i == 29) {
             // A failed first-page load clears the list and shows the failure tip. A failed next
             // page keeps the items already loaded.
-            if (f.refreshFromStart) {
-                f.workList.clear();
-                f.workAdapter.notifyDataSetChanged();
-                f.loadTipView.showLoadFail();
+            if (fragment.refreshFromStart) {
+                fragment.workList.clear();
+                fragment.workAdapter.notifyDataSetChanged();
+                fragment.loadTipView.showLoadFail();
             }
-            f.listView.onRefreshComplete();
+            fragment.listView.onRefreshComplete();
         }
         if (exception instanceof NetworkException) {
-            ToastUtil.showToast(f.getActivity(), f.getString(R.string.not_network));
+            ToastUtil.showToast(fragment.getActivity(), fragment.getString(R.string.not_network));
         } else {
-            ToastUtil.showToast(f.getActivity(), f.getString(R.string.link_fall));
+            ToastUtil.showToast(fragment.getActivity(), fragment.getString(R.string.link_fall));
         }
     }
 
@@ -40,23 +40,23 @@ class WorkLoadCallback implements ResponseCallback {
         if (i == 29) {
             List list = ApiResponseParser.parseJobs(s);
             // Cleared only on a fresh load, so paging appends.
-            if (f.refreshFromStart) {
-                f.workList.clear();
+            if (fragment.refreshFromStart) {
+                fragment.workList.clear();
             }
             // A null or empty parse adds nothing. When paging, a toast reports that no more items
             // came.
             if (list != null && list.size() > 0) {
-                f.workList.addAll(list);
-            } else if (!f.refreshFromStart) {
-                ToastUtil.showToast(f.getActivity(), "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86");
+                fragment.workList.addAll(list);
+            } else if (!fragment.refreshFromStart) {
+                ToastUtil.showToast(fragment.getActivity(), "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86");
             }
-            f.workAdapter.notifyDataSetChanged();
-            f.listView.onRefreshComplete();
+            fragment.workAdapter.notifyDataSetChanged();
+            fragment.listView.onRefreshComplete();
             // The empty tip shows only when nothing at all is loaded.
-            if (f.workList.size() == 0) {
-                f.loadTipView.showTip("\u6682\u65E0\u6570\u636E");
+            if (fragment.workList.size() == 0) {
+                fragment.loadTipView.showTip("\u6682\u65E0\u6570\u636E");
             } else {
-                f.loadTipView.hideTip();
+                fragment.loadTipView.hideTip();
             }
         }
     }
