@@ -20,24 +20,24 @@ class QuestionItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        // Looked up by row id l, not by position i.
-        ChapterInfo chapterinfo = (ChapterInfo) fragment.answers.get((int) l);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        // Looked up by row id, not by position.
+        ChapterInfo chapter = (ChapterInfo) fragment.answers.get((int) id);
         // Taps on null, already answered or unavailable chapters are ignored without a message.
-        if (chapterinfo == null || chapterinfo.isAnswered() || !chapterinfo.isAvailable()) {
+        if (chapter == null || chapter.isAnswered() || !chapter.isAvailable()) {
             return;
         }
-        MyApplication myapplication = MyApplication.getInstance();
-        String s = chapterinfo.getQuizId();
+        MyApplication application = MyApplication.getInstance();
+        String quizId = chapter.getQuizId();
         // A missing quiz id and a quiz recently requested by this uid both show the same toast and
         // stop here.
-        if (StringUtil.isEmpty(s) || myapplication.isRecentlyRequested(myapplication.getLocationInfo().getUid(), s)) {
+        if (StringUtil.isEmpty(quizId) || application.isRecentlyRequested(application.getLocationInfo().getUid(), quizId)) {
             ToastUtil.showToast(fragment.getActivity(), "5\u5206\u949F\u5185\u4E0D\u80FD\u91CD\u590D\u7B54\u9898");
             return;
         } else {
             // fragment.context must be a PlayVideoActivity, or this cast throws ClassCastException.
-            CourseInfo courseinfo = ((PlayVideoActivity) fragment.context).getCourseInfo();
-            ActivityNavigator.openAnswerActivity(fragment.context, 13, courseinfo, chapterinfo);
+            CourseInfo courseInfo = ((PlayVideoActivity) fragment.context).getCourseInfo();
+            ActivityNavigator.openAnswerActivity(fragment.context, 13, courseInfo, chapter);
             return;
         }
     }

@@ -16,9 +16,9 @@ class QuestionLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(Exception exception, int i) {
+    public void onError(Exception exception, int requestCode) {
         // Only request 32 changes the list. The toast below is shown for any failure.
-        if (i == 32) {
+        if (requestCode == 32) {
             // When canLoadMore is set, a failure clears answers and shows the failure tip. A
             // failed next page keeps the answers already loaded.
             if (fragment.canLoadMore) {
@@ -36,9 +36,9 @@ class QuestionLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String s, int i) {
-        if (i == 32) {
-            List list = ApiResponseParser.parseQuizItems(s);
+    public void onSuccess(String response, int requestCode) {
+        if (requestCode == 32) {
+            List list = ApiResponseParser.parseQuizItems(response);
             // Cleared only when canLoadMore is set, so paging appends.
             if (fragment.canLoadMore) {
                 fragment.answers.clear();

@@ -10,7 +10,7 @@ class QuestionRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase pulltorefreshbase) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // canLoadMore true marks a reload from the first item. QuestionLoadCallback clears answers
         // when it is set.
         fragment.canLoadMore = true;
@@ -19,7 +19,7 @@ class QuestionRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase pulltorefreshbase) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // False marks paging, and offset continues after the answers already loaded.
         fragment.canLoadMore = false;
         fragment.offset = fragment.answers.size();

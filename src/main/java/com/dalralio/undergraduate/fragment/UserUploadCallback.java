@@ -15,7 +15,7 @@ class UserUploadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onFailure(Bitmap bitmap, String s) {
+    public void onFailure(Bitmap bitmap, String imageName) {
     }
 
     @Override
@@ -23,10 +23,10 @@ class UserUploadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onSuccess(Bitmap bitmap, String s) {
-        // Needs fragment.user, which loadUserInfo sets. s is stored as the new avatar before the
-        // bitmap is shown.
-        fragment.user.setAvatar(s);
+    public void onSuccess(Bitmap bitmap, String imageName) {
+        // Needs fragment.user, which loadUserInfo sets. imageName is stored as the new avatar
+        // before the bitmap is shown.
+        fragment.user.setAvatar(imageName);
         fragment.setHeadBitmap(bitmap);
     }
 }

@@ -12,10 +12,10 @@ class WorkEditorListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         // IME_ACTION_SEARCH is the keyboard's search key. Returning false leaves the default
         // handling of the action in place.
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             fragment.search();
         }
         return false;

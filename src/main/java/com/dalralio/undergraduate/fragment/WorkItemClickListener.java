@@ -15,12 +15,12 @@ class WorkItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Job detail needs login. Logged-out taps open login with request code -1.
         if (MyApplication.getInstance().isLoggedIn()) {
-            // Looked up by row id l, because position i also counts the header view added in
+            // Looked up by row id, because the position also counts the header view added in
             // WorkFragment.initViews.
-            ActivityNavigator.openJobDetail(fragment.context, (JobInfo) fragment.workList.get((int) l));
+            ActivityNavigator.openJobDetail(fragment.context, (JobInfo) fragment.workList.get((int) id));
         } else {
             ActivityNavigator.startLoginForResult(fragment.context, -1);
         }

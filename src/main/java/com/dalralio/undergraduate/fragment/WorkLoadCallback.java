@@ -16,9 +16,9 @@ class WorkLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(Exception exception, int i) {
+    public void onError(Exception exception, int requestCode) {
         // Only request 29 changes the list. The toast below is shown for any failed request.
-        if (i == 29) {
+        if (requestCode == 29) {
             // A failed first-page load clears the list and shows the failure tip. A failed next
             // page keeps the items already loaded.
             if (fragment.refreshFromStart) {
@@ -36,9 +36,9 @@ class WorkLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String s, int i) {
-        if (i == 29) {
-            List list = ApiResponseParser.parseJobs(s);
+    public void onSuccess(String response, int requestCode) {
+        if (requestCode == 29) {
+            List list = ApiResponseParser.parseJobs(response);
             // Cleared only on a fresh load, so paging appends.
             if (fragment.refreshFromStart) {
                 fragment.workList.clear();

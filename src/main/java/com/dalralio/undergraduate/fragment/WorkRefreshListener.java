@@ -11,7 +11,7 @@ class WorkRefreshListener implements OnRefreshListener2 {
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase pulltorefreshbase) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Restarts from the first item, so the callback clears the list.
         fragment.refreshFromStart = true;
         fragment.offset = 0;
@@ -19,7 +19,7 @@ class WorkRefreshListener implements OnRefreshListener2 {
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase pulltorefreshbase) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // The next page starts after the items already loaded, e.g. 16 loaded gives offset 16.
         fragment.refreshFromStart = false;
         fragment.offset = fragment.workList.size();
