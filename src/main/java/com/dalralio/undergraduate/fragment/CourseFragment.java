@@ -132,30 +132,30 @@ public class CourseFragment extends Fragment {
 		public void onPositionChanged(int index) {
 			// index must lie within classifies. The null check covers only a null element, not an
 			// index past the end.
-			Channel cc = classifies.get(index);
-			if (cc != null) {
-				ActivityNavigator.openCourseList(getActivity(), cc.getName());
+			Channel channel = classifies.get(index);
+			if (channel != null) {
+				ActivityNavigator.openCourseList(getActivity(), channel.getName());
 			}
 		}
 	};
 
 	private OnPageChangeListener pageChangeListener = new OnPageChangeListener() {
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		// Any page change records the index, moves the dot highlight and restarts the 5-second
 		// timer. A manual swipe therefore delays the next automatic step.
 		@Override
-		public void onPageSelected(int arg0) {
-			bannerIndex = arg0;
-			ToastUtil.selectPoint(arg0, pointImages);
+		public void onPageSelected(int position) {
+			bannerIndex = position;
+			ToastUtil.selectPoint(position, pointImages);
 			autoScrollHandler.removeMessages(1);
 			autoScrollHandler.sendEmptyMessageDelayed(1, 5 * 1000);
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	};
 
@@ -288,8 +288,8 @@ public class CourseFragment extends Fragment {
 		classifyGrid.setVisibility(View.GONE);
 	}
 
-	private void initBanner(View fragment) {
-		bannerContainer = (LinearLayout) fragment.findViewById(R.id.aDView);
+	private void initBanner(View view) {
+		bannerContainer = (LinearLayout) view.findViewById(R.id.aDView);
 		bannerPager = (ViewPager) bannerContainer.findViewById(R.id.head_pager);
 		pointLayout = (LinearLayout) bannerContainer
 				.findViewById(R.id.pointlayout);
@@ -422,8 +422,7 @@ public class CourseFragment extends Fragment {
 					bannerAdapter.notifyDataSetChanged();
 				}
 			} else if (requestCode == 40) {
-				CourseInfo info = ApiResponseParser.parseCourse(result);
-				newestCourse = info;
+				newestCourse = ApiResponseParser.parseCourse(result);
 				refreshNewest();
 			}
 
