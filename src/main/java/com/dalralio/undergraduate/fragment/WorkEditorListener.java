@@ -1,21 +1,22 @@
 package com.dalralio.undergraduate.fragment;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class WorkEditorListener implements android.widget.TextView.OnEditorActionListener {
-    final WorkFragment f;
+class WorkEditorListener implements TextView.OnEditorActionListener {
+    final WorkFragment fragment;
 
-    WorkEditorListener(WorkFragment workfragment) {
-        f = workfragment;
+    WorkEditorListener(WorkFragment workFragment) {
+        fragment = workFragment;
     }
 
     @Override
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH, the keyboard's search key. Returning false leaves the
-        // default handling of the action in place.
-        if (i == 3) {
-            f.search();
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+        // IME_ACTION_SEARCH is the keyboard's search key. Returning false leaves the default
+        // handling of the action in place.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            fragment.search();
         }
         return false;
     }

@@ -7,22 +7,22 @@ import com.dalralio.undergraduate.ActivityNavigator;
 import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.model.JobInfo;
 
-class WorkItemClickListener implements android.widget.AdapterView.OnItemClickListener {
-    final WorkFragment f;
+class WorkItemClickListener implements AdapterView.OnItemClickListener {
+    final WorkFragment fragment;
 
-    WorkItemClickListener(WorkFragment workfragment) {
-        f = workfragment;
+    WorkItemClickListener(WorkFragment workFragment) {
+        fragment = workFragment;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Job detail needs login. Logged-out taps open login with request code -1.
         if (MyApplication.getInstance().isLoggedIn()) {
-            // Looked up by row id l, because position i also counts the header view added in
+            // Looked up by row id, because the position also counts the header view added in
             // WorkFragment.initViews.
-            ActivityNavigator.openJobDetail(f.context, (JobInfo) f.workList.get((int) l));
+            ActivityNavigator.openJobDetail(fragment.context, (JobInfo) fragment.workList.get((int) id));
         } else {
-            ActivityNavigator.startLoginForResult(f.context, -1);
+            ActivityNavigator.startLoginForResult(fragment.context, -1);
         }
     }
 }
