@@ -22,8 +22,7 @@ class CameraClickListener implements View.OnClickListener {
 			// back. Two taps in the same millisecond produce the same name.
 			owner.setImagePath(owner.imageDir + System.currentTimeMillis()
 					+ ".jpg");
-			Uri u=Uri.parse("file://" + owner.getImagePath());  
-			TopicInputLayout.openCamera(context,u);
+			TopicInputLayout.openCamera(context,Uri.parse("file://" + owner.getImagePath()));
 			dialog.dismiss();
 		}
 	}

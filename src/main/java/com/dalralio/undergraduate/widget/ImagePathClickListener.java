@@ -24,8 +24,7 @@ class ImagePathClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Uri u = Uri.parse("file://" + path);
-		ReplyLayout.captureImage(context, u);
+		ReplyLayout.captureImage(context, Uri.parse("file://" + path));
 		dialog.dismiss();
 	}
 }

@@ -152,7 +152,6 @@ public class MyScrollLayout extends ViewGroup {
         super.onMeasure(widthSpec,heightSpec);
 
         final int width= MeasureSpec.getSize(widthSpec);
-        MeasureSpec.getMode(widthSpec);
 
         final int count=getChildCount();
         for(int i=0;i<count;i++){
@@ -176,7 +175,6 @@ public class MyScrollLayout extends ViewGroup {
         final int action=event.getAction();
 
         final float x=event.getX();
-        event.getY();
 
         switch (action){
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -12,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -305,9 +307,7 @@ public class ReplyLayout extends LinearLayout
 	    	pageCount = (int) Math.ceil(allFaces.size() / 28.0);
 	    for (int i = 0; i < pageCount; i++)
 	    {
-	    	List trueList = getFacePage(i);
-
-		      this.facePages.add(trueList);
+		      this.facePages.add(getFacePage(i));
 	     }
 
 	    initGridViews();
@@ -316,21 +316,21 @@ public class ReplyLayout extends LinearLayout
 	  {
 	    for (int i = 0; i < this.facePages.size(); i++)
 	    {
-	      // 7 columns match the 28-per-page split. Stretch mode 2 is STRETCH_COLUMN_WIDTH, gravity
-	      // 17 is CENTER, and the transparent selector hides the press highlight.
+	      // 7 columns match the 28-per-page split, and the transparent selector hides the press
+	      // highlight.
 	      GridView view = new GridView(context);
 	      view.setNumColumns(7);
-	      view.setBackgroundColor(0);
+	      view.setBackgroundColor(Color.TRANSPARENT);
 	      view.setHorizontalSpacing(ToastUtil.dpToPx(context, 10.0F));
 	      view.setVerticalSpacing(ToastUtil.dpToPx(context, 15.0F));
-	      view.setStretchMode(2);
+	      view.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 	      view.setCacheColorHint(0);
 	      view.setPadding(5, 0, 5, 0);
-	      view.setSelector(new ColorDrawable(0));
+	      view.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	      view.setLayoutParams(new LayoutParams(
 	          ViewGroup.LayoutParams.MATCH_PARENT,
 	          ViewGroup.LayoutParams.WRAP_CONTENT));
-	      view.setGravity(17);
+	      view.setGravity(Gravity.CENTER);
 	      EmojiAdapter adapter = new EmojiAdapter(context,
 	    		  (List) facePages.get(i));
 	      view.setAdapter(adapter);

@@ -1,6 +1,7 @@
 package com.dalralio.undergraduate.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -35,7 +36,7 @@ public class ReportPopup extends PopupWindow {
 
 		// A transparent background drawable is set because older PopupWindow versions only close
 		// on an outside touch or Back when a background is present.
-		this.setBackgroundDrawable(new ColorDrawable(0));
+		this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.setFocusable(true);
 		this.setTouchable(true);
 		this.setOutsideTouchable(true);

@@ -149,8 +149,8 @@ public class ZoomImageView extends ImageView {
             imageHeight = this.bitmap.getHeight(); 
             originalWidth = this.bitmap.getWidth();
             originalHeight = this.bitmap.getHeight();
-            float scaleW = (float) viewWidth / (float)imageWidth;
-            float scaleH = (float) viewHeight / (float)imageHeight;  
+            float scaleW = (float) viewWidth / imageWidth;
+            float scaleH = (float) viewHeight / imageHeight;  
             fitScale = scaleW <= scaleH ? scaleW : scaleH;  
             scale = fitScale < 1 ? fitScale : 1;                    //scale是图片缩放基数
             
