@@ -26,7 +26,7 @@ class CollectionDiscussionResponseListener implements ResponseCallback {
             if (activity.hasMore) {
                 activity.items.clear();
                 activity.adapter.notifyDataSetChanged();
-                activity.loadTipView.showLoadFailed();
+                activity.loadTipView.showLoadFail();
             }
             activity.listView.onRefreshComplete();
         }
@@ -55,9 +55,9 @@ class CollectionDiscussionResponseListener implements ResponseCallback {
             activity.adapter.notifyDataSetChanged();
             activity.listView.onRefreshComplete();
             if (activity.items.size()==0){
-                activity.loadTipView.showEmpty("暂无相关内容");
+                activity.loadTipView.showTip("暂无相关内容");
             }else{
-                activity.loadTipView.hide();
+                activity.loadTipView.hideTip();
             }
         }
         if (requestCode == 22) {

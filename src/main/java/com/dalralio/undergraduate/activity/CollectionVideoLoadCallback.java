@@ -26,7 +26,7 @@ class CollectionVideoLoadCallback implements ResponseCallback {
 			if (activity.hasMore) {
 				activity.items.clear();
 				activity.adapter.notifyDataSetChanged();
-				activity.loadTipView.reset();
+				activity.loadTipView.showLoadFail();
 			}
 			activity.listView.onRefreshComplete();
 		} else if (type == 50) {
@@ -55,9 +55,9 @@ class CollectionVideoLoadCallback implements ResponseCallback {
 			activity.adapter.notifyDataSetChanged();
 			activity.listView.onRefreshComplete();
 			if (activity.items.size() == 0) {
-				activity.loadTipView.showMessage("还没有相关视频收藏哦！\n感兴趣的就收藏吧！", R.drawable.play_record);
+				activity.loadTipView.showTipWithImage("还没有相关视频收藏哦！\n感兴趣的就收藏吧！", R.drawable.play_record);
 			} else {
-				activity.loadTipView.hide();
+				activity.loadTipView.hideTip();
 			}
 		} else if (type == 50) {// 删除视频
 			LoadingDialog.dismiss();

@@ -27,7 +27,7 @@ class CollectionWorkResponseListener implements ResponseCallback {
             if (activity.hasMore) {
                 activity.items.clear();
                 activity.adapter.notifyDataSetChanged();
-                activity.loadTipView.showLoadFailed();
+                activity.loadTipView.showLoadFail();
             }
             activity.listView.onRefreshComplete();
         } else if (requestCode == 71) {
@@ -59,9 +59,9 @@ class CollectionWorkResponseListener implements ResponseCallback {
             activity.adapter.notifyDataSetChanged();
             activity.listView.onRefreshComplete();
             if (activity.items.size()==0){
-                activity.loadTipView.showEmptyWithImage("暂无收藏职位", R.drawable.work_default);
+                activity.loadTipView.showTipWithImage("暂无收藏职位", R.drawable.work_default);
             }else{
-                activity.loadTipView.hide();
+                activity.loadTipView.hideTip();
             }
         }
         // 删除收藏
@@ -73,9 +73,9 @@ class CollectionWorkResponseListener implements ResponseCallback {
                 activity.adapter.notifyDataSetChanged();
                 ToastUtil.showToast(activity, "删除收藏成功");
                 if (activity.items.size()==0){
-                    activity.loadTipView.showEmptyWithImage("暂无收藏职位", R.drawable.work_default);
+                    activity.loadTipView.showTipWithImage("暂无收藏职位", R.drawable.work_default);
                 }else{
-                    activity.loadTipView.hide();
+                    activity.loadTipView.hideTip();
                 }
             } else {
                 String err = apiResult.getMessage();

@@ -30,7 +30,7 @@ class ListDataCallback implements ResponseCallback {
 			if(fragment.isRefresh){
 				fragment.topics.clear();
 				fragment.adapter.notifyDataSetChanged();
-				fragment.loadTipView.showError();
+				fragment.loadTipView.showLoadFail();
 			}
 			fragment.listView.onRefreshComplete();
 		}else if(24 == id){
@@ -67,9 +67,9 @@ class ListDataCallback implements ResponseCallback {
 			
 			// Checked after merging, so the empty view shows only when no topic is held at all.
 			if(fragment.topics.size() == 0){
-				fragment.loadTipView.showEmpty("暂无相关讨论内容", R.drawable.speech_none);
+				fragment.loadTipView.showTipWithImage("暂无相关讨论内容", R.drawable.speech_none);
 			}else{
-				fragment.loadTipView.hide();
+				fragment.loadTipView.hideTip();
 			}
 		}else if(24 == id){
 			ApiResult result = ApiResponseParser.parseResult(response);

@@ -25,7 +25,7 @@ class RecordDataCallback implements ResponseCallback {
 			if(activity.hasMore){
 				activity.records.clear();
 				activity.adapter.notifyDataSetChanged();
-				activity.loadTipView.showError();
+				activity.loadTipView.showLoadFail();
 			}
 			activity.listView.onRefreshComplete();
 		}
@@ -57,9 +57,9 @@ class RecordDataCallback implements ResponseCallback {
 			
 			// Checked after merging, so the empty view shows only when no record remains.
 			if(activity.records.size() == 0){
-				activity.loadTipView.showEmpty("暂无相关使用记录", R.drawable.point_record);
+				activity.loadTipView.showTipWithImage("暂无相关使用记录", R.drawable.point_record);
 			}else{
-				activity.loadTipView.hide();
+				activity.loadTipView.hideTip();
 			}
 		}
 	}

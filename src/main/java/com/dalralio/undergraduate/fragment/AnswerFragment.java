@@ -124,7 +124,7 @@ public class AnswerFragment extends Fragment {
             // first page leaves -pageSize, and the pull-up asks for 0).
             offset -= pageSize;
             loadTipView.hideLoading();
-            loadTipView.showCanLoadTip();
+            loadTipView.showLoadFail();
             pullListView.onRefreshComplete();
             if (e instanceof NetworkException) {
                 ToastUtil.showToast(context, context.getString(R.string.not_network));

@@ -110,48 +110,8 @@ public class LoadTipView extends RelativeLayout {
 		tipText.setText(context.getString(R.string.get_data_fail));
 	}
 
-	public void showLoadFailed() {
-		showLoadFail();
-	}
-
-	public void showError() {
-		showLoadFail();
-	}
-
-	public void reset() {
-		showLoadFail();
-	}
-
-	public void showCanLoadTip() {
-		showLoadFail();
-	}
-
 	public void hideLoading() {
 		loadingBar.setVisibility(View.GONE);
-	}
-
-	public void hide() {
-		hideTip();
-	}
-
-	public void showEmpty(String str) {
-		showTip(str);
-	}
-
-	public void showMessage(String str) {
-		showTip(str);
-	}
-
-	public void showEmpty(String str, int img) {
-		showTipWithImage(str, img);
-	}
-
-	public void showMessage(String str, int img) {
-		showTipWithImage(str, img);
-	}
-
-	public void showEmptyWithImage(String str, int img) {
-		showTipWithImage(str, img);
 	}
 
 	public void setCanLoadAgain(boolean bool) {
