@@ -11,7 +11,7 @@ class DiscussionContentInputListener implements ResultCallback {
 
     @Override
     public void onResult(String selectedId, String selectedText, int type) {
-        activity.replyForm.setSelectedId(selectedId);
+        activity.replyForm.setParentId(selectedId);
         activity.replyForm.setSelectedText(selectedText);
     }
 }

@@ -22,7 +22,7 @@ class PostTopicClickListener implements View.OnClickListener {
             // Non-empty input sends the image upload first, and its response submits the topic.
             // Otherwise the topic goes out with an empty image path.
             if (this.activity.isInputValid()) {
-                if (!this.activity.inputLayout.getText().equals("")) {
+                if (!this.activity.inputLayout.getTableId().equals("")) {
                     this.activity.uploadImage();
                 } else {
                     this.activity.imagePath = "";

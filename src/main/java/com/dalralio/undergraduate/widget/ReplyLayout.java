@@ -461,10 +461,6 @@ public class ReplyLayout extends LinearLayout
 	  ToastUtil.hideSoftInput(context, messageEdit);
 	  setVisibility(View.GONE);
 	  }
-	  public void setSelectedId(String selectedId)
-	  {
-	  setParentId(selectedId);
-	  }
 	  public void setSelectedText(String selectedText)
 	  {
 	  setReplyTo(selectedText);

@@ -328,13 +328,6 @@ public class TopicInputLayout extends LinearLayout {
 		return tableId;
 	}
 
-	/**
-	 * The chosen image path, which PostTopicActivity keeps in tableId.
-	 */
-	public String getText() {
-		return getTableId();
-	}
-
 	public void setTableId(String tableId) {
 		this.tableId = tableId;
 	}
