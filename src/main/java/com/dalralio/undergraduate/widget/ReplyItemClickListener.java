@@ -19,12 +19,12 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		// position counts within the page at pendingIndex; the items are EmojiItem.
+		// position counts within the page at facePageIndex; the items are EmojiItem.
 		String resString = ((EmojiItem) ((List<?>) owner.facePages
-				.get(owner.pendingIndex)).get(position)).getResName()
+				.get(owner.facePageIndex)).get(position)).getResName()
 				.toString();
 		String desString = ((EmojiItem) ((List<?>) owner.facePages
-				.get(owner.pendingIndex)).get(position)).getDescription()
+				.get(owner.facePageIndex)).get(position)).getDescription()
 				.toString();
 		SpannableString ss = ToastUtil.buildFaceSpan(owner.context,
 				desString, resString);

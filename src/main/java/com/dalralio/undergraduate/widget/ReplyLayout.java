@@ -64,7 +64,7 @@ public class ReplyLayout extends LinearLayout
   private List pageViews = new ArrayList();// 存放页面
 
   private LayoutParams gridLayoutParams = null;
-  int pendingIndex = 0;
+  int facePageIndex = 0;
   
   
   

@@ -19,7 +19,7 @@ class ReplyPageListener implements OnPageChangeListener{
 	public void onPageSelected(int index) {
 		ToastUtil.selectPoint(index,
 				owner.pointImages);
-		owner.pendingIndex = index;
+		owner.facePageIndex = index;
 	}
 
 	@Override

@@ -20,10 +20,10 @@ class TopicEmojiItemClickListener implements android.widget.AdapterView.OnItemCl
     public void onItemClick(AdapterView parent, View view, int position, long index) {
         // If contentEdit is null, the tap is ignored.
         if(topic.contentEdit != null) {
-            // gapY must match the visible emoji page, because position only counts items within
-            // that page.
-            String name = ((EmojiItem) ((List) topic.pageLists.get(topic.gapY)).get(position)).getName().toString();
-            String path = ((EmojiItem) ((List) topic.pageLists.get(topic.gapY)).get(position)).getPath().toString();
+            // facePageIndex must match the visible emoji page, because position only counts items
+            // within that page.
+            String name = ((EmojiItem) ((List) topic.pageLists.get(topic.facePageIndex)).get(position)).getName().toString();
+            String path = ((EmojiItem) ((List) topic.pageLists.get(topic.facePageIndex)).get(position)).getPath().toString();
 
             SpannableString emojiv = ToastUtil.buildEmojiText(topic.context, path, name);
             // append adds the emoji at the end of the text, not at the cursor.

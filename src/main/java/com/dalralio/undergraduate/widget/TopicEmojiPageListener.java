@@ -21,8 +21,8 @@ class TopicEmojiPageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int index) {
         // Moves the indicator dot to the selected emoji page.
         ToastUtil.updatePoints(index, topic.facePointViews);
-        // gapY records the current emoji page. TopicEmojiItemClickListener reads it to choose the
-        // list in pageLists.
-        topic.gapY = index;
+        // facePageIndex records the current emoji page. TopicEmojiItemClickListener reads it to
+        // choose the list in pageLists.
+        topic.facePageIndex = index;
     }
 }

@@ -72,7 +72,7 @@ public class TopicInputLayout extends LinearLayout {
 	String imageDir = DisplayHelper.picturesDir+"/";
 	private int maxImages = 9;
 	private List imagePaths = new ArrayList<String>();
-	List pathList = new ArrayList<String>();
+	List labelLists = new ArrayList<String>();
 
 	private int pageIndex = 0;
 	private List viewList = new ArrayList();
@@ -80,8 +80,8 @@ public class TopicInputLayout extends LinearLayout {
 	private List facePages = new ArrayList();
 	private LayoutParams gridParams = null;
 	
-	int gapX=0;
-	int gapY=0;
+	int labelPageIndex=0;
+	int facePageIndex=0;
 	
 	private BannerPagerAdapter contentAdapter;
 	private BannerPagerAdapter faceAdapter;

@@ -14,9 +14,9 @@ class TopicLabelItemClickListener implements android.widget.AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long index) {
-        // position is relative to page gapX. pathList must therefore hold one list of strings per
-        // page, in pager order.
-        String label = ((String) ((List) topic.pathList.get(topic.gapX)).get(position)).toString();
+        // position is relative to page labelPageIndex. labelLists must therefore hold one list of
+        // strings per page, in pager order.
+        String label = ((String) ((List) topic.labelLists.get(topic.labelPageIndex)).get(position)).toString();
         topic.setTableName(label);
     }
 }

@@ -21,8 +21,8 @@ class TopicLabelPageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int index) {
         // Moves the indicator dot to the selected label page.
         ToastUtil.updatePoints(index,  topic.contentPointViews);
-        // gapX records the current label page. TopicLabelItemClickListener reads it to choose the
-        // list in pathList.
-        topic.gapX = index;
+        // labelPageIndex records the current label page. TopicLabelItemClickListener reads it to
+        // choose the list in labelLists.
+        topic.labelPageIndex = index;
     }
 }
