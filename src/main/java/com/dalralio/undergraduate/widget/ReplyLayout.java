@@ -63,7 +63,7 @@ public class ReplyLayout extends LinearLayout
   private String formName;
   private List pageViews = new ArrayList();// 存放页面
 
-  private LayoutParams gridLayoutParams = null;
+  private LayoutParams pointParams = null;
   int facePageIndex = 0;
   
   
@@ -340,7 +340,7 @@ public class ReplyLayout extends LinearLayout
 	    }
 	    // One dot per page with the first selected. The pager is notified only after pageViews is
 	    // filled.
-	    pointImages = ToastUtil.createPoints(pointLayout, pageViews.size(), context, gridLayoutParams);
+	    pointImages = ToastUtil.createPoints(pointLayout, pageViews.size(), context, pointParams);
 	    ToastUtil.selectPoint(0, pointImages);
 
 	    pagerAdapter.notifyDataSetChanged();

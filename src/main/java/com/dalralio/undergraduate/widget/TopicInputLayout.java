@@ -49,7 +49,7 @@ public class TopicInputLayout extends LinearLayout {
 	private ViewPager contentPager;
 	private ViewPager faceViewPager;
 	private LinearLayout contentPointLayout;
-	private LinearLayout faceLayout;
+	private LinearLayout facePointLayout;
 	private RelativeLayout inputLayout;
 	private RelativeLayout tableSelectLayout;
 	private RelativeLayout inputImgLayout;
@@ -78,7 +78,7 @@ public class TopicInputLayout extends LinearLayout {
 	private List viewList = new ArrayList();
 	private List contentPages = new ArrayList();
 	private List facePages = new ArrayList();
-	private LayoutParams gridParams = null;
+	private LayoutParams pointParams = null;
 	
 	int labelPageIndex=0;
 	int facePageIndex=0;
@@ -128,7 +128,7 @@ public class TopicInputLayout extends LinearLayout {
 		contentPointLayout = (LinearLayout) findViewById(R.id.pointlayout);
 		
 		faceViewPager = (ViewPager) findViewById(R.id.bq_pager);
-		faceLayout = (LinearLayout) findViewById(R.id.bq_pointlayout);
+		facePointLayout = (LinearLayout) findViewById(R.id.bq_pointlayout);
 		inputImageView = (ImageView) findViewById(R.id.input_img);
 		
 		labelView.setOnClickListener(clickListener);
@@ -146,7 +146,7 @@ public class TopicInputLayout extends LinearLayout {
 		faceViewPager.setAdapter(faceAdapter);
 		faceViewPager.setOnPageChangeListener(facePageListener);
 		
-		// Needs faceAdapter and faceLayout, so it has to come after the pager setup above.
+		// Needs faceAdapter and facePointLayout, so it has to come after the pager setup above.
 		initFaces();
 		
 		File imageFolder =new File(DisplayHelper.picturesDir);
@@ -312,14 +312,14 @@ public class TopicInputLayout extends LinearLayout {
 			facePages.add(grid);
 		}
 		// One LayoutParams object is created once and shared by every dot.
-		if(gridParams == null){
-			gridParams = new LinearLayout.LayoutParams(
+		if(pointParams == null){
+			pointParams = new LinearLayout.LayoutParams(
 					   ViewGroup.LayoutParams.WRAP_CONTENT, 
 					   ViewGroup.LayoutParams.WRAP_CONTENT);
-			gridParams.setMargins(10, 10, 10, 10);
+			pointParams.setMargins(10, 10, 10, 10);
 		}
 		// One dot per page. Dot 0 is selected to match the pager's first page.
-		facePointViews = ToastUtil.createPointViews(faceLayout,pageLists.size(), context,gridParams);
+		facePointViews = ToastUtil.createPointViews(facePointLayout,pageLists.size(), context,pointParams);
 		faceAdapter.notifyDataSetChanged();
 		ToastUtil.selectPoint(0, facePointViews);
 	}
