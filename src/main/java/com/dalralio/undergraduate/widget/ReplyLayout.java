@@ -367,7 +367,7 @@ public class ReplyLayout extends LinearLayout
 			Button cameraBtn = (Button) customDialog.findViewById(R.id.btn_photo);
 
 			locationGalleryBtn .setOnClickListener(new GalleryClickListener(this, context, customDialog));
-			cameraBtn .setOnClickListener(new ImagePathClickListener(this, cropFilePathFinal, context, customDialog));
+			cameraBtn .setOnClickListener(new ReplyCameraClickListener(this, cropFilePathFinal, context, customDialog));
 
 			customDialog.show();
 

@@ -356,7 +356,7 @@ public class TopicInputLayout extends LinearLayout {
 		Button cameraBtn = (Button) locaImageDialog
 				.findViewById(R.id.btn_photo);
 
-		findPicBtn.setOnClickListener(new TopicInputDialogClickListener(this,context, locaImageDialog));
+		findPicBtn.setOnClickListener(new TopicGalleryClickListener(this,context, locaImageDialog));
 
 		cameraBtn.setOnClickListener(new CameraClickListener(this, context,locaImageDialog));
 

@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-class TopicInputDialogClickListener implements android.view.View.OnClickListener {
+class TopicGalleryClickListener implements android.view.View.OnClickListener {
     final TopicInputLayout topic;
 
-    TopicInputDialogClickListener(TopicInputLayout topicinputlayout, Context context, Dialog dialog) {
+    TopicGalleryClickListener(TopicInputLayout topicinputlayout, Context context, Dialog dialog) {
         this.topic = topicinputlayout;
         this.context = context;
         this.dialog = dialog;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
-class ImagePathClickListener implements View.OnClickListener {
+class ReplyCameraClickListener implements View.OnClickListener {
 	final ReplyLayout owner;
 	/**
 	 * Fixed when the dialog is built; ReplyClickListener creates a new path before each dialog.
@@ -14,7 +14,7 @@ class ImagePathClickListener implements View.OnClickListener {
 	private final Dialog dialog;
 	private final Context context;
 
-	ImagePathClickListener(ReplyLayout owner, String path, Context context,
+	ReplyCameraClickListener(ReplyLayout owner, String path, Context context,
 			Dialog dialog) {
 		this.owner = owner;
 		this.path = path;
