@@ -114,16 +114,16 @@ public class LoadTipView extends RelativeLayout {
 		loadingBar.setVisibility(View.GONE);
 	}
 
-	public void setCanLoadAgain(boolean bool) {
-		this.canLoadAgain = bool;
+	public void setCanLoadAgain(boolean canLoadAgain) {
+		this.canLoadAgain = canLoadAgain;
 	}
 
-	public void setEmptyCanPullRefresh(boolean bool) {
-		this.emptyCanPullRefresh = bool;
+	public void setEmptyCanPullRefresh(boolean emptyCanPullRefresh) {
+		this.emptyCanPullRefresh = emptyCanPullRefresh;
 	}
 
-	public void setLoadViewCallback(SimpleCallback paramCallback) {
-		this.callback = paramCallback;
+	public void setLoadViewCallback(SimpleCallback callback) {
+		this.callback = callback;
 		loadAgainView.setOnClickListener(new LoadTipClickListener(this));
 	}
 

@@ -351,8 +351,8 @@ public class ReplyLayout extends LinearLayout
 	  {
 	  return topicId;
 	  }
-	  public void setCurrentPage(int resId) {
-		currentPage = resId;
+	  public void setCurrentPage(int page) {
+		currentPage = page;
 	   }
 	/**
 	 * Offers gallery or camera. Only the camera listener gets cropFilePath.
@@ -373,14 +373,14 @@ public class ReplyLayout extends LinearLayout
 
 		 }
 	
-	  public void setPreviewBitmap(Bitmap paramBitmap)
+	  public void setPreviewBitmap(Bitmap bitmap)
 	  {
-	  this.imageButton.setImageBitmap(paramBitmap);
+	  this.imageButton.setImageBitmap(bitmap);
 	  }
 	  
-	  public void setParentId(String _parentId)
+	  public void setParentId(String parentId)
 	  {
-	  parentId = _parentId;
+	  this.parentId = parentId;
 	  }
 	  
 	  public void clearReplyTarget()
@@ -429,19 +429,19 @@ public class ReplyLayout extends LinearLayout
 	  {
 	  return cameraPath;
 	  }
-	  public void setImagePath(String paramString)
+	  public void setImagePath(String path)
 	  {
-	  Log.e("", "设置--SetimgPathString--" + paramString);
-	  imagePath = paramString;
+	  Log.e("", "设置--SetimgPathString--" + path);
+	  imagePath = path;
 	  }
 	  public void resetImageButton()
 	  {
 	  imageButton.setImageResource(R.drawable.inputimg_add);
 	  }
-	  public void setCameraPath(String paramString)
+	  public void setCameraPath(String path)
 	  {
-	  Log.e("", "设置--SetCameraPath--" + paramString);
-	  cameraPath = paramString;
+	  Log.e("", "设置--SetCameraPath--" + path);
+	  cameraPath = path;
 	  }
 	  public void focusMessageInput()
 	  {
@@ -466,13 +466,13 @@ public class ReplyLayout extends LinearLayout
 	  setReplyTo(selectedText);
 	  show();
 	  }
-	  public void setFormName(String paramString)
+	  public void setFormName(String name)
 	  {
-	  formName = paramString;
+	  formName = name;
 	  }
-	  public void setFormWho(String paramString)
+	  public void setFormWho(String who)
 	  {
-	  formWho = paramString;
+	  formWho = who;
 	  }
 	
 	

@@ -27,10 +27,10 @@ public class ReportPopup extends PopupWindow {
 	int reportId = -1;
 	private View.OnClickListener clickListener = new ReportPopupClickListener(this);
 
-	public ReportPopup(Context context, Handler handler, int datatype) {
+	public ReportPopup(Context context, Handler handler, int reportType) {
 		this.context = context;
 		this.handler = handler;
-		this.reportType = datatype;
+		this.reportType = reportType;
 
 		View view = LayoutInflater.from(this.context).inflate(R.layout.report_pop, null);
 

@@ -18,8 +18,8 @@ class SortPopupItemClickListener implements android.widget.AdapterView.OnItemCli
         
         if (popup.listener != null) {
             // SimpleAdapter returns the position as the row id, so index maps straight into items.
-            Map obj = (Map) popup.items.get((int) index);
-            popup.listener.onIndexValue((int) index, (String) obj.get("title"));
+            Map row = (Map) popup.items.get((int) index);
+            popup.listener.onIndexValue((int) index, (String) row.get("title"));
         }
     }
 }

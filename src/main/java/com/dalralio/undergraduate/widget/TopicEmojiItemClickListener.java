@@ -25,9 +25,9 @@ class TopicEmojiItemClickListener implements android.widget.AdapterView.OnItemCl
             String name = ((EmojiItem) ((List) topic.pageLists.get(topic.facePageIndex)).get(position)).getName().toString();
             String path = ((EmojiItem) ((List) topic.pageLists.get(topic.facePageIndex)).get(position)).getPath().toString();
 
-            SpannableString emojiv = ToastUtil.buildEmojiText(topic.context, path, name);
+            SpannableString emoji = ToastUtil.buildEmojiText(topic.context, path, name);
             // append adds the emoji at the end of the text, not at the cursor.
-            topic.contentEdit.append(emojiv);
+            topic.contentEdit.append(emoji);
         }
     }
 }
