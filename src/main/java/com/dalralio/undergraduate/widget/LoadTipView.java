@@ -110,60 +110,20 @@ public class LoadTipView extends RelativeLayout {
 		tipText.setText(context.getString(R.string.get_data_fail));
 	}
 
-	public void showLoadFailed() {
-		showLoadFail();
-	}
-
-	public void showError() {
-		showLoadFail();
-	}
-
-	public void reset() {
-		showLoadFail();
-	}
-
-	public void showCanLoadTip() {
-		showLoadFail();
-	}
-
 	public void hideLoading() {
 		loadingBar.setVisibility(View.GONE);
 	}
 
-	public void hide() {
-		hideTip();
+	public void setCanLoadAgain(boolean canLoadAgain) {
+		this.canLoadAgain = canLoadAgain;
 	}
 
-	public void showEmpty(String str) {
-		showTip(str);
+	public void setEmptyCanPullRefresh(boolean emptyCanPullRefresh) {
+		this.emptyCanPullRefresh = emptyCanPullRefresh;
 	}
 
-	public void showMessage(String str) {
-		showTip(str);
-	}
-
-	public void showEmpty(String str, int img) {
-		showTipWithImage(str, img);
-	}
-
-	public void showMessage(String str, int img) {
-		showTipWithImage(str, img);
-	}
-
-	public void showEmptyWithImage(String str, int img) {
-		showTipWithImage(str, img);
-	}
-
-	public void setCanLoadAgain(boolean bool) {
-		this.canLoadAgain = bool;
-	}
-
-	public void setEmptyCanPullRefresh(boolean bool) {
-		this.emptyCanPullRefresh = bool;
-	}
-
-	public void setLoadViewCallback(SimpleCallback paramCallback) {
-		this.callback = paramCallback;
+	public void setLoadViewCallback(SimpleCallback callback) {
+		this.callback = callback;
 		loadAgainView.setOnClickListener(new LoadTipClickListener(this));
 	}
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -12,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,8 +63,8 @@ public class ReplyLayout extends LinearLayout
   private String formName;
   private List pageViews = new ArrayList();// 存放页面
 
-  private LayoutParams gridLayoutParams = null;
-  int pendingIndex = 0;
+  private LayoutParams pointParams = null;
+  int facePageIndex = 0;
   
   
   
@@ -305,9 +307,7 @@ public class ReplyLayout extends LinearLayout
 	    	pageCount = (int) Math.ceil(allFaces.size() / 28.0);
 	    for (int i = 0; i < pageCount; i++)
 	    {
-	    	List trueList = getFacePage(i);
-
-		      this.facePages.add(trueList);
+		      this.facePages.add(getFacePage(i));
 	     }
 
 	    initGridViews();
@@ -316,21 +316,21 @@ public class ReplyLayout extends LinearLayout
 	  {
 	    for (int i = 0; i < this.facePages.size(); i++)
 	    {
-	      // 7 columns match the 28-per-page split. Stretch mode 2 is STRETCH_COLUMN_WIDTH, gravity
-	      // 17 is CENTER, and the transparent selector hides the press highlight.
+	      // 7 columns match the 28-per-page split, and the transparent selector hides the press
+	      // highlight.
 	      GridView view = new GridView(context);
 	      view.setNumColumns(7);
-	      view.setBackgroundColor(0);
+	      view.setBackgroundColor(Color.TRANSPARENT);
 	      view.setHorizontalSpacing(ToastUtil.dpToPx(context, 10.0F));
 	      view.setVerticalSpacing(ToastUtil.dpToPx(context, 15.0F));
-	      view.setStretchMode(2);
+	      view.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 	      view.setCacheColorHint(0);
 	      view.setPadding(5, 0, 5, 0);
-	      view.setSelector(new ColorDrawable(0));
+	      view.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	      view.setLayoutParams(new LayoutParams(
 	          ViewGroup.LayoutParams.MATCH_PARENT,
 	          ViewGroup.LayoutParams.WRAP_CONTENT));
-	      view.setGravity(17);
+	      view.setGravity(Gravity.CENTER);
 	      EmojiAdapter adapter = new EmojiAdapter(context,
 	    		  (List) facePages.get(i));
 	      view.setAdapter(adapter);
@@ -340,7 +340,7 @@ public class ReplyLayout extends LinearLayout
 	    }
 	    // One dot per page with the first selected. The pager is notified only after pageViews is
 	    // filled.
-	    pointImages = ToastUtil.createPoints(pointLayout, pageViews.size(), context, gridLayoutParams);
+	    pointImages = ToastUtil.createPoints(pointLayout, pageViews.size(), context, pointParams);
 	    ToastUtil.selectPoint(0, pointImages);
 
 	    pagerAdapter.notifyDataSetChanged();
@@ -351,8 +351,8 @@ public class ReplyLayout extends LinearLayout
 	  {
 	  return topicId;
 	  }
-	  public void setCurrentPage(int resId) {
-		currentPage = resId;
+	  public void setCurrentPage(int page) {
+		currentPage = page;
 	   }
 	/**
 	 * Offers gallery or camera. Only the camera listener gets cropFilePath.
@@ -367,20 +367,20 @@ public class ReplyLayout extends LinearLayout
 			Button cameraBtn = (Button) customDialog.findViewById(R.id.btn_photo);
 
 			locationGalleryBtn .setOnClickListener(new GalleryClickListener(this, context, customDialog));
-			cameraBtn .setOnClickListener(new ImagePathClickListener(this, cropFilePathFinal, context, customDialog));
+			cameraBtn .setOnClickListener(new ReplyCameraClickListener(this, cropFilePathFinal, context, customDialog));
 
 			customDialog.show();
 
 		 }
 	
-	  public void setPreviewBitmap(Bitmap paramBitmap)
+	  public void setPreviewBitmap(Bitmap bitmap)
 	  {
-	  this.imageButton.setImageBitmap(paramBitmap);
+	  this.imageButton.setImageBitmap(bitmap);
 	  }
 	  
-	  public void setParentId(String _parentId)
+	  public void setParentId(String parentId)
 	  {
-	  parentId = _parentId;
+	  this.parentId = parentId;
 	  }
 	  
 	  public void clearReplyTarget()
@@ -429,19 +429,19 @@ public class ReplyLayout extends LinearLayout
 	  {
 	  return cameraPath;
 	  }
-	  public void setImagePath(String paramString)
+	  public void setImagePath(String path)
 	  {
-	  Log.e("", "设置--SetimgPathString--" + paramString);
-	  imagePath = paramString;
+	  Log.e("", "设置--SetimgPathString--" + path);
+	  imagePath = path;
 	  }
 	  public void resetImageButton()
 	  {
 	  imageButton.setImageResource(R.drawable.inputimg_add);
 	  }
-	  public void setCameraPath(String paramString)
+	  public void setCameraPath(String path)
 	  {
-	  Log.e("", "设置--SetCameraPath--" + paramString);
-	  cameraPath = paramString;
+	  Log.e("", "设置--SetCameraPath--" + path);
+	  cameraPath = path;
 	  }
 	  public void focusMessageInput()
 	  {
@@ -461,22 +461,18 @@ public class ReplyLayout extends LinearLayout
 	  ToastUtil.hideSoftInput(context, messageEdit);
 	  setVisibility(View.GONE);
 	  }
-	  public void setSelectedId(String selectedId)
-	  {
-	  setParentId(selectedId);
-	  }
 	  public void setSelectedText(String selectedText)
 	  {
 	  setReplyTo(selectedText);
 	  show();
 	  }
-	  public void setFormName(String paramString)
+	  public void setFormName(String name)
 	  {
-	  formName = paramString;
+	  formName = name;
 	  }
-	  public void setFormWho(String paramString)
+	  public void setFormWho(String who)
 	  {
-	  formWho = paramString;
+	  formWho = who;
 	  }
 	
 	

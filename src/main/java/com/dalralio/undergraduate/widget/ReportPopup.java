@@ -1,6 +1,7 @@
 package com.dalralio.undergraduate.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -26,16 +27,16 @@ public class ReportPopup extends PopupWindow {
 	int reportId = -1;
 	private View.OnClickListener clickListener = new ReportPopupClickListener(this);
 
-	public ReportPopup(Context context, Handler handler, int datatype) {
+	public ReportPopup(Context context, Handler handler, int reportType) {
 		this.context = context;
 		this.handler = handler;
-		this.reportType = datatype;
+		this.reportType = reportType;
 
 		View view = LayoutInflater.from(this.context).inflate(R.layout.report_pop, null);
 
 		// A transparent background drawable is set because older PopupWindow versions only close
 		// on an outside touch or Back when a background is present.
-		this.setBackgroundDrawable(new ColorDrawable(0));
+		this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.setFocusable(true);
 		this.setTouchable(true);
 		this.setOutsideTouchable(true);
