@@ -48,9 +48,9 @@ public class BigImgBrowse extends Activity{
 	 * Touch modes for the pager's listener. modeZoom is compared against, but this class never
 	 * assigns it.
 	 */
-	private final int modeNone = 0;
-	private final int modeDrag = 1;
-	private final int modeZoom = 2;
+	final int modeNone = 0;
+	final int modeDrag = 1;
+	final int modeZoom = 2;
 	int mode = modeNone;
 
 	float oldDistance = 0;

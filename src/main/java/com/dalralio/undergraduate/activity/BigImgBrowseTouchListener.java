@@ -21,19 +21,19 @@ class BigImgBrowseTouchListener implements View.OnTouchListener {
 					activity.viewPager.setOnTouchListener(activity.touchListener);
 					activity.oldDistance = event.getRawX();
 					activity.zoomImageView.startDrag(event);
-					activity.mode = 1;
+					activity.mode = activity.modeDrag;
 					break;
 				case MotionEvent.ACTION_POINTER_DOWN:
 					float dis = activity.zoomImageView.startZoom(event);
 					//如果连续两点距离大于10，则判定为多点模式  
 					if (dis > 10f) {
-						activity.mode = 2;
+						activity.mode = activity.modeZoom;
 					}
 					break;
-				case 261:
+				case MotionEvent.ACTION_POINTER_2_DOWN:
 					// 第二个手指按下
 					if (activity.zoomImageView.startZoom(event) > 10f) {
-						activity.mode = 2;
+						activity.mode = activity.modeZoom;
 					}
 					break;
 				case MotionEvent.ACTION_UP:
@@ -41,18 +41,18 @@ class BigImgBrowseTouchListener implements View.OnTouchListener {
 					activity.zoomImageView.updateBounds();
 					break;
 				case MotionEvent.ACTION_POINTER_UP:
-				case 262:
-					activity.mode = 0;
+				case MotionEvent.ACTION_POINTER_2_UP:
+					activity.mode = activity.modeNone;
 					break;
 				case MotionEvent.ACTION_MOVE:
-					if (activity.mode == 1) {// 单点模式
+					if (activity.mode == activity.modeDrag) {// 单点模式
 						float difference = activity.difference(activity.oldDistance, event.getRawX());
 						if (!(activity.zoomImageView.getNext() && difference > 0 || activity.zoomImageView.getBack() && difference < 0)) {
 							activity.zoomImageView.drag(event);
 							activity.zoomImageView.updateBounds();
 							intercept = true;
 						}
-					} else if (activity.mode == 2) {// 多点模式
+					} else if (activity.mode == activity.modeZoom) {// 多点模式
 						if (event.getPointerCount() == 2) {// 同时有两个手指按下
 							activity.zoomImageView.zoom(event);
 							activity.zoomImageView.updateBounds();

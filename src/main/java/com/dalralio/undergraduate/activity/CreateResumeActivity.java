@@ -523,7 +523,7 @@ public class CreateResumeActivity extends BaseActivity implements
 			// Only local entries (type "1", the same value as imgTypeLocal) are uploaded. Remote
 			// entries already belong to the group and are skipped by recursing straight to the
 			// next index. The recursion depth stays within the list size.
-			if (((String) map.get("imgtype")).equals("1")) {
+			if (((String) map.get("imgtype")).equals(imgTypeLocal)) {
 				url = (String) map.get("imgstr");
 			}
 			if (!StringUtil.isEmpty(url)) {

@@ -36,38 +36,38 @@ class CreateResumeClickListener implements View.OnClickListener {
                     case R.id.expected_position_layout:
                         // Each number passed to ActivityNavigator tells these screens apart. The
                         // current selections are handed over so the next screen can show them.
-                        ActivityNavigator.openExpectedPosition(activity, 25, activity.positionList);
+                        ActivityNavigator.openExpectedPosition(activity, CreateResumeActivity.REQUEST_CODE_GET_POSITION, activity.positionList);
                         return;
 
                     case R.id.city_layout:
-                        ActivityNavigator.openSelectCity(activity, false, 11);
+                        ActivityNavigator.openSelectCity(activity, false, CreateResumeActivity.REQUEST_CODE_GET_CITY);
                         return;
 
                     case R.id.familiar_platform_layout:
-                        ActivityNavigator.openFamiliarPlatform(activity, 20, activity.skillList);
+                        ActivityNavigator.openFamiliarPlatform(activity, CreateResumeActivity.REQUEST_CODE_CREATE_RESUME, activity.skillList);
                         return;
 
                     case R.id.evaluation_layout:
                         // Passes the current evaluation text so editing starts from what is shown.
-                        ActivityNavigator.openSelfEvaluation(activity, 26, activity.evaluationView.getText().toString());
+                        ActivityNavigator.openSelfEvaluation(activity, CreateResumeActivity.REQUEST_CODE_GET_EVALUATION, activity.evaluationView.getText().toString());
                         return;
 
                     case R.id.work_experience_layout:
-                        ActivityNavigator.openWorkExperienceWithResume(activity, 21, activity.resumeId);
+                        ActivityNavigator.openWorkExperienceWithResume(activity, CreateResumeActivity.REQUEST_CODE_ADD_WORK_EXPERIENCE, activity.resumeId);
                         return;
 
                     case R.id.education_experience_layout:
-                        ActivityNavigator.openEducationExperienceWithResume(activity, 23, activity.resumeId);
+                        ActivityNavigator.openEducationExperienceWithResume(activity, CreateResumeActivity.REQUEST_CODE_ADD_EDUCATION_EXPERIENCE, activity.resumeId);
                         return;
 
                     // The layout3 variants reuse 21 and 23, so they open the same screens with the
                     // same codes as the layouts above.
                     case R.id.work_experience_layout3:
-                        ActivityNavigator.openWorkExperienceWithResume(activity, 21, activity.resumeId);
+                        ActivityNavigator.openWorkExperienceWithResume(activity, CreateResumeActivity.REQUEST_CODE_ADD_WORK_EXPERIENCE, activity.resumeId);
                         return;
 
                     case R.id.education_experience_layout3:
-                        ActivityNavigator.openEducationExperienceWithResume(activity, 23, activity.resumeId);
+                        ActivityNavigator.openEducationExperienceWithResume(activity, CreateResumeActivity.REQUEST_CODE_ADD_EDUCATION_EXPERIENCE, activity.resumeId);
                         return;
 
                     case R.id.tv_cancel:

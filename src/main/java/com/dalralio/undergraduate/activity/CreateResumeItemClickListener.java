@@ -21,12 +21,12 @@ class CreateResumeItemClickListener implements AdapterView.OnItemClickListener {
             // The tapped row index is saved on the activity before the editor opens with that
             // entry, code 22 and the resume id.
             activity.workExperiencePosition = i;
-            ActivityNavigator.openWorkExperience(activity, (WorkExperience)activity.workExperienceList.get(i), 22, activity.resumeId);
+            ActivityNavigator.openWorkExperience(activity, (WorkExperience)activity.workExperienceList.get(i), CreateResumeActivity.REQUEST_CODE_EDIT_WORK_EXPERIENCE, activity.resumeId);
         }
         if (adapterview == activity.educationExperienceListView) {
             // The same pattern applies to education rows, with code 24.
             activity.educationExperiencePosition = i;
-            ActivityNavigator.openEducationExperience(activity, (EducationExperience)activity.educationExperienceList.get(i), 24, activity.resumeId);
+            ActivityNavigator.openEducationExperience(activity, (EducationExperience)activity.educationExperienceList.get(i), CreateResumeActivity.REQUEST_CODE_EDIT_EDUCATION_EXPERIENCE, activity.resumeId);
         }
     }
 }

@@ -23,8 +23,7 @@ class DownloadClickListener implements android.view.View.OnClickListener {
         // the service start is requested.
         intent.putExtra("loadUrlStr", loadUrl);
         activity.startService(intent);
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity.context, "\u6B63\u5728\u4E0B\u8F7D...", 0).show();
+        Toast.makeText(activity.context, "\u6B63\u5728\u4E0B\u8F7D...", Toast.LENGTH_SHORT).show();
         activity.dialog.dismiss();
     }
 }
