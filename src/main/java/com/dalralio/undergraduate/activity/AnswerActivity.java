@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
 import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.city.LoadingDialog;
@@ -92,7 +93,7 @@ public class AnswerActivity extends BaseActivity{
 	}
 	
 	private void loadQuizList(){
-		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.put("courseid", courseInfo.getCourseId());
 		params.put("itemid", chapter.getId());
 		ApiClient.request(ApiClient.getUrl("getQuizList"), 56, params, requestCallback);
@@ -250,7 +251,7 @@ public class AnswerActivity extends BaseActivity{
 	private void submitAnswer(boolean isWinning){
 		// The loading dialog is shown before the request is sent.
 		LoadingDialog.show(this, getString(R.string.wait));
-		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.put("uid", MyApplication.getInstance().getLocationInfo().getUserId());
 		params.put("itemid", chapter.getId());
 		

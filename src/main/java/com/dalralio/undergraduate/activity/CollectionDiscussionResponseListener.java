@@ -40,7 +40,7 @@ class CollectionDiscussionResponseListener implements ResponseCallback {
     @Override
     public void onSuccess(String content,int requestCode) {
         if (requestCode == 21) {
-            List<Topic>  worklist = (List<Topic>) ApiResponseParser
+            List<Topic>  worklist = ApiResponseParser
                     .parseTopics(content);
             if (activity.hasMore) {
                 activity.items.clear();

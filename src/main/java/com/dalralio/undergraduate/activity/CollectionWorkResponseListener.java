@@ -44,7 +44,7 @@ class CollectionWorkResponseListener implements ResponseCallback {
     @Override
     public void onSuccess(String content,int requestCode) {
         if (requestCode == 70) {
-            List<JobInfo>  worklist = (List<JobInfo>) ApiResponseParser
+            List<JobInfo>  worklist = ApiResponseParser
                     .parseJobs(content);
             if (activity.hasMore) {
                 activity.items.clear();

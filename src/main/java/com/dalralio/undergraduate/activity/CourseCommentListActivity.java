@@ -130,7 +130,7 @@ public class CourseCommentListActivity extends Activity {
 		listView = (PullToRefreshListView) findViewById(R.id.course_comment);
 		listView.setMode(Mode.BOTH);
 		listView.setOnRefreshListener(refreshListener);
-		innerListView = (ListView) listView.getRefreshableView();
+		innerListView = listView.getRefreshableView();
 
 		// This is a fresh list, and the adapter below is bound to this instance.
 		comments = new ArrayList<>();

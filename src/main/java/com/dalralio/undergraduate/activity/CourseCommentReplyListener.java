@@ -27,7 +27,7 @@ class CourseCommentReplyListener implements ResultCallback {
             String replacedText = currentText.replace(oldPrefix, newPrefix);
             activity.commentInput.setText(replacedText);
         } else {
-            activity.commentInput.setText((new StringBuilder(String.valueOf(newPrefix))).append(currentText).toString());
+            activity.commentInput.setText(newPrefix + currentText);
         }
         // setText puts the cursor at the start, inside the prefix; typing goes on at the end.
         activity.commentInput.setSelection(activity.commentInput.length());

@@ -19,10 +19,8 @@ class CourseCommentTextWatcher implements TextWatcher {
             int selectionStart = activity.commentInput.getSelectionStart();
             // Editing inside the reply prefix drops the prefix
             if (selectionStart < activity.replyPrefix.length()) {
-                String remainingText;
-                String currentText;
-                currentText = activity.commentInput.getText().toString().trim();
-                remainingText = currentText.substring(selectionStart, currentText.length());
+                String currentText = activity.commentInput.getText().toString().trim();
+                String remainingText = currentText.substring(selectionStart, currentText.length());
                 // Cleared before setText so the afterTextChanged call that setText triggers
                 // returns at the first check.
                 activity.replyPrefix = "";

@@ -70,7 +70,7 @@ public class CourseListActivity extends BaseActivity {
 		// BOTH allows pull-down refresh and pull-up paging.
 		listView.setMode(Mode.BOTH);
 		listView.setOnRefreshListener(refreshListener);
-		innerListView = (ListView) listView.getRefreshableView();
+		innerListView = listView.getRefreshableView();
 
 		// The list is created here, and the adapter is bound to this instance.
 		items = new ArrayList<>();

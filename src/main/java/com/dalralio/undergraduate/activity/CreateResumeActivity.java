@@ -142,8 +142,7 @@ public class CreateResumeActivity extends BaseActivity implements
 				sb.append((String) list.get(i));
 			}
 		}
-		String s = sb.toString();
-		return s;
+		return sb.toString();
 	}
 
 	void showDeleteImagePopup(final View view) {

@@ -23,9 +23,7 @@ class DiscusionListClickListener implements android.view.View.OnClickListener {
         if (activity.topBar.getTv_right().getId() == view.getId()) {
             // The group's id and name are passed with code 5. The group must be set before this
             // button is pressed.
-            String groupId = activity.group.getGroupId();
-            String s = activity.group.getGroupName();
-            ActivityNavigator.openPostTopic(activity, groupId, s, 5);
+            ActivityNavigator.openPostTopic(activity, activity.group.getGroupId(), activity.group.getGroupName(), 5);
         }
     }
 }
