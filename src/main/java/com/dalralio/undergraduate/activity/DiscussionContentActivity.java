@@ -389,10 +389,6 @@ public class DiscussionContentActivity extends BaseActivity {
 		shareHelper.show(topBar, shareContent);
 	}
 
-	private void exitActivity() {
-		closeActivity();
-	}
-
 	/**
 	 * 刷新回复列表
 	 */
@@ -486,7 +482,7 @@ public class DiscussionContentActivity extends BaseActivity {
 		// finish; other keys go to super.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
-				exitActivity();
+				closeActivity();
 				return true;
 			}
 		}
