@@ -236,7 +236,7 @@ public class AnswerActivity extends BaseActivity{
 
 		okBt.setText("返回");
 		cancelBt.setVisibility(View.GONE);
-		okBt.setOnClickListener(new AnswerClickListener2(this));
+		okBt.setOnClickListener(new AnswerResultClickListener(this));
 		
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		resultDialog = new Dialog(this, R.style.custom_dialog);

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dalralio.undergraduate.R;
 
-class AnswerClickListener2 implements View.OnClickListener {
+class AnswerResultClickListener implements View.OnClickListener {
 	final AnswerActivity activity;
 	
-	AnswerClickListener2(AnswerActivity a){
-		activity = a;
+	AnswerResultClickListener(AnswerActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override
