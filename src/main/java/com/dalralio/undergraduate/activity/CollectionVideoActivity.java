@@ -45,7 +45,7 @@ public class CollectionVideoActivity extends BaseActivity {
 	private PullToRefreshBase.OnRefreshListener2 refreshListener = new CollectionVideoRefreshListener(
 			this);
 
-	private ItemClickCallback itemActionListener = new CollectionVideoCardClickListener(
+	private ItemClickCallback itemActionListener = new CollectionVideoDeleteClickListener(
 			this);
 
 	/**

@@ -44,7 +44,7 @@ public class CollectionWorkActivity extends BaseActivity {
 	private PullToRefreshBase.OnRefreshListener2 refreshListener = new CollectionWorkRefreshListener(
 			this);
 
-	private ItemClickCallback itemActionListener = new CollectionWorkItemClickListener2(
+	private ItemClickCallback itemActionListener = new CollectionWorkDeleteClickListener(
 			this);
 
 	/**

@@ -43,7 +43,7 @@ public class Collection_DiscussionActivity extends BaseActivity {
 	private PullToRefreshBase.OnRefreshListener2 refreshListener = new CollectionDiscussionRefreshListener(
 			this);
 
-	private ItemClickCallback itemActionListener = new CollectionDiscussionItemClickListener(
+	private ItemClickCallback itemActionListener = new CollectionDiscussionDeleteClickListener(
 			this);
 
 	/**

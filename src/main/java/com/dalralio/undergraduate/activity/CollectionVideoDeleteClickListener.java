@@ -5,11 +5,11 @@ import android.view.View;
 import com.dalralio.undergraduate.listener.ItemClickCallback;
 import com.dalralio.undergraduate.model.CourseInfo;
 
-class CollectionVideoCardClickListener implements ItemClickCallback {
+class CollectionVideoDeleteClickListener implements ItemClickCallback {
 
 	final CollectionVideoActivity activity;
 
-	CollectionVideoCardClickListener(CollectionVideoActivity activity) {
+	CollectionVideoDeleteClickListener(CollectionVideoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dalralio.undergraduate.listener.ItemClickCallback;
 
-class CollectionWorkItemClickListener2 implements ItemClickCallback {
+class CollectionWorkDeleteClickListener implements ItemClickCallback {
 
     final CollectionWorkActivity activity;
 
-    CollectionWorkItemClickListener2(CollectionWorkActivity activity) {
+    CollectionWorkDeleteClickListener(CollectionWorkActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dalralio.undergraduate.listener.ItemClickCallback;
 
-class CollectionDiscussionItemClickListener implements ItemClickCallback {
+class CollectionDiscussionDeleteClickListener implements ItemClickCallback {
 
     final Collection_DiscussionActivity activity;
 
-    CollectionDiscussionItemClickListener(Collection_DiscussionActivity activity) {
+    CollectionDiscussionDeleteClickListener(Collection_DiscussionActivity activity) {
         this.activity = activity;
     }
 
