@@ -61,7 +61,7 @@ public class CreateResumeActivity extends BaseActivity implements
 	final static int REQUEST_CODE_GET_CITY = 11;// 城市搜索列表
 	final static int REQUEST_CODE_GET_PHOTO = 2;// 从相册获取图片
 	final static int REQUEST_CODE_TAKE_PHOTO = 3;// 拍照
-	final static int REQUEST_CODE_CREATE_RESUME = 20;// 熟悉的平台
+	final static int REQUEST_CODE_GET_PLATFORM = 20;// 熟悉的平台
 	final static int REQUEST_CODE_GET_POSITION = 25;// 期望的位置
 	final static int REQUEST_CODE_GET_EVALUATION = 26;// 个人评价
 	final static int REQUEST_CODE_ADD_WORK_EXPERIENCE = 21;// 添加工作经验
@@ -146,18 +146,18 @@ public class CreateResumeActivity extends BaseActivity implements
 	}
 
 	void showDeleteImagePopup(final View view) {
-		LinearLayout popUpView01 = (LinearLayout) LayoutInflater.from(this)
+		LinearLayout popupView = (LinearLayout) LayoutInflater.from(this)
 				.inflate(R.layout.popup_outlogin, null);
-		TextView txInfo = (TextView) popUpView01.findViewById(R.id.tv_outlogin);
+		TextView txInfo = (TextView) popupView.findViewById(R.id.tv_outlogin);
 		txInfo.setText("删除此图片");
-		TextView txCancel = (TextView) popUpView01.findViewById(R.id.tv_cancel);
+		TextView txCancel = (TextView) popupView.findViewById(R.id.tv_cancel);
 
 		txInfo.setOnClickListener(new ImageDeleteClickListener(this, view));
 		txCancel.setOnClickListener(new CreateResumeCloseListener(this));
 
 		// A new popup is built on every call, bound to the image view it will delete.
 		deleteImagePopup = new BottomPopupWindow(this, topBar.getIv_left(),
-				popUpView01);
+				popupView);
 		deleteImagePopup.showPopup();
 	}
 
@@ -310,15 +310,15 @@ public class CreateResumeActivity extends BaseActivity implements
 	}
 
 	private void initImageGroup() {
-		String imgGroupid = resumeModel.getImgGroupId();
+		String savedGroupId = resumeModel.getImgGroupId();
 		// A resume with no image group gets a new id in the same 13-character form used by
 		// submitResume.
-		if (StringUtil.isEmpty(imgGroupid)) {
+		if (StringUtil.isEmpty(savedGroupId)) {
 			Random random = new Random();
 			this.imgGroupId = DateUtil.getCurrentTime("yyMMddHHmmss")
 					+ random.nextInt(10);
 		} else {
-			imgGroupId = imgGroupid;
+			imgGroupId = savedGroupId;
 			List urlList = resumeModel.getImgUrls();
 			List fileIdList = resumeModel.getFileIds();
 			if (!StringUtil.isEmpty(resumeModel.getImgGroupId())
@@ -402,14 +402,14 @@ public class CreateResumeActivity extends BaseActivity implements
 	final void showWorkPropertyPopup() {
 		// The popup is built once and reused. Its option views share clickListener.
 		if (workPropertyPopup == null) {
-			LinearLayout popUpView01 = (LinearLayout) LayoutInflater.from(this)
+			LinearLayout popupView = (LinearLayout) LayoutInflater.from(this)
 					.inflate(R.layout.popup_work_property, null);
-			TextView quanzhi = (TextView) popUpView01
+			TextView quanzhi = (TextView) popupView
 					.findViewById(R.id.tv_quanzhi);
-			TextView shixi = (TextView) popUpView01.findViewById(R.id.tv_shixi);
-			TextView jianzhi = (TextView) popUpView01
+			TextView shixi = (TextView) popupView.findViewById(R.id.tv_shixi);
+			TextView jianzhi = (TextView) popupView
 					.findViewById(R.id.tv_jianzhi);
-			TextView buxian = (TextView) popUpView01.findViewById(R.id.tv_buxian);
+			TextView buxian = (TextView) popupView.findViewById(R.id.tv_buxian);
 
 			quanzhi.setOnClickListener(clickListener);
 			shixi.setOnClickListener(clickListener);
@@ -417,7 +417,7 @@ public class CreateResumeActivity extends BaseActivity implements
 			buxian.setOnClickListener(clickListener);
 
 			workPropertyPopup = new BottomPopupWindow(this, topBar.getIv_left(),
-					popUpView01);
+					popupView);
 		}
 		workPropertyPopup.showPopup();
 	}
@@ -437,13 +437,13 @@ public class CreateResumeActivity extends BaseActivity implements
 		photoUri = Uri.parse("file://" + imgDirectory + "/" + photoFileName);
 
 		if (photoPopup == null) {
-			LinearLayout popUpView01 = (LinearLayout) LayoutInflater.from(this)
+			LinearLayout popupView = (LinearLayout) LayoutInflater.from(this)
 					.inflate(R.layout.popup_photo, null);
-			TextView toCamera = (TextView) popUpView01
+			TextView toCamera = (TextView) popupView
 					.findViewById(R.id.tv_toCamera);
-			TextView toPhoto = (TextView) popUpView01
+			TextView toPhoto = (TextView) popupView
 					.findViewById(R.id.tv_toPhoto);
-			TextView cancel = (TextView) popUpView01
+			TextView cancel = (TextView) popupView
 					.findViewById(R.id.tv_cancel);
 
 			toCamera.setOnClickListener(clickListener);
@@ -451,7 +451,7 @@ public class CreateResumeActivity extends BaseActivity implements
 			cancel.setOnClickListener(clickListener);
 
 			photoPopup = new BottomPopupWindow(this, topBar.getIv_left(),
-					popUpView01);
+					popupView);
 		}
 		photoPopup.showPopup();
 	}
@@ -675,25 +675,25 @@ public class CreateResumeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(String reponse, int action) {
+	public void onSuccess(String response, int action) {
 		// Action codes are the ones this class passes to ApiClient.request. 4 is an image upload,
 		// 33 create, 63 update, 64 work experience, 65 education experience and 68 image delete.
 		if (action == 4) {
-			ToastUtil.logDebug("AA:UserImageAdd_num", "reponse:" + reponse);
+			ToastUtil.logDebug("AA:UserImageAdd_num", "reponse:" + response);
 			// Any upload reply other than "FAIL" (any case) counts as success and continues the
 			// chain.
-			if (!reponse.equalsIgnoreCase("FAIL")) {
+			if (!response.equalsIgnoreCase("FAIL")) {
 				uploadNextImage();
 			} else {
 				ToastUtil.showToast(this, "上传图片失败");
 				LoadingDialog.dismiss();
 			}
 		} else if (action == 33) {
-			ToastUtil.logDebug("AA:CreateResume_num", "reponse:" + reponse);
-			if (ApiResponseParser.parseResult(reponse).isSuccess()) {
+			ToastUtil.logDebug("AA:CreateResume_num", "reponse:" + response);
+			if (ApiResponseParser.parseResult(response).isSuccess()) {
 				JSONObject object;
 				try {
-					object = new JSONObject(reponse);
+					object = new JSONObject(response);
 					// resumeid from the create reply is needed by every experience request that
 					// follows. A reply that is not valid JSON stops the chain here and leaves the
 					// loading dialog shown.
@@ -707,14 +707,14 @@ public class CreateResumeActivity extends BaseActivity implements
 				LoadingDialog.dismiss();
 			}
 		} else if (action == 64) {
-			if (ApiResponseParser.parseResult(reponse).isSuccess()) {
+			if (ApiResponseParser.parseResult(response).isSuccess()) {
 				addNextWorkExperience();
 			} else {
 				ToastUtil.showToast(this, "添加工作经历失败");
 				addNextEducationExperience();
 			}
 		} else if (action == 65) {
-			if (ApiResponseParser.parseResult(reponse).isSuccess()) {
+			if (ApiResponseParser.parseResult(response).isSuccess()) {
 				addNextEducationExperience();
 			} else {
 				ToastUtil.showToast(this, "添加教育经历失败");
@@ -724,7 +724,7 @@ public class CreateResumeActivity extends BaseActivity implements
 		} else if (action == 63) {
 			// The update reply is compared to "SUCCESS" as plain text after trimming. Either
 			// outcome closes the screen with result 100.
-			if (reponse.trim().equals("SUCCESS")) {
+			if (response.trim().equals("SUCCESS")) {
 				ToastUtil.showToast(this, "修改成功");
 				finishWithResult();
 			} else {
@@ -733,8 +733,8 @@ public class CreateResumeActivity extends BaseActivity implements
 			}
 		} else if (action == 68) {
 			LoadingDialog.dismiss();
-			ToastUtil.logDebug("UpdateImage_num", "reponse:" + reponse);
-			if (ApiResponseParser.parseResult(reponse).isSuccess()) {
+			ToastUtil.logDebug("UpdateImage_num", "reponse:" + response);
+			if (ApiResponseParser.parseResult(response).isSuccess()) {
 				ToastUtil.showToast(this, "删除成功");
 				// The index was saved by deleteImage. The bounds check guards against a list that
 				// changed meanwhile. The same index is used for imgUrlList and imgsLayout, which
@@ -795,7 +795,7 @@ public class CreateResumeActivity extends BaseActivity implements
 
 			}
 
-		} else if (requestCode == CreateResumeActivity.REQUEST_CODE_CREATE_RESUME) {
+		} else if (requestCode == CreateResumeActivity.REQUEST_CODE_GET_PLATFORM) {
 			if (resultCode == 100) {
 				// The skill picker returns its choices under "platformList", and they replace
 				// skillList.

@@ -44,7 +44,7 @@ class CreateResumeClickListener implements View.OnClickListener {
                         return;
 
                     case R.id.familiar_platform_layout:
-                        ActivityNavigator.openFamiliarPlatform(activity, CreateResumeActivity.REQUEST_CODE_CREATE_RESUME, activity.skillList);
+                        ActivityNavigator.openFamiliarPlatform(activity, CreateResumeActivity.REQUEST_CODE_GET_PLATFORM, activity.skillList);
                         return;
 
                     case R.id.evaluation_layout:
