@@ -92,7 +92,7 @@ public class DiscussionContentActivity extends BaseActivity {
 	int start = 0;
 	private int pageSize = 10;
 
-	public String selectedId = "0";
+	public String commentCount = "0";
 	
 	private PullToRefreshBase.OnRefreshListener2 refreshListener = new DiscussionContentRefreshListener(this);
 	
@@ -112,12 +112,12 @@ public class DiscussionContentActivity extends BaseActivity {
 	 * The popup is built once and reused; report type and id are reset on every call so a reused
 	 * popup never reports the previous target.
 	 */
-	final void showPopup(final int item1, final int item2) {
+	final void showPopup(final int reportType, final int reportId) {
 		if(menuPopup==null){
 			menuPopup = new ReportPopup(this,handler,1);		
 		}
-		menuPopup.setReportType(item1);
-		menuPopup.setReportId(item2);
+		menuPopup.setReportType(reportType);
+		menuPopup.setReportId(reportId);
 		menuPopup.showAtBottom(topBar);
 	}
 	
@@ -127,14 +127,14 @@ public class DiscussionContentActivity extends BaseActivity {
 	 * report; message pages use 8 and favourites 9.
 	 */
 	final void reportTopic(final String itemId, final String itemGroup,
-			final String reason, final String itemType, final int type) {
+			final String reason, final String objectUid, final int type) {
 		RequestParams params = new RequestParams();
 		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
 		params.put("topicid", itemId);
 		params.put("groupid", itemGroup);
 		params.put("reason", reason);
 		params.put("type", type);
-		params.put("object_uid", itemType);
+		params.put("object_uid", objectUid);
 		ApiClient.requestWithDialog(ApiClient.getUrl("report"), 7, params, responseCallback, this);
 	}
 
@@ -142,16 +142,16 @@ public class DiscussionContentActivity extends BaseActivity {
 	 * Same parameters as reportTopic, plus the id of the reported comment.
 	 */
 	final void reportComment(final String itemId, final String itemGroup,
-			final String reason, final String itemType, final int type,
-			final String comment) {
+			final String reason, final String objectUid, final int type,
+			final String commentId) {
 		RequestParams params = new RequestParams();
 		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
 		params.put("topicid", itemId);
 		params.put("groupid", itemGroup);
 		params.put("reason", reason);
 		params.put("type", type);
-		params.put("object_uid", itemType);
-		params.put("commentid", comment);
+		params.put("object_uid", objectUid);
+		params.put("commentid", commentId);
 		ApiClient.requestWithDialog(ApiClient.getUrl("report"), 7, params, responseCallback, this);
 	}
 	
@@ -405,10 +405,10 @@ public class DiscussionContentActivity extends BaseActivity {
 		if (requestCode == 2) {
 			if (resultCode == RESULT_OK) {
 				if (data != null) {
-					Uri mImageCaptureUri = data.getData();
+					Uri imageUri = data.getData();
 					String[] proj = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getContentResolver().query(
-							mImageCaptureUri, proj, null, null, null);
+							imageUri, proj, null, null, null);
 					// 图片文件路径; none when the provider has no such row or column
 					String imgPath = null;
 					if (cursor != null) {

@@ -46,12 +46,12 @@ class DiscussionContentCallback implements ResponseCallback {
         if (requestCode == 8) {
             try {
                 JSONObject jsonObject = new JSONObject(responseText);
-                // A parse failure keeps the previous selectedId; the total is then replaced below
+                // A parse failure keeps the previous commentCount; the total is then replaced below
                 // by the loaded row count.
-                activity.selectedId = jsonObject.optString("comment_num");
+                activity.commentCount = jsonObject.optString("comment_num");
             } catch (Exception e) {
             }
-            activity.totalView.setText(activity.selectedId);
+            activity.totalView.setText(activity.commentCount);
             List<ReplyItem> list = ApiResponseParser.parseMessageDetails(responseText);
             // hasMore true replaces messages; false appends the page.
             if (activity.hasMore) {

@@ -26,11 +26,11 @@ class DiscussionContentReportHandler extends Handler {
                 if (MyApplication.getInstance().isLoggedIn()) {
                     Log.e("", "主题举报");
                     String topicId = activity.discussionModel.getTopicId();
-                    String auther = activity.discussionModel.getAuthorId();
+                    String authorId = activity.discussionModel.getAuthorId();
                     String reason = (String) msg.obj;
-                    String gId = activity.discussionModel.getGroupId();
+                    String groupId = activity.discussionModel.getGroupId();
                     // The trailing 1 marks a topic report; reply reports pass 2.
-                    activity.reportTopic(topicId, gId, reason, auther, 1);
+                    activity.reportTopic(topicId, groupId, reason, authorId, 1);
                 } else {
                     ToastUtil.showToast(activity, "请先登录");
                 }
@@ -40,14 +40,14 @@ class DiscussionContentReportHandler extends Handler {
                 if (MyApplication.getInstance().isLoggedIn()) {
                     Log.e("", "楼层举报");
                     String topicId = activity.discussionModel.getTopicId();
-                    String auther = activity.discussionModel.getAuthorId();
+                    String authorId = activity.discussionModel.getAuthorId();
                     String reason = (String) msg.obj;
                     // arg2 must still be a valid index; a refresh in between can shift or remove
                     // that row.
-                    String answerAuther = activity.messages.get(msg.arg2).getAuthorId();
+                    String answerAuthorId = activity.messages.get(msg.arg2).getAuthorId();
                     String answerId = activity.messages.get(msg.arg2).getId();
                     activity.reportComment(topicId, activity.discussionModel.getGroupId(), reason,
-                            answerAuther, 2, answerId);
+                            answerAuthorId, 2, answerId);
                 } else {
                     ToastUtil.showToast(activity, "请先登录");
                 }
