@@ -53,7 +53,7 @@ public class CourseCommentListActivity extends Activity {
 	private TextView sendButton;
 
 	private CourseInfo courseInfo = null;
-	private Comment topicInfo = null;
+	private Comment replyComment = null;
 
 	/**
 	 * This holds the trimmed input from the last validateComment call. postComment sends this
@@ -103,7 +103,7 @@ public class CourseCommentListActivity extends Activity {
 
 	private void readIntent() {
 		courseInfo = (CourseInfo) getIntent().getSerializableExtra("courseInfo");
-		topicInfo = (Comment) getIntent().getSerializableExtra("model");
+		replyComment = (Comment) getIntent().getSerializableExtra("model");
 
 		// finish() does not stop onCreate, so onCreate checks courseInfo again before touching
 		// views.
@@ -141,10 +141,10 @@ public class CourseCommentListActivity extends Activity {
 		loadTipView.setEmptyCanPullRefresh(true);
 		loadTipView.setRelevanceView(listView);
 
-		if (topicInfo != null) {
+		if (replyComment != null) {
 			// The prefix is read back from the field after setText so it matches the displayed
 			// text exactly.
-			commentInput.setText("回复 " + topicInfo.getUserName() + "：");
+			commentInput.setText("回复 " + replyComment.getUserName() + "：");
 			replyPrefix = commentInput.getText().toString();
 			commentInput.setSelection(replyPrefix.length());
 		}

@@ -15,7 +15,7 @@ class CourseCommentReplyListener implements ResultCallback {
 
     // Swaps the current reply prefix for one naming the new target, or prepends it
     @Override
-    public void onResult(String s, String replyName, int i) {
+    public void onResult(String commentId, String replyName, int position) {
         String currentText = activity.commentInput.getText().toString().trim();
         String oldPrefix = activity.replyPrefix;
         String newPrefix = (new StringBuilder("\u56DE\u590D ")).append(replyName).append("\uFF1A").toString();

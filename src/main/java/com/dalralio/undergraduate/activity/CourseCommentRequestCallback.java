@@ -9,8 +9,8 @@ import com.dalralio.undergraduate.network.ResponseCallback;
 import java.util.List;
 
 /**
- * i tells the requests apart. The 31 branch handles the comment list and the 53 branch handles a
- * posted comment.
+ * requestCode tells the requests apart. The 31 branch handles the comment list and the 53 branch
+ * handles a posted comment.
  */
 class CourseCommentRequestCallback implements ResponseCallback {
     final CourseCommentListActivity activity;
@@ -20,10 +20,10 @@ class CourseCommentRequestCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(Exception exception, int i) {
+    public void onError(Exception exception, int requestCode) {
         // A failed post only shows a toast. A failed list load also stops the refresh spinner.
-        if (i != 31) {
-            if (i == 53) {
+        if (requestCode != 31) {
+            if (requestCode == 53) {
                 ToastUtil.show(activity, "\u53D1\u9001\u5931\u8D25");
             }
         } else {
@@ -47,10 +47,10 @@ class CourseCommentRequestCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String s, int i) {
-        if (i != 31) {
-            if (i == 53) {
-                if (ApiResponseParser.parseResult(s).isSuccess()) {
+    public void onSuccess(String response, int requestCode) {
+        if (requestCode != 31) {
+            if (requestCode == 53) {
+                if (ApiResponseParser.parseResult(response).isSuccess()) {
                     ToastUtil.show(activity, "\u8BC4\u8BBA\u6210\u529F");
                     // The input, stored text and reply prefix are all cleared, so the watcher has
                     // no prefix to guard in the empty box. Then the list goes into refreshing
@@ -65,7 +65,7 @@ class CourseCommentRequestCallback implements ResponseCallback {
                 }
             }
         } else {
-            List list = ApiResponseParser.parseComments(s);
+            List list = ApiResponseParser.parseComments(response);
             // hasMore true means the page replaces the list. False means it is appended.
             if (activity.hasMore) {
                 activity.comments.clear();

@@ -19,8 +19,8 @@ class CourseListRequestCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(Exception exception, int i) {
-        if (i == 27) {
+    public void onError(Exception exception, int requestCode) {
+        if (requestCode == 27) {
             // On a reload, old items are cleared and the failure view is shown. On a pull-up, the
             // loaded items are kept.
             if (activity.hasMore) {
@@ -38,9 +38,9 @@ class CourseListRequestCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String s, int i) {
-        if (i == 27) {
-            List list = ApiResponseParser.parseCourses(s);
+    public void onSuccess(String response, int requestCode) {
+        if (requestCode == 27) {
+            List list = ApiResponseParser.parseCourses(response);
             // hasMore true replaces the list with this page. False appends it.
             if (activity.hasMore) {
                 activity.items.clear();
