@@ -17,9 +17,9 @@ class AnswerCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	 * Stores the chosen letter on the question at currentIndex. A cleared group reports -1, falls
 	 * to default, and leaves the answer unchanged.
 	 */
-	public void onCheckedChanged(RadioGroup radiogroup, int i) {
+	public void onCheckedChanged(RadioGroup radiogroup, int checkedId) {
 		Question question = (Question) activity.questions.get(activity.currentIndex);
-		switch (i) {
+		switch (checkedId) {
 		case R.id.rb_a:
 			if (activity.optionA.isChecked()) {
 				question.setUserAnswer("A");

@@ -78,10 +78,10 @@ public class BaseLoginActivity extends BaseActivity {
 		this.showLoading = showLoading;
 	}
 
-	public void saveCredentials(boolean isRember, String loginId, String password) {
+	public void saveCredentials(boolean remember, String loginId, String password) {
 		SharedPrefs prefs = SharedPrefs.getInstance(this);
 
-		if (isRember) {
+		if (remember) {
 			prefs.putString("rember", "true");
 			application.getLocationInfo().setAccount(loginId);
 			String phone = ToastUtil.encode(loginId);

@@ -25,11 +25,11 @@ public class CityComparator implements Comparator {
 	}
 
 	public int compareCities(City city1, City city2) {
-		String cityName1 = city1.getSortKey();
-		String cityName2 = city2.getSortKey();
-		int flag = cityName1.compareTo(cityName2);
+		String sortKey1 = city1.getSortKey();
+		String sortKey2 = city2.getSortKey();
+		int flag = sortKey1.compareTo(sortKey2);
 		if (flag == 0) {
-			return cityName1.compareTo(cityName2);
+			return sortKey1.compareTo(sortKey2);
 		} else {
 			return flag;
 		}

@@ -40,13 +40,13 @@ class CollectionDiscussionResponseListener implements ResponseCallback {
     @Override
     public void onSuccess(String content,int requestCode) {
         if (requestCode == 21) {
-            List<Topic>  worklist = ApiResponseParser
+            List<Topic>  topics = ApiResponseParser
                     .parseTopics(content);
             if (activity.hasMore) {
                 activity.items.clear();
             }
-            if (worklist != null&&worklist.size()>0) {
-                activity.items.addAll(worklist);
+            if (topics != null&&topics.size()>0) {
+                activity.items.addAll(topics);
             } else {
                 if (!activity.hasMore) {
                     ToastUtil.showToast( activity, "没有更多数据了");

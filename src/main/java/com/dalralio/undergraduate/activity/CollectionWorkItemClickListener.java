@@ -16,7 +16,7 @@ class CollectionWorkItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		JobInfo withInfo = activity.items.get((int) id);
-		ActivityNavigator.openJobDetail(activity, withInfo);
+		JobInfo jobInfo = activity.items.get((int) id);
+		ActivityNavigator.openJobDetail(activity, jobInfo);
 	}
 }

@@ -78,9 +78,9 @@ public class DiscusionAcDetail extends BaseActivity {
 
 		// The image is requested at the full screen width and a fixed dimen height, which sizes
 		// the thumbnail to its slot.
-		int imgheight = getResources().getDimensionPixelOffset(R.dimen.group_buyint_detail_imgh);
-		int iamgewidth = DisplayHelper.getScreenWidth(DiscusionAcDetail.this);
-		String imgURL = ImageUtil.getThumbnailUrl(groupBuying.getImageUrl(), iamgewidth, imgheight,
+		int imageHeight = getResources().getDimensionPixelOffset(R.dimen.group_buyint_detail_imgh);
+		int imageWidth = DisplayHelper.getScreenWidth(DiscusionAcDetail.this);
+		String imgURL = ImageUtil.getThumbnailUrl(groupBuying.getImageUrl(), imageWidth, imageHeight,
 				0);
 		ImageLoader.getInstance().displayImage(imgURL, image,
 				ImageUtil.getDisplayOptions(R.drawable.loading_4));

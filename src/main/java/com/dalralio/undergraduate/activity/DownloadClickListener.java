@@ -10,9 +10,9 @@ class DownloadClickListener implements android.view.View.OnClickListener {
     final MainActivity activity;
     private final String loadUrl;
 
-    DownloadClickListener(MainActivity mainactivity, String s) {
-        activity = mainactivity;
-        loadUrl = s;
+    DownloadClickListener(MainActivity activity, String loadUrl) {
+        this.activity = activity;
+        this.loadUrl = loadUrl;
     }
 
     @Override
