@@ -15,7 +15,7 @@ class CourseCommentReplyListener implements ResultCallback {
 
     // Swaps the current reply prefix for one naming the new target, or prepends it
     @Override
-    public void onResult(String s, String replyName, int i) {
+    public void onResult(String commentId, String replyName, int position) {
         String currentText = activity.commentInput.getText().toString().trim();
         String oldPrefix = activity.replyPrefix;
         String newPrefix = (new StringBuilder("\u56DE\u590D ")).append(replyName).append("\uFF1A").toString();
@@ -27,7 +27,7 @@ class CourseCommentReplyListener implements ResultCallback {
             String replacedText = currentText.replace(oldPrefix, newPrefix);
             activity.commentInput.setText(replacedText);
         } else {
-            activity.commentInput.setText((new StringBuilder(String.valueOf(newPrefix))).append(currentText).toString());
+            activity.commentInput.setText(newPrefix + currentText);
         }
         // setText puts the cursor at the start, inside the prefix; typing goes on at the end.
         activity.commentInput.setSelection(activity.commentInput.length());
