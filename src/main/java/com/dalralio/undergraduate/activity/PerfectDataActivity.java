@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
 import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.city.LoadingDialog;
@@ -82,7 +83,7 @@ public class PerfectDataActivity extends Activity {
             ToastUtil.showToast(this, "请选择工作年限");
         } else {
             LoadingDialog.showLoading(this, getResources().getString(R.string.wait));
-            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            RequestParams params = new RequestParams();
             params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
             params.put("nickname", nickname);
             params.put("exp_edu", education);

@@ -60,7 +60,7 @@ class PlatformClickListener implements View.OnClickListener {
                     com.dalralio.undergraduate.model.PlatformItem platformitem = (com.dalralio.undergraduate.model.PlatformItem)activity.inPlatforms.get(j);
                     if (platformitem.isSelected()) {
                         // The domestic list's last row ("其他") contributes its typed input text.
-                        if (j == -1 + activity.inPlatforms.size()) {
+                        if (j == activity.inPlatforms.size() - 1) {
                             activity.selectedPlatforms.add(platformitem.getInputText());
                         } else {
                             activity.selectedPlatforms.add(platformitem.getName());

@@ -13,7 +13,7 @@ class PlatformItemClickListener implements android.widget.AdapterView.OnItemClic
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		// The last row opens the input dialog in mode 1 instead of toggling.
 		// EditTextConfirmListener decides whether it is selected.
-		if (i == -1 + activity.inPlatforms.size()) {
+		if (i == activity.inPlatforms.size() - 1) {
 			activity.showOtherPlatformDialog(1);
 		} else {
 			if (((com.dalralio.undergraduate.model.PlatformItem)activity.inPlatforms.get(i)).isSelected()) {

@@ -1,5 +1,6 @@
 package com.dalralio.undergraduate.activity;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.dalralio.undergraduate.R;
@@ -19,10 +20,9 @@ class PlatformModeListener implements android.widget.RadioGroup.OnCheckedChangeL
             // that tab is already shown.
             if (activity.selectedTab != 1) {
                 activity.selectedTab = 1;
-                // 0 is View.VISIBLE and 8 is View.GONE. The active tab's text takes postbg and the
-                // other takes postbg2.
-                activity.inContent.setVisibility(0);
-                activity.outContent.setVisibility(8);
+                // The active tab's text takes postbg and the other takes postbg2.
+                activity.inContent.setVisibility(View.VISIBLE);
+                activity.outContent.setVisibility(View.GONE);
                 activity.inRadioButton.setTextColor(activity.getResources().getColor(R.color.postbg));
                 activity.outRadioButton.setTextColor(activity.getResources().getColor(R.color.postbg2));
             }
@@ -30,8 +30,8 @@ class PlatformModeListener implements android.widget.RadioGroup.OnCheckedChangeL
         case R.id.rb_out: 
             if (activity.selectedTab != 2) {
                 activity.selectedTab = 2;
-                activity.outContent.setVisibility(0);
-                activity.inContent.setVisibility(8);
+                activity.outContent.setVisibility(View.VISIBLE);
+                activity.inContent.setVisibility(View.GONE);
                 activity.inRadioButton.setTextColor(activity.getResources().getColor(R.color.postbg2));
                 activity.outRadioButton.setTextColor(activity.getResources().getColor(R.color.postbg));
             }

@@ -1,5 +1,7 @@
 package com.dalralio.undergraduate.activity;
 
+import android.view.View;
+
 import com.dalralio.undergraduate.city.ToastUtil;
 
 import io.vov.vitamio.MediaPlayer;
@@ -17,8 +19,8 @@ class PlayVideoErrorListener implements MediaPlayer.OnErrorListener {
         ToastUtil.showToast(this.activity, "抱歉，视频播放失败");
         // Keeps the loading area visible with its spinner hidden, so the failure tip stays on
         // screen.
-        this.activity.loadingLayout.setVisibility(0);
-        this.activity.loadingProgress.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.VISIBLE);
+        this.activity.loadingProgress.setVisibility(View.GONE);
         this.activity.loadingTip.setText("抱歉，视频加载失败");
         // Returns false: the error is not reported as handled.
         return false;

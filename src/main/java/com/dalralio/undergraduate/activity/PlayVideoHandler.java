@@ -1,5 +1,6 @@
 package com.dalralio.undergraduate.activity;
 
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Message;
 
@@ -14,10 +15,10 @@ class PlayVideoHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Only message 1 is handled. It marks the first orientation change before requesting
-        // orientation 3.
+        // the orientation of the activity behind.
         if (msg.what == 1) {
             this.activity.firstOrientation = true;
-            this.activity.setRequestedOrientation(3);
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_BEHIND);
         }
     }
 }

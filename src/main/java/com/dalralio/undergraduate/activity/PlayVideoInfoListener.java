@@ -1,5 +1,7 @@
 package com.dalralio.undergraduate.activity;
 
+import android.view.View;
+
 import com.dalralio.undergraduate.city.ToastUtil;
 
 import io.vov.vitamio.MediaPlayer;
@@ -23,8 +25,8 @@ class PlayVideoInfoListener implements MediaPlayer.OnInfoListener {
                     mp.pause();
                     this.activity.playPauseButton.setEnabled(false);
                     this.activity.playbackFlag = true;
-                    this.activity.loadingLayout.setVisibility(0);
-                    this.activity.loadingProgress.setVisibility(0);
+                    this.activity.loadingLayout.setVisibility(View.VISIBLE);
+                    this.activity.loadingProgress.setVisibility(View.VISIBLE);
                 }
                 return true;
             case 702:
@@ -37,7 +39,7 @@ class PlayVideoInfoListener implements MediaPlayer.OnInfoListener {
                     mp.start();
                 }
                 this.activity.playPauseButton.setEnabled(true);
-                this.activity.loadingLayout.setVisibility(8);
+                this.activity.loadingLayout.setVisibility(View.GONE);
                 return true;
             // Every info code is reported as handled.
             default:

@@ -1,5 +1,7 @@
 package com.dalralio.undergraduate.activity;
 
+import android.view.View;
+
 import com.dalralio.undergraduate.city.ToastUtil;
 
 import io.vov.vitamio.MediaPlayer;
@@ -32,6 +34,6 @@ class PlayVideoPreparedListener implements MediaPlayer.OnPreparedListener {
             ToastUtil.log("mVideoView", "onPreparedListener mediaPlayer.start()");
             mp.start();
         }
-        this.activity.loadingLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.GONE);
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.dalralio.undergraduate.ActivityNavigator;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.city.ToastUtil;
-import com.dalralio.undergraduate.model.Resume;
 
 class ResumeClickListener implements View.OnClickListener{
 	
@@ -31,7 +30,7 @@ class ResumeClickListener implements View.OnClickListener{
 				// An incomplete profile is sent to be filled in first; otherwise the editor opens
 				// with 27 and no resume.
 				if(activity.isResumeComplete()){
-					ActivityNavigator.openCreateResume(activity, 27, (Resume) null);
+					ActivityNavigator.openCreateResume(activity, 27, null);
 				}else{
 					activity.gotoPerfectData();
 				}
