@@ -48,22 +48,22 @@ class PlatformClickListener implements View.OnClickListener {
                                 activity.closeActivity();
                                 break label0;
                             }
-                            com.dalralio.undergraduate.model.PlatformItem platformitem1 = (com.dalralio.undergraduate.model.PlatformItem)activity.outPlatforms.get(j);
+                            com.dalralio.undergraduate.model.PlatformItem outItem = (com.dalralio.undergraduate.model.PlatformItem)activity.outPlatforms.get(j);
                             if (((com.dalralio.undergraduate.model.PlatformItem)activity.outPlatforms.get(j)).isSelected()) {
                                 // A selected overseas row contributes its name; the overseas
                                 // list has no typed-in row.
-                                activity.selectedPlatforms.add(platformitem1.getName());
+                                activity.selectedPlatforms.add(outItem.getName());
                             }
                             j++;
                         } while (true);
                     }
-                    com.dalralio.undergraduate.model.PlatformItem platformitem = (com.dalralio.undergraduate.model.PlatformItem)activity.inPlatforms.get(j);
-                    if (platformitem.isSelected()) {
+                    com.dalralio.undergraduate.model.PlatformItem inItem = (com.dalralio.undergraduate.model.PlatformItem)activity.inPlatforms.get(j);
+                    if (inItem.isSelected()) {
                         // The domestic list's last row ("其他") contributes its typed input text.
                         if (j == activity.inPlatforms.size() - 1) {
-                            activity.selectedPlatforms.add(platformitem.getInputText());
+                            activity.selectedPlatforms.add(inItem.getCustomName());
                         } else {
-                            activity.selectedPlatforms.add(platformitem.getName());
+                            activity.selectedPlatforms.add(inItem.getName());
                         }
                     }
                     j++;

@@ -10,16 +10,16 @@ class PlatformItemClickListener implements android.widget.AdapterView.OnItemClic
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The last row opens the input dialog in mode 1 instead of toggling.
 		// EditTextConfirmListener decides whether it is selected.
-		if (i == activity.inPlatforms.size() - 1) {
+		if (position == activity.inPlatforms.size() - 1) {
 			activity.showOtherPlatformDialog(1);
 		} else {
-			if (((com.dalralio.undergraduate.model.PlatformItem)activity.inPlatforms.get(i)).isSelected()) {
-				((com.dalralio.undergraduate.model.PlatformItem)activity.inPlatforms.get(i)).setSelected(false);
+			if (((com.dalralio.undergraduate.model.PlatformItem)activity.inPlatforms.get(position)).isSelected()) {
+				((com.dalralio.undergraduate.model.PlatformItem)activity.inPlatforms.get(position)).setSelected(false);
 			} else {
-				((com.dalralio.undergraduate.model.PlatformItem)activity.inPlatforms.get(i)).setSelected(true);
+				((com.dalralio.undergraduate.model.PlatformItem)activity.inPlatforms.get(position)).setSelected(true);
 			}
 			activity.inAdapter.notifyDataSetChanged();
 		}

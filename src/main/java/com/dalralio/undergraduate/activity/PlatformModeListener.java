@@ -13,8 +13,8 @@ class PlatformModeListener implements android.widget.RadioGroup.OnCheckedChangeL
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radiogroup, int i) {
-        switch(i) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        switch(checkedId) {
         case R.id.rb_in: 
             // selectedTab is 1 for the in tab and 2 for the out tab. The guard skips all work when
             // that tab is already shown.

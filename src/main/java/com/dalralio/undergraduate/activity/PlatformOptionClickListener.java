@@ -10,12 +10,12 @@ class PlatformOptionClickListener implements android.widget.AdapterView.OnItemCl
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Every out row toggles, the last one included; on post each selected one gives its name.
-		if (((com.dalralio.undergraduate.model.PlatformItem)activity.outPlatforms.get(i)).isSelected()) {
-			((com.dalralio.undergraduate.model.PlatformItem)activity.outPlatforms.get(i)).setSelected(false);
+		if (((com.dalralio.undergraduate.model.PlatformItem)activity.outPlatforms.get(position)).isSelected()) {
+			((com.dalralio.undergraduate.model.PlatformItem)activity.outPlatforms.get(position)).setSelected(false);
 		} else {
-			((com.dalralio.undergraduate.model.PlatformItem)activity.outPlatforms.get(i)).setSelected(true);
+			((com.dalralio.undergraduate.model.PlatformItem)activity.outPlatforms.get(position)).setSelected(true);
 		}
 		activity.outAdapter.notifyDataSetChanged();
 	}

@@ -17,8 +17,8 @@ class PromotionItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long id) {
-        // Indexes by row id, not position i, and skips a null entry.
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        // Indexes by row id, not position, and skips a null entry.
         Advertisement advertisement = (Advertisement)fragment.items.get((int)id);
         if (advertisement != null) {
             ActivityNavigator.openWeb(fragment.getActivity(), advertisement.getUrl(), "\u6D3B\u52A8");

@@ -19,8 +19,8 @@ class PromotionRequestCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(Exception exception, int i) {
-        if (i == 1) {
+    public void onError(Exception exception, int tag) {
+        if (tag == 1) {
             // A failed reload empties the list and shows the failure view. A failed pull-up keeps
             // the loaded ads.
             if (fragment.refreshing) {
@@ -38,9 +38,9 @@ class PromotionRequestCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String s, int i) {
-        if (i == 1) {
-            List list = ApiResponseParser.parseAdvertisements(s);
+    public void onSuccess(String response, int tag) {
+        if (tag == 1) {
+            List list = ApiResponseParser.parseAdvertisements(response);
             // When refreshing, the page replaces items. Otherwise it is appended.
             if (fragment.refreshing) {
                 fragment.items.clear();
