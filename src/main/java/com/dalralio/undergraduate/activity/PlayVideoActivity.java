@@ -140,7 +140,7 @@ public class PlayVideoActivity extends FragmentActivity {
 	// 播放出错后处理
 	private OnErrorListener errorListener = new PlayVideoErrorListener(this);
 	// mediaController上全屏按钮点击监听器
-	private View.OnClickListener fullscreenListener = new PlayVideoPlayPauseListener(this);
+	private View.OnClickListener fullscreenListener = new PlayVideoFullscreenListener(this);
 	/**
 	 * True until the first landscape configuration change is handled.
 	 */

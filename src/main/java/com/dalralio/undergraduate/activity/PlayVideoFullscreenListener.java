@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 切换横竖屏
  */
-class PlayVideoPlayPauseListener implements View.OnClickListener {
+class PlayVideoFullscreenListener implements View.OnClickListener {
     final PlayVideoActivity activity;
 
-    PlayVideoPlayPauseListener(PlayVideoActivity activity) {
+    PlayVideoFullscreenListener(PlayVideoActivity activity) {
         this.activity = activity;
     }
 
