@@ -100,7 +100,7 @@ public class PlayVideoActivity extends FragmentActivity {
 	// 答题提示弹出框
 	Dialog courseDialog;
 
-	ShareManager playRecordHelper;
+	ShareManager shareManager;
 	// 是否已经播放完成
 	boolean finished = false;
 

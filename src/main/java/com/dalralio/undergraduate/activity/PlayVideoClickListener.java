@@ -65,8 +65,8 @@ class PlayVideoClickListener implements View.OnClickListener {
                 return;
             case R.id.buttom_share:
                 // The share manager is created on first use and reused afterwards.
-                if (this.activity.playRecordHelper == null) {
-                    this.activity.playRecordHelper = new ShareManager(this.activity);
+                if (this.activity.shareManager == null) {
+                    this.activity.shareManager = new ShareManager(this.activity);
                 }
                 String sendContent = this.activity.courseInfo.getName();
                 ShareContent shareContent = new ShareContent();
@@ -76,7 +76,7 @@ class PlayVideoClickListener implements View.OnClickListener {
                 shareContent.setImageUrl(this.activity.courseInfo.getImageUrl());
                 shareContent.setTitle(this.activity.courseInfo.getTitle());
                 shareContent.setShareImage(true);
-                this.activity.playRecordHelper.show(this.activity.topBar, shareContent);
+                this.activity.shareManager.show(this.activity.topBar, shareContent);
                 return;
         }
     }
