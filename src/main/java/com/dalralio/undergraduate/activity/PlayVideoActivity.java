@@ -116,7 +116,7 @@ public class PlayVideoActivity extends FragmentActivity {
 	TextView loadingTip;
 	// 准备缓冲旋转加载条
 	ProgressBar loadingProgress;
-	boolean playbackFlag;
+	boolean pausedForBuffering;
 
 	private MediaController mediaController;
 	private ImageView fullscreenButton;
@@ -450,8 +450,8 @@ public class PlayVideoActivity extends FragmentActivity {
 				id = chapterFragment.getCurrentChapter().getId();
 			}
 			if (!StringUtil.isEmpty(id)) {
-				String recordString = app.getLocationInfo().getUid();
-				if (!app.isRecentlyRequested(recordString, id)) {
+				String uid = app.getLocationInfo().getUid();
+				if (!app.isRecentlyRequested(uid, id)) {
 					return true;
 				}
 			}

@@ -16,7 +16,7 @@ class PlayVideoInfoListener implements MediaPlayer.OnInfoListener {
     @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
         switch (what) {
-            // Buffering start (701): playback is halted only if it was running. playbackFlag
+            // Buffering start (701): playback is halted only if it was running. pausedForBuffering
             // records that, so buffering end can resume it.
             case 701:
                 ToastUtil.log("mVideoView", "onInfoListener  MediaPlayer.MEDIA_INFO_BUFFERING_START");
@@ -24,7 +24,7 @@ class PlayVideoInfoListener implements MediaPlayer.OnInfoListener {
                     ToastUtil.log("mVideoView", "onInfoListener mp.pause()");
                     mp.pause();
                     this.activity.playPauseButton.setEnabled(false);
-                    this.activity.playbackFlag = true;
+                    this.activity.pausedForBuffering = true;
                     this.activity.loadingLayout.setVisibility(View.VISIBLE);
                     this.activity.loadingProgress.setVisibility(View.VISIBLE);
                 }
@@ -33,8 +33,8 @@ class PlayVideoInfoListener implements MediaPlayer.OnInfoListener {
                 ToastUtil.log("mVideoView", "onInfoListener  MediaPlayer.MEDIA_INFO_BUFFERING_END");
                 // Restarts only playback halted by buffering. The button and loading view reset
                 // either way.
-                if (this.activity.playbackFlag && !mp.isPlaying()) {
-                    this.activity.playbackFlag = false;
+                if (this.activity.pausedForBuffering && !mp.isPlaying()) {
+                    this.activity.pausedForBuffering = false;
                     ToastUtil.log("mVideoView", "onInfoListener mp.start()");
                     mp.start();
                 }
