@@ -480,7 +480,7 @@ public class PlayVideoActivity extends FragmentActivity {
 	/**
 	 * 答疑列表条目点击：打开该条目的测试
 	 */
-	public void seekToAnswerPosition(int position) {
+	public void openQuiz(int position) {
 		answerFragment.openQuiz(position);
 	}
 

@@ -68,7 +68,7 @@ public class AnswerFragment extends Fragment {
             // to index into answers.
             position--;
             if (position >= 0 && position < answers.size()) {
-                ((PlayVideoActivity) context).seekToAnswerPosition(position);
+                ((PlayVideoActivity) context).openQuiz(position);
             }
 
         }
