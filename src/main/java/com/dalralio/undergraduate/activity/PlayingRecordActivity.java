@@ -24,7 +24,7 @@ public class PlayingRecordActivity extends BaseActivity {
 	List records;
 	private CourseListAdapter adapter;
 	boolean isRefresh = true;
-	int page = 0;
+	int offset = 0;
 	private int pageSize = 40;
 	private LoadTipView loadTipView;
 	private View.OnClickListener clickListener = new PlayingRecordClickListener(this);
@@ -60,7 +60,7 @@ public class PlayingRecordActivity extends BaseActivity {
 
 	final void loadRecords() {
 		String uid = MyApplication.getInstance().getLocationInfo().getUid();
-		List results = DatabaseHelper.getInstance(this).getPlayRecords(uid, page, pageSize);
+		List results = DatabaseHelper.getInstance(this).getPlayRecords(uid, offset, pageSize);
 		if (isRefresh) {
 			records.clear();
 		}

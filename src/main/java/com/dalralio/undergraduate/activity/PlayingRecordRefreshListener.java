@@ -13,16 +13,15 @@ class PlayingRecordRefreshListener implements PullToRefreshBase.OnRefreshListene
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         this.activity.isRefresh = true;
         // Pull-down restarts from offset 0.
-        this.activity.page = 0;
+        this.activity.offset = 0;
         this.activity.loadRecords();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         this.activity.isRefresh = false;
-        // page is an item offset, not a page number. With 20 records loaded, the next request
-        // starts at 20.
-        this.activity.page = this.activity.records.size();
+        // offset counts records, not pages. With 20 records loaded, the next request starts at 20.
+        this.activity.offset = this.activity.records.size();
         this.activity.loadRecords();
     }
 }
