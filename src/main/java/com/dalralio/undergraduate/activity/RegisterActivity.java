@@ -52,7 +52,7 @@ public class RegisterActivity extends Activity implements ResponseCallback {
 		}
 	}
 
-	private void verifyCode(String result) {
+	private void handleSendCodeResult(String result) {
 		ToastUtil.logInfo("", "验证码是---" + result);
 		if (ApiResponseParser.parseResult(result).isSuccess()) {
 			ActivityNavigator.openVerification(this, phone,
@@ -80,7 +80,7 @@ public class RegisterActivity extends Activity implements ResponseCallback {
 		switch (action) {
 		case 12:
 			LoadingDialog.dismiss();
-			verifyCode(result);
+			handleSendCodeResult(result);
 			break;
 		default:
 			break;
