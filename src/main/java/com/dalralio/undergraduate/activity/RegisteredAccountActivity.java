@@ -32,7 +32,7 @@ public class RegisteredAccountActivity extends BaseLoginActivity implements
 	/**
 	 * Check whether to submit registration information
 	 */
-	final void register(String phone, String password, String confirmPassword, String topic) {
+	final void register(String phone, String password, String confirmPassword, String mobile) {
 		if (StringUtil.isEmpty(password)) {
 			ToastUtil.showToast(this, this.getString(R.string.empty_pwd));
 		} else if (password.length() < 6) {
@@ -40,12 +40,12 @@ public class RegisteredAccountActivity extends BaseLoginActivity implements
 		} else if (!password.equals(confirmPassword)) {
 			ToastUtil.showToast(this, this.getString(R.string.et_paw_nomatch));
 		} else {
-			this.password3 = password;
+			this.password = password;
 			LoadingDialog.show(this);
 			RequestParams params = new RequestParams();
 			params.put("password", password);
 			params.put("type", 2);
-			params.put("mobile", topic);
+			params.put("mobile", mobile);
 			ApiClient.request(ApiClient.getUrl("userregister"),
 					14, params, this);
 		}
@@ -57,7 +57,7 @@ public class RegisteredAccountActivity extends BaseLoginActivity implements
 		if (apiResult.isSuccess()) {
 			LoadingDialog.dismiss();
 			this.setShowLoading(false);
-			login(phone, password3);
+			login(phone, password);
 		} else {
 			LoadingDialog.dismiss();
 			ToastUtil.showToast(this, apiResult.getMessage());
@@ -76,7 +76,7 @@ public class RegisteredAccountActivity extends BaseLoginActivity implements
 	}
 
 	String phone;
-	private String password3;
+	private String password;
 
 	private void readPhone() {
 		phone = getIntent().getStringExtra("phone");
@@ -117,7 +117,7 @@ public class RegisteredAccountActivity extends BaseLoginActivity implements
 	public void onLoginSuccess() {
 		super.onLoginSuccess();
 		LoadingDialog.dismiss();
-		saveCredentials(true, phone, password3);
+		saveCredentials(true, phone, password);
 		ActivityNavigator.openPerfectData(this);
 		finish();
 	}
