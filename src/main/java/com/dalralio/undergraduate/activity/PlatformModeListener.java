@@ -1,5 +1,6 @@
 package com.dalralio.undergraduate.activity;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.dalralio.undergraduate.R;
@@ -12,17 +13,16 @@ class PlatformModeListener implements android.widget.RadioGroup.OnCheckedChangeL
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radiogroup, int i) {
-        switch(i) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        switch(checkedId) {
         case R.id.rb_in: 
             // selectedTab is 1 for the in tab and 2 for the out tab. The guard skips all work when
             // that tab is already shown.
             if (activity.selectedTab != 1) {
                 activity.selectedTab = 1;
-                // 0 is View.VISIBLE and 8 is View.GONE. The active tab's text takes postbg and the
-                // other takes postbg2.
-                activity.inContent.setVisibility(0);
-                activity.outContent.setVisibility(8);
+                // The active tab's text takes postbg and the other takes postbg2.
+                activity.inContent.setVisibility(View.VISIBLE);
+                activity.outContent.setVisibility(View.GONE);
                 activity.inRadioButton.setTextColor(activity.getResources().getColor(R.color.postbg));
                 activity.outRadioButton.setTextColor(activity.getResources().getColor(R.color.postbg2));
             }
@@ -30,8 +30,8 @@ class PlatformModeListener implements android.widget.RadioGroup.OnCheckedChangeL
         case R.id.rb_out: 
             if (activity.selectedTab != 2) {
                 activity.selectedTab = 2;
-                activity.outContent.setVisibility(0);
-                activity.inContent.setVisibility(8);
+                activity.outContent.setVisibility(View.VISIBLE);
+                activity.inContent.setVisibility(View.GONE);
                 activity.inRadioButton.setTextColor(activity.getResources().getColor(R.color.postbg2));
                 activity.outRadioButton.setTextColor(activity.getResources().getColor(R.color.postbg));
             }

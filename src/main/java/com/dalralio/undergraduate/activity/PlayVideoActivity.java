@@ -100,7 +100,7 @@ public class PlayVideoActivity extends FragmentActivity {
 	// 答题提示弹出框
 	Dialog courseDialog;
 
-	ShareManager playRecordHelper;
+	ShareManager shareManager;
 	// 是否已经播放完成
 	boolean finished = false;
 
@@ -116,7 +116,7 @@ public class PlayVideoActivity extends FragmentActivity {
 	TextView loadingTip;
 	// 准备缓冲旋转加载条
 	ProgressBar loadingProgress;
-	boolean playbackFlag;
+	boolean pausedForBuffering;
 
 	private MediaController mediaController;
 	private ImageView fullscreenButton;
@@ -140,7 +140,7 @@ public class PlayVideoActivity extends FragmentActivity {
 	// 播放出错后处理
 	private OnErrorListener errorListener = new PlayVideoErrorListener(this);
 	// mediaController上全屏按钮点击监听器
-	private View.OnClickListener fullscreenListener = new PlayVideoPlayPauseListener(this);
+	private View.OnClickListener fullscreenListener = new PlayVideoFullscreenListener(this);
 	/**
 	 * True until the first landscape configuration change is handled.
 	 */
@@ -450,8 +450,8 @@ public class PlayVideoActivity extends FragmentActivity {
 				id = chapterFragment.getCurrentChapter().getId();
 			}
 			if (!StringUtil.isEmpty(id)) {
-				String recordString = app.getLocationInfo().getUid();
-				if (!app.isRecentlyRequested(recordString, id)) {
+				String uid = app.getLocationInfo().getUid();
+				if (!app.isRecentlyRequested(uid, id)) {
 					return true;
 				}
 			}
@@ -480,7 +480,7 @@ public class PlayVideoActivity extends FragmentActivity {
 	/**
 	 * 答疑列表条目点击：打开该条目的测试
 	 */
-	public void seekToAnswerPosition(int position) {
+	public void openQuiz(int position) {
 		answerFragment.openQuiz(position);
 	}
 
