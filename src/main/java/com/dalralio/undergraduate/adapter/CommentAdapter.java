@@ -44,7 +44,7 @@ public class CommentAdapter extends BaseAdapter{
 		this.replyListener = replyListener;
 		// The avatar size in pixels comes from a dimension resource and is used for the resized
 		// avatar URL.
-		avatarSize = (int) context.getResources().getDimensionPixelOffset(R.dimen.course_userimg_wh);
+		avatarSize = context.getResources().getDimensionPixelOffset(R.dimen.course_userimg_wh);
 		displayOptions = ImageUtil.getDisplayOptions(R.drawable.head_pic, avatarSize/8);
 	}
 

@@ -41,8 +41,8 @@ public class CourseListAdapter extends BaseAdapter{
 				cacheOnDisk(true).build(); 
 		
 		// Image dimensions in pixels come from dimension resources and are read once here.
-		imageHeight = (int) context.getResources().getDimensionPixelOffset(R.dimen.course_item_img_h);
-		imageWidth = (int) context.getResources().getDimensionPixelOffset(R.dimen.course_item_img_w);
+		imageHeight = context.getResources().getDimensionPixelOffset(R.dimen.course_item_img_h);
+		imageWidth = context.getResources().getDimensionPixelOffset(R.dimen.course_item_img_w);
 	}
 
 	@Override
