@@ -34,7 +34,7 @@ public class ClassifyAdapter extends BaseAdapter{
 		this.data = data;
 		// One size in pixels is used both for the display options and for the width and height of
 		// the resized image URL.
-		imageSize = ToastUtil.dpToPx(context, 35f);
+		imageSize = ToastUtil.dipToPx(context, 35f);
 		displayOptions = ImageUtil.getDisplayOptions(R.drawable.course_classify, imageSize);
 
 	}
@@ -81,7 +81,7 @@ public class ClassifyAdapter extends BaseAdapter{
 			viewHolder.nameText.setVisibility(View.VISIBLE);
 			viewHolder.nameText.setText(channel.getName());
 			// The image URL is requested at the on-screen size, square.
-			String imageUrl = ImageUtil.resizeUrl(channel.getImageUrl(),imageSize,imageSize, 2);
+			String imageUrl = ImageUtil.getImageUrl(channel.getImageUrl(),imageSize,imageSize, 2);
 		    ImageLoader.getInstance().displayImage(imageUrl, viewHolder.imageView,displayOptions);
 			
 		}else {
