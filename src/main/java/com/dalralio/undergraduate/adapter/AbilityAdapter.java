@@ -52,26 +52,26 @@ public class AbilityAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		ItemHolder holder = null;
+		AbilityHolder holder = null;
 		if (view == null) {
-			holder = new ItemHolder();
+			holder = new AbilityHolder();
 			view = LayoutInflater.from(context).inflate(
 					R.layout.my_ablility_item, null);
-			holder.textOne = (TextView) view.findViewById(R.id.tv_title);
-			holder.textTwo = (TextView) view.findViewById(R.id.tv_personal);
-			holder.textThree = (TextView) view.findViewById(R.id.tv_pingjun);
-			holder.viewOne = view.findViewById(R.id.bar_personal);
-			holder.viewTwo = view.findViewById(R.id.bar_pingjun);
+			holder.titleText = (TextView) view.findViewById(R.id.tv_title);
+			holder.personalText = (TextView) view.findViewById(R.id.tv_personal);
+			holder.averageText = (TextView) view.findViewById(R.id.tv_pingjun);
+			holder.personalBar = view.findViewById(R.id.bar_personal);
+			holder.averageBar = view.findViewById(R.id.bar_pingjun);
 
 			view.setTag(holder);
 		} else {
-			holder = (ItemHolder) view.getTag();
+			holder = (AbilityHolder) view.getTag();
 		}
 		AbilityItem item = (AbilityItem) items.get(position);
-		holder.textOne.setText(item.getTitle());
+		holder.titleText.setText(item.getTitle());
 		// Scores are cast to int, so they are truncated: 79.9 shows as 79.
-		holder.textTwo.setText((int) item.getPersonalScore() + "");
-		holder.textThree.setText((int) item.getAverageScore() + "");
+		holder.personalText.setText((int) item.getPersonalScore() + "");
+		holder.averageText.setText((int) item.getAverageScore() + "");
 		// A score equal to the full score fills the whole bar. For example, 45 of 60 with a 600px
 		// maximum gives a 450px bar.
 		double personProp = item.getPersonalScore() / item.getFullScore();
@@ -82,15 +82,15 @@ public class AbilityAdapter extends BaseAdapter {
 
 		// The width is set on every bind because a recycled row still has the bar widths of its
 		// previous item.
-		LinearLayout.LayoutParams pLayoutParams = (LinearLayout.LayoutParams) holder.viewOne
+		LinearLayout.LayoutParams pLayoutParams = (LinearLayout.LayoutParams) holder.personalBar
 				.getLayoutParams();
 		pLayoutParams.width = personalBarWidth;
-		holder.viewOne.setLayoutParams(pLayoutParams);
+		holder.personalBar.setLayoutParams(pLayoutParams);
 
-		LinearLayout.LayoutParams pingLayoutParams = (LinearLayout.LayoutParams) holder.viewTwo
+		LinearLayout.LayoutParams pingLayoutParams = (LinearLayout.LayoutParams) holder.averageBar
 				.getLayoutParams();
 		pingLayoutParams.width = pingJunBarWidth;
-		holder.viewTwo.setLayoutParams(pingLayoutParams);
+		holder.averageBar.setLayoutParams(pingLayoutParams);
 		return view;
 	}
 

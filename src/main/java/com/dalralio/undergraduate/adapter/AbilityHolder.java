@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * Slots for a row with three text views and two plain views.
  */
-class ItemHolder {
-	TextView textOne;
-	TextView textTwo;
-	TextView textThree;
-	View viewOne;
-	View viewTwo;
+class AbilityHolder {
+	TextView titleText;
+	TextView personalText;
+	TextView averageText;
+	View personalBar;
+	View averageBar;
 }
