@@ -62,11 +62,11 @@ public class CourseListAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CourseViewHolder2 viewHolder = null;
+		CourseListViewHolder viewHolder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.courselist_item, null);
-			viewHolder = new CourseViewHolder2();
+			viewHolder = new CourseListViewHolder();
 			
 			viewHolder.imageView = (ImageView) convertView
 					.findViewById(R.id.course_img);
@@ -80,7 +80,7 @@ public class CourseListAdapter extends BaseAdapter{
 			convertView.setTag(viewHolder);
 
 		} else {
-			viewHolder = (CourseViewHolder2) convertView.getTag();
+			viewHolder = (CourseListViewHolder) convertView.getTag();
 		}
 		ToastUtil.log("", "data.get(position)="+data.get(position));
 		CourseInfo courseInfo = (CourseInfo) data.get(position);

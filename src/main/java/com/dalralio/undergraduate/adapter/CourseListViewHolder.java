@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holds the views found once per inflated course row. It is kept as the row's tag.
  */
-class CourseViewHolder2 {
+class CourseListViewHolder {
 	TextView nameText;
 	ImageView imageView;
 	TextView detailText;
