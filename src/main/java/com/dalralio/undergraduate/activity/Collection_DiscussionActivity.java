@@ -10,7 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.R;
-import com.dalralio.undergraduate.adapter.DiscussionAdapter2;
+import com.dalralio.undergraduate.adapter.TopicAdapter;
 import com.dalralio.undergraduate.listener.ItemClickCallback;
 import com.dalralio.undergraduate.model.Topic;
 import com.dalralio.undergraduate.network.ApiClient;
@@ -29,7 +29,7 @@ public class Collection_DiscussionActivity extends BaseActivity {
 
 	TopBarView topBar;
 	PullToRefreshListView listView;
-	DiscussionAdapter2 adapter;
+	TopicAdapter adapter;
 	List<Topic> items = new ArrayList<>();
 	boolean hasMore = true;
 	int start = 0;
@@ -68,7 +68,7 @@ public class Collection_DiscussionActivity extends BaseActivity {
 
 		// The adapter is built after the list view exists because it needs getRightViewWidth. It
 		// shares the items instance with the callbacks.
-		adapter = new DiscussionAdapter2(this, items,
+		adapter = new TopicAdapter(this, items,
 				listView.getRightViewWidth());
 		adapter.setItemClickListener(itemActionListener);
 		listView.setAdapter(adapter);

@@ -12,7 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.R;
-import com.dalralio.undergraduate.adapter.DiscussionAdapter2;
+import com.dalralio.undergraduate.adapter.TopicAdapter;
 import com.dalralio.undergraduate.listener.ItemClickCallback;
 import com.dalralio.undergraduate.model.Topic;
 import com.dalralio.undergraduate.network.ApiClient;
@@ -30,7 +30,7 @@ public class MyTopicFragment extends Fragment {
 
     PullToRefreshListView listView;
     LoadTipView loadTipView;
-    DiscussionAdapter2 adapter;
+    TopicAdapter adapter;
     List<Topic> topics;
 
     /**
@@ -96,7 +96,7 @@ public class MyTopicFragment extends Fragment {
         topics = new ArrayList<Topic>();
         // The adapter shares the topics list instance, so a change to topics needs only
         // notifyDataSetChanged().
-        adapter = new DiscussionAdapter2(getActivity(), topics, listView.getRightViewWidth());
+        adapter = new TopicAdapter(getActivity(), topics, listView.getRightViewWidth());
         adapter.setItemClickListener(deleteCallback);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);

@@ -7,11 +7,11 @@ import android.view.View;
  * position.
  */
 class DiscussionItemClickListener implements View.OnClickListener{
-final DiscussionAdapter2 adapter;
+final TopicAdapter adapter;
 	
 	private final int position;
 	
-	DiscussionItemClickListener(DiscussionAdapter2 adapter, int position) {
+	DiscussionItemClickListener(TopicAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -21,7 +21,7 @@ import java.util.List;
  * Binds discussion topics to rows that have a full-width left part and a fixed-width right part,
  * which is the click target.
  */
-public class DiscussionAdapter2 extends BaseAdapter{
+public class TopicAdapter extends BaseAdapter{
 
 	private int itemWidth = 0;
 
@@ -39,7 +39,7 @@ public class DiscussionAdapter2 extends BaseAdapter{
 	
 
 	
-	public DiscussionAdapter2(Context context, List resultList, int itemWidth) {
+	public TopicAdapter(Context context, List resultList, int itemWidth) {
 		this.context = context;
 		this.data = resultList;
 		this.itemWidth = itemWidth;
