@@ -28,7 +28,7 @@ import com.loopj.android.http.RequestParams;
 import com.dalralio.undergraduate.DisplayHelper;
 import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.R;
-import com.dalralio.undergraduate.adapter.BannerPagerAdapter;
+import com.dalralio.undergraduate.adapter.ViewPagerAdapter;
 import com.dalralio.undergraduate.adapter.EmojiAdapter;
 import com.dalralio.undergraduate.city.ImageFileUtil;
 import com.dalralio.undergraduate.city.ToastUtil;
@@ -78,7 +78,7 @@ public class ReplyLayout extends LinearLayout
   RelativeLayout faceBoxLayout;// 表情部分
   RelativeLayout imageLayout;// 图片部分
 
-  private BannerPagerAdapter pagerAdapter;// viewpager的适配器
+  private ViewPagerAdapter pagerAdapter;// viewpager的适配器
   private LinearLayout pointLayout;// 点
   private ViewPager contentPager;
   List facePages = new ArrayList();
@@ -139,7 +139,7 @@ public class ReplyLayout extends LinearLayout
 
 		  this.contentPager = ((ViewPager)findViewById(R.id.content_pager));
 
-		  this.pagerAdapter = new BannerPagerAdapter(this.context, this.pageViews);
+		  this.pagerAdapter = new ViewPagerAdapter(this.context, this.pageViews);
 
 		  this.contentPager.setAdapter(this.pagerAdapter);
 		  this.contentPager.setOnPageChangeListener(this.pageChangeListener);

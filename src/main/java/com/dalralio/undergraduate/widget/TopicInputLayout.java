@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.dalralio.undergraduate.DisplayHelper;
 import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.R;
-import com.dalralio.undergraduate.adapter.BannerPagerAdapter;
+import com.dalralio.undergraduate.adapter.ViewPagerAdapter;
 import com.dalralio.undergraduate.adapter.EmojiAdapter;
 import com.dalralio.undergraduate.city.ToastUtil;
 
@@ -83,8 +83,8 @@ public class TopicInputLayout extends LinearLayout {
 	int gapX=0;
 	int gapY=0;
 	
-	private BannerPagerAdapter contentAdapter;
-	private BannerPagerAdapter faceAdapter;
+	private ViewPagerAdapter contentAdapter;
+	private ViewPagerAdapter faceAdapter;
 	
 	/**
 	 * 话题板块的名称，id
@@ -139,10 +139,10 @@ public class TopicInputLayout extends LinearLayout {
 		
 		// Both adapters hold the live page lists, so pages added later by initGrids show after
 		// faceAdapter.refresh().
-		contentAdapter = new BannerPagerAdapter(this.context, contentPages); 
+		contentAdapter = new ViewPagerAdapter(this.context, contentPages); 
 		contentPager.setAdapter(contentAdapter);
 		contentPager.setOnPageChangeListener(contentPageListener);
-		faceAdapter = new BannerPagerAdapter(this.context, facePages); 
+		faceAdapter = new ViewPagerAdapter(this.context, facePages); 
 		faceViewPager.setAdapter(faceAdapter);
 		faceViewPager.setOnPageChangeListener(facePageListener);
 		

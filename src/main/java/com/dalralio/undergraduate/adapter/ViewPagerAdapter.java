@@ -13,12 +13,12 @@ import java.util.List;
  * Pager over ready-made views. Each page's key object is the View itself, which is why
  * isViewFromObject compares the two directly.
  */
-public class BannerPagerAdapter extends PagerAdapter {
+public class ViewPagerAdapter extends PagerAdapter {
 
 	private Context context;
 	private List pages;
 
-	public BannerPagerAdapter(Context context, List pages) {
+	public ViewPagerAdapter(Context context, List pages) {
 		this.context = context;
 		this.pages = pages;
 	}
