@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalralio.undergraduate.R;
-import com.dalralio.undergraduate.adapter.CityAdapter;
+import com.dalralio.undergraduate.adapter.PlatformAdapter;
 import com.dalralio.undergraduate.model.PlatformItem;
 import com.dalralio.undergraduate.city.LoadingDialog;
 
@@ -33,10 +33,10 @@ public class FamiliarPlatformActivity extends BaseActivity {
 	RadioButton outRadioButton;
 	RelativeLayout inContent;
 	private ListView inListView;
-	com.dalralio.undergraduate.adapter.CityAdapter inAdapter;
+	com.dalralio.undergraduate.adapter.PlatformAdapter inAdapter;
 	RelativeLayout outContent;
 	private ListView outListView;
-	com.dalralio.undergraduate.adapter.CityAdapter outAdapter;
+	com.dalralio.undergraduate.adapter.PlatformAdapter outAdapter;
 	Dialog inputDialog;
 	ArrayList selectedPlatforms = new ArrayList();
 	/**
@@ -152,13 +152,13 @@ public class FamiliarPlatformActivity extends BaseActivity {
 		inListView = (ListView) findViewById(R.id.inlistview);
 		// Both lists must be filled before restoreSelection runs at the end of this method.
 		inPlatforms = buildChinesePlatforms();
-		inAdapter = new CityAdapter(this, inPlatforms);
+		inAdapter = new PlatformAdapter(this, inPlatforms);
 		inListView.setAdapter(inAdapter);
 		inListView.setOnItemClickListener(new PlatformItemClickListener(this));
 		outContent = (RelativeLayout) findViewById(R.id.out_content);
 		outListView = (ListView) findViewById(R.id.outlistview);
 		outPlatforms = buildOverseasPlatforms();
-		outAdapter = new CityAdapter(this, outPlatforms);
+		outAdapter = new PlatformAdapter(this, outPlatforms);
 		outListView.setAdapter(outAdapter);
 		outListView.setOnItemClickListener(new PlatformOptionClickListener(this));
 		themeRadioGroup.setOnCheckedChangeListener(checkedListener);

@@ -17,11 +17,11 @@ import java.util.List;
 /**
  * Adapter for PlatformItem rows. The selected item is drawn on the main colour with white text.
  */
-public class CityAdapter extends BaseAdapter {
+public class PlatformAdapter extends BaseAdapter {
 	private Context context;
 	private List items;
 
-	public CityAdapter(Context context, List items) {
+	public PlatformAdapter(Context context, List items) {
 		this.context = context;
 		this.items = items;
 	}
@@ -43,15 +43,15 @@ public class CityAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CityHolder holder = null;
+		PlatformHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.select_city_item, null);
-			holder = new CityHolder();
+			holder = new PlatformHolder();
 			holder.nameText = (TextView) convertView.findViewById(R.id.tv_title);
 			convertView.setTag(holder);
 		} else {
-			holder = (CityHolder) convertView.getTag();
+			holder = (PlatformHolder) convertView.getTag();
 		}
 
 		PlatformItem item = (PlatformItem) items.get(position);
