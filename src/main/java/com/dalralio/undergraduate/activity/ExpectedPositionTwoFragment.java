@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.dalralio.undergraduate.ListCache;
 import com.dalralio.undergraduate.R;
-import com.dalralio.undergraduate.adapter.PlainCityAdapter;
+import com.dalralio.undergraduate.adapter.PositionDetailAdapter;
 import com.dalralio.undergraduate.adapter.SingleChoiceAdapter;
 import com.dalralio.undergraduate.city.ToastUtil;
 import com.dalralio.undergraduate.model.JobItem;
@@ -37,7 +37,7 @@ public class ExpectedPositionTwoFragment extends Fragment {
 	private ListView classListView;
 	@SuppressWarnings("rawtypes")
 	SingleChoiceAdapter typeAdapter;
-	private PlainCityAdapter classAdapter;
+	private PositionDetailAdapter classAdapter;
 	private AdapterView.OnItemClickListener typeClickListener;
 	private AdapterView.OnItemClickListener classClickListener;
 	JobItem selectedType;
@@ -253,7 +253,7 @@ public class ExpectedPositionTwoFragment extends Fragment {
 		typeAdapter = new SingleChoiceAdapter(getActivity(), typeItems, 2);
 		typeListView.setAdapter(typeAdapter);
 		typeListView.setOnItemClickListener(typeClickListener);
-		classAdapter = new PlainCityAdapter(getActivity(), classItems);
+		classAdapter = new PositionDetailAdapter(getActivity(), classItems);
 		classListView.setAdapter(classAdapter);
 		classListView.setOnItemClickListener(classClickListener);
 		// Marks the incoming selection and fills the right pane before the first tap.

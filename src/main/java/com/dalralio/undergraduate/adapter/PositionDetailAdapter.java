@@ -16,11 +16,11 @@ import java.util.List;
  * Name-only adapter over PositionDetail items. It reuses the city row layout and applies no
  * selection styling.
  */
-public class PlainCityAdapter extends BaseAdapter {
+public class PositionDetailAdapter extends BaseAdapter {
 	private Context context;
 	private List items;
 
-	public PlainCityAdapter(Context context, List items) {
+	public PositionDetailAdapter(Context context, List items) {
 		this.context = context;
 		this.items = items;
 	}
@@ -42,15 +42,15 @@ public class PlainCityAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PlainCityHolder holder = null;
+		PositionDetailHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.select_city_item, null);
-			holder = new PlainCityHolder();
+			holder = new PositionDetailHolder();
 			holder.nameText = (TextView) convertView.findViewById(R.id.tv_title);
 			convertView.setTag(holder);
 		} else {
-			holder = (PlainCityHolder) convertView.getTag();
+			holder = (PositionDetailHolder) convertView.getTag();
 		}
 
 		// Every element of items must be a PositionDetail, or this cast throws.

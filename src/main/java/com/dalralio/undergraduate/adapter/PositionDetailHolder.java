@@ -5,6 +5,6 @@ import android.widget.TextView;
 /**
  * Cached name view of one row, stored as its tag.
  */
-class PlainCityHolder {
+class PositionDetailHolder {
 	TextView nameText;
 }
