@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dalralio.undergraduate.R;
-import com.dalralio.undergraduate.adapter.SelectCityAdapter;
+import com.dalralio.undergraduate.adapter.CategoryAdapter;
 import com.dalralio.undergraduate.model.Category;
 import com.dalralio.undergraduate.widget.LoadTipView;
 import com.dalralio.undergraduate.widget.TopBarView;
@@ -22,7 +22,7 @@ public class SelectIndustryTypeActivity extends BaseActivity {
 	TopBarView topBar;
 	private PullToRefreshListView pullListView;	
 	private LoadTipView loadTipView;
-	private SelectCityAdapter adapter;
+	private CategoryAdapter adapter;
 	List<Category> industryList = new ArrayList();
 	
 	private View.OnClickListener clickListener = new SelectIndustryClickListener(this);
@@ -54,7 +54,7 @@ public class SelectIndustryTypeActivity extends BaseActivity {
 		pullListView = (PullToRefreshListView) findViewById(R.id.pull_lv);
 		// Pulling is disabled because the list is fixed.
 		pullListView.setMode(Mode.DISABLED);
-		adapter = new SelectCityAdapter(this, industryList);
+		adapter = new CategoryAdapter(this, industryList);
 		pullListView.setAdapter(adapter);
 		pullListView.setOnItemClickListener(itemClickListener);
 		

@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dalralio.undergraduate.R;
-import com.dalralio.undergraduate.adapter.SelectCityAdapter;
+import com.dalralio.undergraduate.adapter.CategoryAdapter;
 import com.dalralio.undergraduate.network.ApiClient;
 import com.dalralio.undergraduate.network.ResponseCallback;
 import com.dalralio.undergraduate.city.LoadingDialog;
@@ -38,7 +38,7 @@ public class SelectProfessionType extends BaseActivity {
     private TextView titleView;
 
     // 定义适配器和数据
-    SelectCityAdapter adapter;
+    CategoryAdapter adapter;
     /**
      * The adapter created in initViews is given this same list.
      */
@@ -88,7 +88,7 @@ public class SelectProfessionType extends BaseActivity {
         ((ListView) listView.getRefreshableView()).addFooterView(setEndComplte);
         // The footer text uses the same listener as the back arrow in the top bar.
         titleView.setOnClickListener(headerClickListener);
-        adapter = new SelectCityAdapter(this, items);
+        adapter = new CategoryAdapter(this, items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
 

@@ -15,13 +15,13 @@ import java.util.List;
 /**
  * Lists Category names, one text row each, in the order of the given list.
  */
-public class SelectCityAdapter extends BaseAdapter {
+public class CategoryAdapter extends BaseAdapter {
 	private Context context;
 
 	private List items;
 
 	@SuppressWarnings("unchecked")
-	public SelectCityAdapter(Context context, List items) {
+	public CategoryAdapter(Context context, List items) {
 		this.context = context;
 		this.items = items;
 	}
@@ -43,17 +43,17 @@ public class SelectCityAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		SelectCityViewHolder viewHolder = null;
+		CategoryViewHolder viewHolder = null;
 		// A recycled row already carries its holder in its tag, so views are looked up only when a
 		// row is first inflated.
 		if (convertView == null) {
-			viewHolder = new SelectCityViewHolder();
+			viewHolder = new CategoryViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.select_city_item, null);
 			viewHolder.title = (TextView) convertView.findViewById(R.id.tv_title);
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (SelectCityViewHolder) convertView.getTag();
+			viewHolder = (CategoryViewHolder) convertView.getTag();
 		}
 
 		// Every element must be a Category, or this cast throws.

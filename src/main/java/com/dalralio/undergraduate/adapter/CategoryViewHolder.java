@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Caches the title view of one row, kept in the row's tag.
  */
-class SelectCityViewHolder {
+class CategoryViewHolder {
 
 	TextView title;
 }
