@@ -51,16 +51,16 @@ public class BannerAdapter extends PagerAdapter {
 		// A fresh view is inflated for every page, and none is reused.
 		View view = LayoutInflater.from(context).inflate(R.layout.ad_item, null);
 		
-		Advertisement news = (Advertisement)items.get(position);
+		Advertisement ad = (Advertisement)items.get(position);
 		
 		ImageView imageItem = (ImageView) view.findViewById(R.id.news_itemimg);
 		// context is cast to Activity, so this adapter must be built with an Activity.
 		int screenWidth = DisplayHelper.getScreenWidth((Activity)context);
-		String imgUrl = ImageUtil.getImageUrl(news.getImageUrl(), screenWidth, imageHeight, 0);
+		String imgUrl = ImageUtil.getImageUrl(ad.getImageUrl(), screenWidth, imageHeight, 0);
 		ImageLoader.getInstance().displayImage(imgUrl, imageItem, imageOptions);
 
 		// Each page gets its own listener holding that advertisement's title and URL.
-		view.setOnClickListener(new BannerClickListener(this, context, news.getTitle(), news.getUrl()));
+		view.setOnClickListener(new BannerClickListener(this, context, ad.getTitle(), ad.getUrl()));
 		((ViewPager) container).addView(view, 0);
 		return view;
 	}
@@ -75,8 +75,8 @@ public class BannerAdapter extends PagerAdapter {
 	 * A page matches only its own view, because the view itself is returned as the page key.
 	 */
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0.equals(arg1);
+	public boolean isViewFromObject(View view, Object object) {
+		return view.equals(object);
 	}
 
 	@Override

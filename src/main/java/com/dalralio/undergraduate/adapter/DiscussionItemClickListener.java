@@ -16,11 +16,11 @@ final TopicAdapter adapter;
 		this.position = position;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The callback is read at click time. It may be set after binding, and while it is null
 		// clicks do nothing.
 		if (adapter.itemClickListener != null) {
-			adapter.itemClickListener.onItemClick(arg0, position);
+			adapter.itemClickListener.onItemClick(v, position);
 		}
 	}
 

@@ -98,8 +98,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 	// removes the page view for the given position
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView((View) arg2);
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override

@@ -12,10 +12,10 @@ class ReplyClickListener implements View.OnClickListener {
 
 	final DiscussionContentAdapter	adapter;
 	private final int				position;
-	ReplyClickListener(DiscussionContentAdapter discussioncontentadapter, int i)
+	ReplyClickListener(DiscussionContentAdapter adapter, int position)
 	{
-		this.adapter = discussioncontentadapter;
-		this.position = i;
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override
