@@ -73,7 +73,7 @@ class DiscusionNewCallback implements ResponseCallback {
             fragment.bannerList.clear();
             if (list != null) {
                 fragment.bannerList.addAll(list);
-                fragment.bannerAdapter.refresh();
+                fragment.bannerAdapter.notifyDataSetChanged();
                 fragment.pointViews = ToastUtil.createPointViews(fragment.pointLayout,
                         fragment.bannerList.size(), fragment.getActivity(), fragment.pointLayoutParams);
                 ToastUtil.selectPoint(0, fragment.pointViews);

@@ -95,8 +95,4 @@ public class BannerAdapter extends PagerAdapter {
 	public void finishUpdate(View arg0) {
 	}
 
-	public void refresh() {
-		notifyDataSetChanged();
-	}
-
 }
