@@ -41,8 +41,8 @@ public class CourseListAdapter extends BaseAdapter{
 				cacheOnDisk(true).build(); 
 		
 		// Image dimensions in pixels come from dimension resources and are read once here.
-		imageHeight = (int) context.getResources().getDimensionPixelOffset(R.dimen.course_item_img_h);
-		imageWidth = (int) context.getResources().getDimensionPixelOffset(R.dimen.course_item_img_w);
+		imageHeight = context.getResources().getDimensionPixelOffset(R.dimen.course_item_img_h);
+		imageWidth = context.getResources().getDimensionPixelOffset(R.dimen.course_item_img_w);
 	}
 
 	@Override
@@ -62,11 +62,11 @@ public class CourseListAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CourseViewHolder2 viewHolder = null;
+		CourseListViewHolder viewHolder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.courselist_item, null);
-			viewHolder = new CourseViewHolder2();
+			viewHolder = new CourseListViewHolder();
 			
 			viewHolder.imageView = (ImageView) convertView
 					.findViewById(R.id.course_img);
@@ -80,7 +80,7 @@ public class CourseListAdapter extends BaseAdapter{
 			convertView.setTag(viewHolder);
 
 		} else {
-			viewHolder = (CourseViewHolder2) convertView.getTag();
+			viewHolder = (CourseListViewHolder) convertView.getTag();
 		}
 		ToastUtil.log("", "data.get(position)="+data.get(position));
 		CourseInfo courseInfo = (CourseInfo) data.get(position);
@@ -88,7 +88,7 @@ public class CourseListAdapter extends BaseAdapter{
 		viewHolder.detailText.setText(courseInfo.getDetail());
 		// Appending "" passes a String, so setText(int), which takes a resource id, is not called.
 		viewHolder.watchTimeText.setText(courseInfo.getWatchTime()+"");
-		String imageUrl = ImageUtil.resizeUrl(courseInfo.getImageUrl(), imageHeight, imageWidth, 2);
+		String imageUrl = ImageUtil.getImageUrl(courseInfo.getImageUrl(), imageHeight, imageWidth, 2);
 		ImageLoader.getInstance().displayImage(imageUrl,viewHolder.imageView,displayOptions);
 		
 		return convertView;

@@ -7,20 +7,20 @@ import android.view.View;
  * position.
  */
 class DiscussionItemClickListener implements View.OnClickListener{
-final DiscussionAdapter2 adapter;
+final TopicAdapter adapter;
 	
 	private final int position;
 	
-	DiscussionItemClickListener(DiscussionAdapter2 adapter, int position) {
+	DiscussionItemClickListener(TopicAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The callback is read at click time. It may be set after binding, and while it is null
 		// clicks do nothing.
 		if (adapter.itemClickListener != null) {
-			adapter.itemClickListener.onItemClick(arg0, position);
+			adapter.itemClickListener.onItemClick(v, position);
 		}
 	}
 

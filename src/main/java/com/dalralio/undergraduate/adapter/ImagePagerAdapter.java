@@ -73,7 +73,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		// Each image is requested at the full screen width and height.
 		int screenWidth = DisplayHelper.getScreenWidth(activity);
 		int screenHeight = DisplayHelper.getScreenHeight(activity);
-		String imgUrl = ImageUtil.buildImageUrl(
+		String imgUrl = ImageUtil.getImageUrl(
 				(String) this.imageUrls.get(position), screenWidth,
 				screenHeight, 0);
 
@@ -98,8 +98,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 	// removes the page view for the given position
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView((View) arg2);
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override

@@ -8,19 +8,20 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dalralio.undergraduate.R;
-import com.dalralio.undergraduate.model.PositionDetail;
+import com.dalralio.undergraduate.model.Category;
 
 import java.util.List;
 
 /**
- * Name-only adapter over PositionDetail items. It reuses the city row layout and applies no
- * selection styling.
+ * Lists Category names, one text row each, in the order of the given list.
  */
-public class PlainCityAdapter extends BaseAdapter {
+public class CategoryAdapter extends BaseAdapter {
 	private Context context;
+
 	private List items;
 
-	public PlainCityAdapter(Context context, List items) {
+	@SuppressWarnings("unchecked")
+	public CategoryAdapter(Context context, List items) {
 		this.context = context;
 		this.items = items;
 	}
@@ -42,21 +43,22 @@ public class PlainCityAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PlainCityHolder holder = null;
+		CategoryViewHolder viewHolder = null;
+		// A recycled row already carries its holder in its tag, so views are looked up only when a
+		// row is first inflated.
 		if (convertView == null) {
+			viewHolder = new CategoryViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.select_city_item, null);
-			holder = new PlainCityHolder();
-			holder.nameText = (TextView) convertView.findViewById(R.id.tv_title);
-			convertView.setTag(holder);
+			viewHolder.title = (TextView) convertView.findViewById(R.id.tv_title);
+			convertView.setTag(viewHolder);
 		} else {
-			holder = (PlainCityHolder) convertView.getTag();
+			viewHolder = (CategoryViewHolder) convertView.getTag();
 		}
 
-		// Every element of items must be a PositionDetail, or this cast throws.
-		PositionDetail item = (PositionDetail) items.get(position);
-		holder.nameText.setText(item.getName());
-
+		// Every element must be a Category, or this cast throws.
+		Category item = (Category) items.get(position);
+		viewHolder.title.setText(item.getName());
 		return convertView;
 	}
 }

@@ -8,20 +8,19 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dalralio.undergraduate.R;
-import com.dalralio.undergraduate.model.Category;
+import com.dalralio.undergraduate.model.PositionDetail;
 
 import java.util.List;
 
 /**
- * Lists Category names, one text row each, in the order of the given list.
+ * Name-only adapter over PositionDetail items. It reuses the city row layout and applies no
+ * selection styling.
  */
-public class SelectCityAdapter extends BaseAdapter {
+public class PositionDetailAdapter extends BaseAdapter {
 	private Context context;
-
 	private List items;
 
-	@SuppressWarnings("unchecked")
-	public SelectCityAdapter(Context context, List items) {
+	public PositionDetailAdapter(Context context, List items) {
 		this.context = context;
 		this.items = items;
 	}
@@ -43,22 +42,21 @@ public class SelectCityAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		SelectCityViewHolder viewHolder = null;
-		// A recycled row already carries its holder in its tag, so views are looked up only when a
-		// row is first inflated.
+		PositionDetailHolder holder = null;
 		if (convertView == null) {
-			viewHolder = new SelectCityViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.select_city_item, null);
-			viewHolder.title = (TextView) convertView.findViewById(R.id.tv_title);
-			convertView.setTag(viewHolder);
+			holder = new PositionDetailHolder();
+			holder.nameText = (TextView) convertView.findViewById(R.id.tv_title);
+			convertView.setTag(holder);
 		} else {
-			viewHolder = (SelectCityViewHolder) convertView.getTag();
+			holder = (PositionDetailHolder) convertView.getTag();
 		}
 
-		// Every element must be a Category, or this cast throws.
-		Category item = (Category) items.get(position);
-		viewHolder.title.setText(item.getName());
+		// Every element of items must be a PositionDetail, or this cast throws.
+		PositionDetail item = (PositionDetail) items.get(position);
+		holder.nameText.setText(item.getName());
+
 		return convertView;
 	}
 }
