@@ -138,7 +138,7 @@ public class TopicInputLayout extends LinearLayout {
 		inputImageView.setOnClickListener(clickListener);
 		
 		// Both adapters hold the live page lists, so pages added later by initGrids show after
-		// faceAdapter.refresh().
+		// faceAdapter.notifyDataSetChanged().
 		contentAdapter = new ViewPagerAdapter(this.context, contentPages); 
 		contentPager.setAdapter(contentAdapter);
 		contentPager.setOnPageChangeListener(contentPageListener);
