@@ -89,7 +89,7 @@ public class SearchActivity extends Activity {
 	void search(String keyword) {
 		boolean has = false;
 		for(int i=0;i<historyList.size();i++) {
-			Map map = (Map)historyList.get(i);
+			Map map = historyList.get(i);
 			String str = (String)map.get("title");
 			if(str.equals(keyword)) {
 				has = true;
@@ -151,8 +151,7 @@ public class SearchActivity extends Activity {
 			clearHistoryView.setPadding(padding, padding, padding, padding);
 			clearHistoryView.setOnClickListener(new SearchClearHistoryListener(this));
 			historyListView.addFooterView(clearHistoryView);
-			SimpleAdapter mSimperAdapter = new SimpleAdapter(this, historyList, R.layout.simple_item, new String[]{"title"}, new int[]{R.id.tv_title});
-			historyListView.setAdapter(mSimperAdapter);
+			historyListView.setAdapter(new SimpleAdapter(this, historyList, R.layout.simple_item, new String[]{"title"}, new int[]{R.id.tv_title}));
 			historyListView.setOnItemClickListener(new SearchHistoryItemClickListener(this));
 		} else {
 			historyListView.setVisibility(View.GONE);

@@ -18,8 +18,7 @@ class SelectProfessionItemClickListener implements AdapterView.OnItemClickListen
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent();
 		Category category = (Category) activity.items.get((int) id);
-		String name = category.getName();
-		intent.putExtra("Occupation", name);
+		intent.putExtra("Occupation", category.getName());
 		activity.setResult(100, intent);
 		activity.closeActivity();
 	}

@@ -85,7 +85,7 @@ public class SelectProfessionType extends BaseActivity {
         LinearLayout setEndComplte = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.select_city_item, null);
         titleView = (TextView) setEndComplte.findViewById(R.id.tv_title);
         titleView.setText("其他");
-        ((ListView) listView.getRefreshableView()).addFooterView(setEndComplte);
+        listView.getRefreshableView().addFooterView(setEndComplte);
         // The footer text uses the same listener as the back arrow in the top bar.
         titleView.setOnClickListener(headerClickListener);
         adapter = new SelectCityAdapter(this, items);

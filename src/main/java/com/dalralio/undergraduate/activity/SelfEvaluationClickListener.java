@@ -23,8 +23,7 @@ class SelfEvaluationClickListener implements View.OnClickListener {
 				case R.id.post:// 保存
 					ToastUtil.hideKeyboard(activity, activity.contentEdit);
 					Intent intent = new Intent();
-					String evaluation = activity.contentEdit.getText().toString().trim();
-					intent.putExtra("evaluation", evaluation);
+					intent.putExtra("evaluation", activity.contentEdit.getText().toString().trim());
 					activity.setResult(100, intent);
 					activity.closeActivity();
 					break;

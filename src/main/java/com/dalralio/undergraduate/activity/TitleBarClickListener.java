@@ -21,8 +21,7 @@ class TitleBarClickListener implements View.OnClickListener {
 		}
 		if (v.getId() == activity.topBarView.getTv_right().getId()) {
 			Intent i = new Intent();
-			String companyStr = "";
-			i.putExtra("Occupation", companyStr);
+			i.putExtra("Occupation", "");
 			activity.setResult(100, i);
 			activity.finish();
 		}

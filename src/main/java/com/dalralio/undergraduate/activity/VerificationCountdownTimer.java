@@ -20,7 +20,7 @@ class VerificationCountdownTimer extends CountDownTimer {
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		long second = millisUntilFinished / (1000);
+		long second = millisUntilFinished / 1000;
 		if (second > 0) {
 			second = second % 61;
 			activity.sendAgainButton.setText(second + "秒");

@@ -1,5 +1,6 @@
 package com.dalralio.undergraduate.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.dalralio.undergraduate.ActivityNavigator;
@@ -47,10 +48,10 @@ class WorkExperienceClickListener implements View.OnClickListener {
 				ActivityNavigator.openSelectProfession(activity, 8);
 				break;
 			case R.id.star_time_layout:
-				activity.endTimePicker.show(1);
+				activity.endTimePicker.show(Gravity.CENTER_HORIZONTAL);
 				break;
 			case R.id.end_time_layout:
-				activity.starTimePicker.show(1);
+				activity.starTimePicker.show(Gravity.CENTER_HORIZONTAL);
 				break;
 			default:
 				break;
