@@ -145,17 +145,15 @@ public class WorkExperienceActivity extends BaseActivity {
         // entries, from year - 34 up to the current year.
         int year = currentData.getYear() + 1900;
 
-        // 设置开始时间选择器
-        starTimePicker = new DateWheelPicker(this, currentData, endPickerCallback, buildNumberRange(35, year - 34));
-        starTimePicker.setDayVisibility(View.GONE);
-        starTimePicker.setCancelable(true);
-
         // 设置结束时间选择器
-        endTimePicker = new DateWheelPicker(this, currentData, startPickerCallback, buildNumberRange(35, year - 34));
-        // The start row opens endTimePicker (and the end row starTimePicker), so each picker takes the
-        // callback of the row that opens it.
+        endTimePicker = new DateWheelPicker(this, currentData, endPickerCallback, buildNumberRange(35, year - 34));
         endTimePicker.setDayVisibility(View.GONE);
         endTimePicker.setCancelable(true);
+
+        // 设置开始时间选择器
+        starTimePicker = new DateWheelPicker(this, currentData, startPickerCallback, buildNumberRange(35, year - 34));
+        starTimePicker.setDayVisibility(View.GONE);
+        starTimePicker.setCancelable(true);
 
         // 如果已经有工作经历，则显示在各个输入框
         if (workModel != null) {

@@ -48,10 +48,10 @@ class WorkExperienceClickListener implements View.OnClickListener {
 				ActivityNavigator.openSelectProfession(activity, 8);
 				break;
 			case R.id.star_time_layout:
-				activity.endTimePicker.show(Gravity.CENTER_HORIZONTAL);
+				activity.starTimePicker.show(Gravity.CENTER_HORIZONTAL);
 				break;
 			case R.id.end_time_layout:
-				activity.starTimePicker.show(Gravity.CENTER_HORIZONTAL);
+				activity.endTimePicker.show(Gravity.CENTER_HORIZONTAL);
 				break;
 			default:
 				break;

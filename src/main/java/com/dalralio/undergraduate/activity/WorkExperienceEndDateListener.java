@@ -15,9 +15,9 @@ class WorkExperienceEndDateListener implements DateSelectListener {
 
 	@Override
 	public void onDateSelected(Date date) {
-		activity.startDate = date;
+		activity.endDate = date;
 		activity.pendingEnd = DateUtil.format(date, "yyyy-MM-dd");
 		activity.endTimeView.setText(activity.pendingEnd);
-		activity.starTimePicker.hide();
+		activity.endTimePicker.hide();
 	}
 }

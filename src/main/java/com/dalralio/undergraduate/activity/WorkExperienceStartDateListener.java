@@ -15,9 +15,9 @@ class WorkExperienceStartDateListener implements DateSelectListener {
 
 	@Override
 	public void onDateSelected(Date date) {
-		activity.endDate = date;
+		activity.startDate = date;
 		activity.pendingStart = DateUtil.format(date, "yyyy-MM-dd");
 		activity.starTimeView.setText(activity.pendingStart);
-		activity.endTimePicker.hide();
+		activity.starTimePicker.hide();
 	}
 }
