@@ -59,7 +59,7 @@ public class SearchResultsActivity extends BaseActivity {
 	
 	private View.OnClickListener clickListener = new SearchResultsClickListener(this);
 	private OnRefreshListener2 refreshListener = new SearchResultsRefreshListener(this);
-	private IndexValueCallback payCallback = new SearchResultsCategoryListener(this);
+	private IndexValueCallback payCallback = new SearchResultsPayListener(this);
 	private IndexValueCallback distanceCallback = new SearchResultsSortListener(this);
 	private ResponseCallback searchCallback = new SearchResultsDataCallback(this);
 	

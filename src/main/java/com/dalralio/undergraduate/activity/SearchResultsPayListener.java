@@ -5,11 +5,11 @@ import com.dalralio.undergraduate.listener.IndexValueCallback;
 /**
  * Applies the pay filter chosen in the dialog and reloads from the first page.
  */
-class SearchResultsCategoryListener implements IndexValueCallback {
+class SearchResultsPayListener implements IndexValueCallback {
 
 	final SearchResultsActivity activity;
 
-	SearchResultsCategoryListener(SearchResultsActivity activity) {
+	SearchResultsPayListener(SearchResultsActivity activity) {
 		this.activity = activity;
 	}
 
