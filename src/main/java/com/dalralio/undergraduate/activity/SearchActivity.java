@@ -63,7 +63,7 @@ public class SearchActivity extends Activity {
 		searchEdit = (EditText) findViewById(R.id.ed_search);
 		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
 		cancelView = (TextView) findViewById(R.id.tv_cancel);
-		cancelView.setOnClickListener(new SearchViewClickListener(this));
+		cancelView.setOnClickListener(new SearchCancelClickListener(this));
 		pullListView = (PullToRefreshListView) findViewById(R.id.pulllv_searchlist);
 		// Only the end of the list can be pulled, so there is no pull-down refresh here.
 		pullListView.setMode(Mode.PULL_FROM_END);

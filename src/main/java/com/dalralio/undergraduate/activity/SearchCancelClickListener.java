@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Any click on this view saves the search history and closes the screen.
  */
-class SearchViewClickListener implements  OnClickListener {
+class SearchCancelClickListener implements  OnClickListener {
 
 	final SearchActivity activity;
 
-	SearchViewClickListener(SearchActivity activity) {
+	SearchCancelClickListener(SearchActivity activity) {
 		this.activity = activity;
 	}
 
