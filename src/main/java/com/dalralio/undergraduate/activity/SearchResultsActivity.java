@@ -55,7 +55,7 @@ public class SearchResultsActivity extends BaseActivity {
 	
 	String price = "";//搜索的工资
 	
-	int sortIndex = 0;
+	int orderType = 0;
 	
 	private View.OnClickListener clickListener = new SearchResultsClickListener(this);
 	private OnRefreshListener2 refreshListener = new SearchResultsRefreshListener(this);
@@ -107,7 +107,7 @@ public class SearchResultsActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Only non-empty filters are added, and ordertype is left out while sortIndex is 0. uid, start
+	 * Only non-empty filters are added, and ordertype is left out while orderType is 0. uid, start
 	 * and limit are always sent.
 	 */
 	final void searchJobs() {
@@ -130,8 +130,8 @@ public class SearchResultsActivity extends BaseActivity {
 		if(!StringUtil.isEmpty(price)) {
 			params.put("price", price);
 		}
-		if(sortIndex!=0) {
-			params.put("ordertype", sortIndex);
+		if(orderType!=0) {
+			params.put("ordertype", orderType);
 		}
 		// getLocationInfo() must not return null, because it is dereferenced here. The coordinates
 		// are only logged, not sent.

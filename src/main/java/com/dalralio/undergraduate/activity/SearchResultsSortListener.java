@@ -17,9 +17,9 @@ class SearchResultsSortListener implements IndexValueCallback {
 	public void onIndexValue(int position, String value) {
 		// Row 0 gives orderType 1; every other row gives 2.
 		if (position == 0) {
-			activity.sortIndex = 1;
+			activity.orderType = 1;
 		} else {
-			activity.sortIndex = 2;
+			activity.orderType = 2;
 		}
 		// 清除之前的结果
 		activity.offset = 0;
