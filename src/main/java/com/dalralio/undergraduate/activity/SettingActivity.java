@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity {
         textView.setText("确定切换账号？");
 
         dialog = LoadingDialog.createConfirmDialog(commitViews, this, "提示", new SettingLogoutConfirmListener(this),
-                new SettingDialogCloseListener(this));
+                new SettingCancelClickListener(this));
         dialog.show();
 
     }
