@@ -51,12 +51,6 @@ public class VerificationActivity extends KeyboardHidingActivity implements Resp
     // 监听器
     View.OnClickListener clickListener = new VerificationClickListener(this);
 
-    // 供监听器调用验证验证码
-    static void requestVerifyCode(VerificationActivity activity, String code, String contact) {
-        // Static entry point so listener classes can reach the private verifyCode.
-        activity.verifyCode(code, contact);
-    }
-
     /**
      * 显示提示语
      */
@@ -69,7 +63,7 @@ public class VerificationActivity extends KeyboardHidingActivity implements Resp
     /**
      * 验证验证码
      */
-    private void verifyCode(String code, String contact) {
+    final void verifyCode(String code, String contact) {
         if (StringUtil.isEmpty(code)) {
             ToastUtil.showToast(this, getString(R.string.input_verification_code));
         } else {

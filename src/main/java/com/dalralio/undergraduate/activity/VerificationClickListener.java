@@ -20,7 +20,7 @@ class VerificationClickListener implements View.OnClickListener {
 			switch (v.getId()) {
 				case R.id.next:
 					activity.password = activity.codeInput.getText().toString();
-					VerificationActivity.requestVerifyCode(activity, activity.password, activity.phone);
+					activity.verifyCode(activity.password, activity.phone);
 					break;
 				case R.id.send_again:
 					activity.sendCode(activity.phone);
