@@ -42,8 +42,8 @@ public class VerificationActivity extends KeyboardHidingActivity implements Resp
     /** 手机号 */
     String phone;
 
-    /** 密码 */
-    String password;
+    /** The code as typed, passed on to the password reset screen */
+    String verificationCode;
 
     /** 表单(找回密码,修改密码) */
     private int form;
@@ -240,7 +240,7 @@ public class VerificationActivity extends KeyboardHidingActivity implements Resp
                         ActivityNavigator.openRegisteredAccount(this, phone);
                         finish();
                     } else if (flag == 2) {
-                        ActivityNavigator.openResetPassword(this, phone, password, form);
+                        ActivityNavigator.openResetPassword(this, phone, verificationCode, form);
                         finish();
                     }
                 } else {

@@ -19,8 +19,8 @@ class VerificationClickListener implements View.OnClickListener {
 		} else {
 			switch (v.getId()) {
 				case R.id.next:
-					activity.password = activity.codeInput.getText().toString();
-					activity.verifyCode(activity.password, activity.phone);
+					activity.verificationCode = activity.codeInput.getText().toString();
+					activity.verifyCode(activity.verificationCode, activity.phone);
 					break;
 				case R.id.send_again:
 					activity.sendCode(activity.phone);
