@@ -90,8 +90,8 @@ public class SearchActivity extends Activity {
 		boolean has = false;
 		for(int i=0;i<historyList.size();i++) {
 			Map map = historyList.get(i);
-			String str = (String)map.get("title");
-			if(str.equals(keyword)) {
+			String title = (String)map.get("title");
+			if(title.equals(keyword)) {
 				has = true;
 				break;
 			}
@@ -120,15 +120,15 @@ public class SearchActivity extends Activity {
 	private void loadHistory(List list) {
 		// History is stored as one string with "&&" between entries. A keyword that itself
 		// contains "&&" comes back as several entries.
-		String str = SharedPrefs.getInstance(this).getString("searchHistory");
-		if(!StringUtil.isEmpty(str)) {
-			String[] strAry = str.split("&&");
+		String history = SharedPrefs.getInstance(this).getString("searchHistory");
+		if(!StringUtil.isEmpty(history)) {
+			String[] entries = history.split("&&");
 			// split drops trailing empty strings, so a stored value made only of separators, such
 			// as "&&", gives a zero-length array.
-			if(strAry.length!=0) {
-				for (int i = 0; i < strAry.length; i++) {
+			if(entries.length!=0) {
+				for (int i = 0; i < entries.length; i++) {
 					Map map = new HashMap();
-					map.put("title", strAry[i]);
+					map.put("title", entries[i]);
 					list.add(map);
 				}
 			}

@@ -66,12 +66,12 @@ public class SelectCircle extends BaseActivity {
 	 * passed to searchCallback.
 	 */
 	final void loadCircles() {
-		RequestParams p = new RequestParams();
-		p.put("searchby", "categories");
-		p.put("keyword", "1");
-		p.put("limit", pageSize);
-		p.put("start", offset);
-		ApiClient.request(ApiClient.getUrl("groupsearch"), 2, p, searchCallback);
+		RequestParams params = new RequestParams();
+		params.put("searchby", "categories");
+		params.put("keyword", "1");
+		params.put("limit", pageSize);
+		params.put("start", offset);
+		ApiClient.request(ApiClient.getUrl("groupsearch"), 2, params, searchCallback);
 	}
 	
 	@Override

@@ -69,19 +69,19 @@ public class SelectIndustryTypeActivity extends BaseActivity {
 	 * is "18", giving 19 entries in all.
 	 */
 	private List loadIndustries() {
-		String[] strAry = new String[] {"IT/互联网", "电子商务", "消费零售", "生活服务", "进出口贸易", "生产制造", 
+		String[] names = new String[] {"IT/互联网", "电子商务", "消费零售", "生活服务", "进出口贸易", "生产制造", 
 				"物流仓储", "广告传媒", "外包服务", "教育培训", "金融投资", "医药医疗", 
 				"房产建筑", "农业领域", "汽车领域", "商业服务", "服装纺织", "其它行业"};
 		List list = new ArrayList();
 		
-		Category category1 = new Category();
-		category1.setId("-1");
-		category1.setName("不限");
-		list.add(category1);
-		for(int i=0;i<strAry.length;i++) {
+		Category anyCategory = new Category();
+		anyCategory.setId("-1");
+		anyCategory.setName("不限");
+		list.add(anyCategory);
+		for(int i=0;i<names.length;i++) {
 			Category category = new Category();
 			category.setId((i+1)+"");
-			category.setName(strAry[i]);
+			category.setName(names[i]);
 			list.add(category);
 		}
 		

@@ -18,8 +18,8 @@ class SelectProfessionLoadCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(Exception e, int type) {
-		if (type == 30 || type == 54) {
+	public void onError(Exception e, int requestCode) {
+		if (requestCode == 30 || requestCode == 54) {
 			if (activity.hasMore) {
 				activity.items.clear();
 				activity.adapter.notifyDataSetChanged();
@@ -35,9 +35,9 @@ class SelectProfessionLoadCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(String rs, int type) {
-		if (type == 30) {
-			List<Category> categoryList = ApiResponseParser.parseCategories(rs);
+	public void onSuccess(String response, int requestCode) {
+		if (requestCode == 30) {
+			List<Category> categoryList = ApiResponseParser.parseCategories(response);
 			if (activity.hasMore)
 				activity.items.clear();
 			if (null != categoryList && categoryList.size() > 0) {

@@ -82,10 +82,10 @@ public class SelectProfessionType extends BaseActivity {
         listView.setOnRefreshListener(refreshListener);
         // The footer uses the list-item layout, so the "其他" entry looks like a normal row under
         // the loaded types.
-        LinearLayout setEndComplte = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.select_city_item, null);
-        titleView = (TextView) setEndComplte.findViewById(R.id.tv_title);
+        LinearLayout footerView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.select_city_item, null);
+        titleView = (TextView) footerView.findViewById(R.id.tv_title);
         titleView.setText("其他");
-        listView.getRefreshableView().addFooterView(setEndComplte);
+        listView.getRefreshableView().addFooterView(footerView);
         // The footer text uses the same listener as the back arrow in the top bar.
         titleView.setOnClickListener(headerClickListener);
         adapter = new SelectCityAdapter(this, items);

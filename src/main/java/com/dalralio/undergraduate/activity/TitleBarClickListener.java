@@ -20,9 +20,9 @@ class TitleBarClickListener implements View.OnClickListener {
 			activity.onBackPressed();
 		}
 		if (v.getId() == activity.topBarView.getTv_right().getId()) {
-			Intent i = new Intent();
-			i.putExtra("Occupation", "");
-			activity.setResult(100, i);
+			Intent intent = new Intent();
+			intent.putExtra("Occupation", "");
+			activity.setResult(100, intent);
 			activity.finish();
 		}
 	}

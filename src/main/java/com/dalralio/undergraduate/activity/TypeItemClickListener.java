@@ -17,9 +17,9 @@ class TypeItemClickListener implements AdapterView.OnItemClickListener {
 	 * Order matters: selectedType must be updated before loading, because loadClassList reads its
 	 * id.
 	 */
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		host.typeAdapter.toggle(i);
-		host.selectedType = (JobItem) host.typeItems.get(i);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		host.typeAdapter.toggle(position);
+		host.selectedType = (JobItem) host.typeItems.get(position);
 		host.loadClassList(host.selectedType);
 	}
 }

@@ -9,8 +9,8 @@ class WebCloseClickListener implements View.OnClickListener {
 
 	final MyWebActivity activity;
 	
-	WebCloseClickListener(MyWebActivity a){
-		activity = a;
+	WebCloseClickListener(MyWebActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override

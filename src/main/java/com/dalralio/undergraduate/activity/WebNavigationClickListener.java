@@ -7,8 +7,8 @@ import com.dalralio.undergraduate.R;
 class WebNavigationClickListener implements View.OnClickListener {
 	final MyWebActivity activity;
 	
-	WebNavigationClickListener(MyWebActivity a){
-		activity = a;
+	WebNavigationClickListener(MyWebActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override

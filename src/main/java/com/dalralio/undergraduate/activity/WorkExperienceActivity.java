@@ -140,18 +140,18 @@ public class WorkExperienceActivity extends BaseActivity {
         deleteView.setOnClickListener(clickListener);
 
         // 当前时间
-        Date currentData = new Date();
+        Date currentDate = new Date();
         // getYear counts from 1900, so this gives the calendar year. The pickers below offer 35
         // entries, from year - 34 up to the current year.
-        int year = currentData.getYear() + 1900;
+        int year = currentDate.getYear() + 1900;
 
         // 设置结束时间选择器
-        endTimePicker = new DateWheelPicker(this, currentData, endPickerCallback, buildNumberRange(35, year - 34));
+        endTimePicker = new DateWheelPicker(this, currentDate, endPickerCallback, buildNumberRange(35, year - 34));
         endTimePicker.setDayVisibility(View.GONE);
         endTimePicker.setCancelable(true);
 
         // 设置开始时间选择器
-        starTimePicker = new DateWheelPicker(this, currentData, startPickerCallback, buildNumberRange(35, year - 34));
+        starTimePicker = new DateWheelPicker(this, currentDate, startPickerCallback, buildNumberRange(35, year - 34));
         starTimePicker.setDayVisibility(View.GONE);
         starTimePicker.setCancelable(true);
 

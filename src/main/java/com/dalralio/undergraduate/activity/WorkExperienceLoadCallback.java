@@ -19,7 +19,7 @@ class WorkExperienceLoadCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(Exception e, int type) {
+	public void onError(Exception e, int requestCode) {
 		if (e instanceof NetworkException) {
 			ToastUtil.show(activity, activity.getString(R.string.not_network));
 		} else {
@@ -28,13 +28,13 @@ class WorkExperienceLoadCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onSuccess(String rs, int type) {
-		if (type == 64) {
-			ApiResult result = ApiResponseParser.parseResult(rs);
+	public void onSuccess(String response, int requestCode) {
+		if (requestCode == 64) {
+			ApiResult result = ApiResponseParser.parseResult(response);
 			if (result.isSuccess()) {
 				ToastUtil.show(activity, "添加成功");
 				try {
-					JSONObject object = new JSONObject(rs);
+					JSONObject object = new JSONObject(response);
 					String workId = object.optString("workid");
 					activity.returnResult(workId);
 				} catch (JSONException e) {
@@ -44,8 +44,8 @@ class WorkExperienceLoadCallback implements ResponseCallback {
 				ToastUtil.show(activity, "添加失败");
 			}
 		}
-		if (type == 66) {
-			if (rs.trim().equals("SUCCESS")) {
+		if (requestCode == 66) {
+			if (response.trim().equals("SUCCESS")) {
 				if (activity.changed) {
 					activity.returnDeleteResult();
 				} else {
