@@ -123,10 +123,10 @@ public class SelectProfessionType extends BaseActivity {
             dialog.dismiss();
         }
 
-        View commitViews = LayoutInflater.from(this).inflate(R.layout.dialog_input_other, null);
-        EditText editText = (EditText) commitViews.findViewById(R.id.et_input);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_input_other, null);
+        EditText editText = (EditText) dialogView.findViewById(R.id.et_input);
         // The listener is given the EditText so it can read the typed category.
-        dialog = LoadingDialog.createDialog(commitViews, this, true, "其他类别", false, new SelectProfessionCustomInputListener(this, editText));
+        dialog = LoadingDialog.createDialog(dialogView, this, true, "其他类别", false, new SelectProfessionCustomInputListener(this, editText));
         dialog.show();
 
     }

@@ -74,12 +74,12 @@ public class SettingActivity extends BaseActivity {
             dialog.dismiss();
         }
 
-        View commitViews = LayoutInflater.from(this).inflate(R.layout.dialog_tv, null);
-        TextView textView = (TextView) commitViews.findViewById(R.id.tv_tishi);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_tv, null);
+        TextView textView = (TextView) dialogView.findViewById(R.id.tv_tishi);
         textView.setText("是否清除缓存？");
 
         // The confirm and cancel actions are in the two listener objects passed here.
-        dialog = LoadingDialog.createDialog(commitViews, this, "提示", new SettingClearCacheConfirmListener(this),
+        dialog = LoadingDialog.createDialog(dialogView, this, "提示", new SettingClearCacheConfirmListener(this),
                 new SettingCancelClickListener(this));
         dialog.show();
 
@@ -95,11 +95,11 @@ public class SettingActivity extends BaseActivity {
             dialog.dismiss();
         }
 
-        View commitViews = LayoutInflater.from(this).inflate(R.layout.dialog_tv, null);
-        TextView textView = (TextView) commitViews.findViewById(R.id.tv_tishi);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_tv, null);
+        TextView textView = (TextView) dialogView.findViewById(R.id.tv_tishi);
         textView.setText("确定切换账号？");
 
-        dialog = LoadingDialog.createDialog(commitViews, this, "提示", new SettingLogoutConfirmListener(this),
+        dialog = LoadingDialog.createDialog(dialogView, this, "提示", new SettingLogoutConfirmListener(this),
                 new SettingCancelClickListener(this));
         dialog.show();
 
