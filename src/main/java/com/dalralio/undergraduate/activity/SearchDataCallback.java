@@ -62,9 +62,9 @@ class SearchDataCallback implements ResponseCallback {
 			
 			// The tip follows the final list size, so an appended page never shows the empty view.
 			if(activity.resultList.size()==0){
-				activity.loadTipView.showEmpty("暂无相关课程");
+				activity.loadTipView.showTip("暂无相关课程");
 			}else{
-				activity.loadTipView.hide();
+				activity.loadTipView.hideTip();
 			}
 		}
 		

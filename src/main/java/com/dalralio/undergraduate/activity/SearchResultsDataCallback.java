@@ -60,10 +60,10 @@ class SearchResultsDataCallback implements ResponseCallback {
 			activity.pullListView.onRefreshComplete();
 			// The tip follows the final list size, so it stays hidden while any rows remain.
 			if (activity.resultList.size() == 0) {
-				activity.loadTipView.showEmptyWithImage(
+				activity.loadTipView.showTipWithImage(
 						"抱歉，暂无符合条件的内容", R.drawable.search_nong);
 			} else {
-				activity.loadTipView.hide();
+				activity.loadTipView.hideTip();
 			}
 		}
 		

@@ -58,9 +58,9 @@ class SelectCircleDataCallback implements ResponseCallback{
 			activity.pullListView.onRefreshComplete();
 			// The tip follows the final list size, so appended pages never show it.
 			if(activity.circleList.size()==0){
-				activity.loadTipView.showEmpty("暂无圈子");
+				activity.loadTipView.showTip("暂无圈子");
 			}else{
-				activity.loadTipView.hide();
+				activity.loadTipView.hideTip();
 			}
 		}
 	}

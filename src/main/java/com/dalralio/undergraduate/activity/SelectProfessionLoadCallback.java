@@ -23,7 +23,7 @@ class SelectProfessionLoadCallback implements ResponseCallback {
 			if (activity.hasMore) {
 				activity.items.clear();
 				activity.adapter.notifyDataSetChanged();
-				activity.loadTipView.reset();
+				activity.loadTipView.showLoadFail();
 			}
 			activity.listView.onRefreshComplete();
 		}
@@ -51,9 +51,9 @@ class SelectProfessionLoadCallback implements ResponseCallback {
 			activity.listView.onRefreshComplete();
 
 			if (activity.items.size() == 0) {
-				activity.loadTipView.showMessage("暂无相关信息");
+				activity.loadTipView.showTip("暂无相关信息");
 			} else {
-				activity.loadTipView.hide();
+				activity.loadTipView.hideTip();
 			}
 		}
 	}
