@@ -63,7 +63,7 @@ public class SearchActivity extends Activity {
 		searchEdit = (EditText) findViewById(R.id.ed_search);
 		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
 		cancelView = (TextView) findViewById(R.id.tv_cancel);
-		cancelView.setOnClickListener(new SearchViewClickListener(this));
+		cancelView.setOnClickListener(new SearchCancelClickListener(this));
 		pullListView = (PullToRefreshListView) findViewById(R.id.pulllv_searchlist);
 		// Only the end of the list can be pulled, so there is no pull-down refresh here.
 		pullListView.setMode(Mode.PULL_FROM_END);
@@ -89,9 +89,9 @@ public class SearchActivity extends Activity {
 	void search(String keyword) {
 		boolean has = false;
 		for(int i=0;i<historyList.size();i++) {
-			Map map = (Map)historyList.get(i);
-			String str = (String)map.get("title");
-			if(str.equals(keyword)) {
+			Map map = historyList.get(i);
+			String title = (String)map.get("title");
+			if(title.equals(keyword)) {
 				has = true;
 				break;
 			}
@@ -120,15 +120,15 @@ public class SearchActivity extends Activity {
 	private void loadHistory(List list) {
 		// History is stored as one string with "&&" between entries. A keyword that itself
 		// contains "&&" comes back as several entries.
-		String str = SharedPrefs.getInstance(this).getString("searchHistory");
-		if(!StringUtil.isEmpty(str)) {
-			String[] strAry = str.split("&&");
+		String history = SharedPrefs.getInstance(this).getString("searchHistory");
+		if(!StringUtil.isEmpty(history)) {
+			String[] entries = history.split("&&");
 			// split drops trailing empty strings, so a stored value made only of separators, such
 			// as "&&", gives a zero-length array.
-			if(strAry.length!=0) {
-				for (int i = 0; i < strAry.length; i++) {
+			if(entries.length!=0) {
+				for (int i = 0; i < entries.length; i++) {
 					Map map = new HashMap();
-					map.put("title", strAry[i]);
+					map.put("title", entries[i]);
 					list.add(map);
 				}
 			}
@@ -147,12 +147,11 @@ public class SearchActivity extends Activity {
 			clearHistoryView.setText("清除记录");
 			clearHistoryView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 			clearHistoryView.setTextColor(getResources().getColor(R.color.app_maincolor));
-			int padding = ToastUtil.dpToPx(this, 10);
+			int padding = ToastUtil.dipToPx(this, 10);
 			clearHistoryView.setPadding(padding, padding, padding, padding);
 			clearHistoryView.setOnClickListener(new SearchClearHistoryListener(this));
 			historyListView.addFooterView(clearHistoryView);
-			SimpleAdapter mSimperAdapter = new SimpleAdapter(this, historyList, R.layout.simple_item, new String[]{"title"}, new int[]{R.id.tv_title});
-			historyListView.setAdapter(mSimperAdapter);
+			historyListView.setAdapter(new SimpleAdapter(this, historyList, R.layout.simple_item, new String[]{"title"}, new int[]{R.id.tv_title}));
 			historyListView.setOnItemClickListener(new SearchHistoryItemClickListener(this));
 		} else {
 			historyListView.setVisibility(View.GONE);

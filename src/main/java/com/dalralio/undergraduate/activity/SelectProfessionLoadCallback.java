@@ -18,8 +18,8 @@ class SelectProfessionLoadCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(Exception e, int type) {
-		if (type == 30 || type == 54) {
+	public void onError(Exception e, int requestCode) {
+		if (requestCode == 30 || requestCode == 54) {
 			if (activity.hasMore) {
 				activity.items.clear();
 				activity.adapter.notifyDataSetChanged();
@@ -29,22 +29,22 @@ class SelectProfessionLoadCallback implements ResponseCallback {
 		}
 
 		if (e instanceof NetworkException)
-			ToastUtil.show(activity, activity.getString(R.string.not_network));
+			ToastUtil.showToast(activity, activity.getString(R.string.not_network));
 		else
-			ToastUtil.show(activity, activity.getString(R.string.link_fall));
+			ToastUtil.showToast(activity, activity.getString(R.string.link_fall));
 	}
 
 	@Override
-	public void onSuccess(String rs, int type) {
-		if (type == 30) {
-			List<Category> categoryList = ApiResponseParser.parseCategories(rs);
+	public void onSuccess(String response, int requestCode) {
+		if (requestCode == 30) {
+			List<Category> categoryList = ApiResponseParser.parseCategories(response);
 			if (activity.hasMore)
 				activity.items.clear();
 			if (null != categoryList && categoryList.size() > 0) {
 				activity.items.addAll(categoryList);
 			} else {
 				if (!activity.hasMore) {
-					ToastUtil.show(activity, "没有更多数据了");
+					ToastUtil.showToast(activity, "没有更多数据了");
 				}
 			}
 			activity.adapter.notifyDataSetChanged();

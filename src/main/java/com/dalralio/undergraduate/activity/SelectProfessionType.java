@@ -82,10 +82,10 @@ public class SelectProfessionType extends BaseActivity {
         listView.setOnRefreshListener(refreshListener);
         // The footer uses the list-item layout, so the "其他" entry looks like a normal row under
         // the loaded types.
-        LinearLayout setEndComplte = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.select_city_item, null);
-        titleView = (TextView) setEndComplte.findViewById(R.id.tv_title);
+        LinearLayout footerView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.select_city_item, null);
+        titleView = (TextView) footerView.findViewById(R.id.tv_title);
         titleView.setText("其他");
-        ((ListView) listView.getRefreshableView()).addFooterView(setEndComplte);
+        listView.getRefreshableView().addFooterView(footerView);
         // The footer text uses the same listener as the back arrow in the top bar.
         titleView.setOnClickListener(headerClickListener);
         adapter = new CategoryAdapter(this, items);
@@ -123,10 +123,10 @@ public class SelectProfessionType extends BaseActivity {
             dialog.dismiss();
         }
 
-        View commitViews = LayoutInflater.from(this).inflate(R.layout.dialog_input_other, null);
-        EditText editText = (EditText) commitViews.findViewById(R.id.et_input);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_input_other, null);
+        EditText editText = (EditText) dialogView.findViewById(R.id.et_input);
         // The listener is given the EditText so it can read the typed category.
-        dialog = LoadingDialog.createCustomDialog(commitViews, this, true, "其他类别", false, new SelectProfessionCustomInputListener(this, editText));
+        dialog = LoadingDialog.createDialog(dialogView, this, true, "其他类别", false, new SelectProfessionCustomInputListener(this, editText));
         dialog.show();
 
     }

@@ -42,20 +42,14 @@ public class VerificationActivity extends KeyboardHidingActivity implements Resp
     /** 手机号 */
     String phone;
 
-    /** 密码 */
-    String password;
+    /** The code as typed, passed on to the password reset screen */
+    String verificationCode;
 
     /** 表单(找回密码,修改密码) */
     private int form;
 
     // 监听器
     View.OnClickListener clickListener = new VerificationClickListener(this);
-
-    // 供监听器调用验证验证码
-    static void requestVerifyCode(VerificationActivity activity, String code, String contact) {
-        // Static entry point so listener classes can reach the private verifyCode.
-        activity.verifyCode(code, contact);
-    }
 
     /**
      * 显示提示语
@@ -69,11 +63,11 @@ public class VerificationActivity extends KeyboardHidingActivity implements Resp
     /**
      * 验证验证码
      */
-    private void verifyCode(String code, String contact) {
+    final void verifyCode(String code, String contact) {
         if (StringUtil.isEmpty(code)) {
             ToastUtil.showToast(this, getString(R.string.input_verification_code));
         } else {
-            LoadingDialog.showLoading(this, getResources().getString(R.string.wait));
+            LoadingDialog.show(this, getResources().getString(R.string.wait));
             RequestParams params = new RequestParams();
             params.put("contact", contact);
             params.put("code", code);
@@ -121,7 +115,7 @@ public class VerificationActivity extends KeyboardHidingActivity implements Resp
             startCountDown();
 
             // 发送验证码
-            LoadingDialog.showLoading(this, getResources().getString(R.string.wait));
+            LoadingDialog.show(this, getResources().getString(R.string.wait));
             RequestParams params = new RequestParams();
             params.put("contact", contact);
             params.put("type", 0);
@@ -194,7 +188,7 @@ public class VerificationActivity extends KeyboardHidingActivity implements Resp
     public void onError(Exception exception, int requestCode) {
 
         // Closed for both request codes before the switch.
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
 
         switch (requestCode) {
 
@@ -231,13 +225,13 @@ public class VerificationActivity extends KeyboardHidingActivity implements Resp
 
             case 12: // 获取手机验证码
 
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
                 handleSendCodeResult(response);
                 break;
 
             case 13: { // 检查验证码
 
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
 
                 // Success here is any reply containing the substring "SUCCESS". The reply is not
                 // parsed as it is in handleSendCodeResult.
@@ -246,7 +240,7 @@ public class VerificationActivity extends KeyboardHidingActivity implements Resp
                         ActivityNavigator.openRegisteredAccount(this, phone);
                         finish();
                     } else if (flag == 2) {
-                        ActivityNavigator.openResetPassword(this, phone, password, form);
+                        ActivityNavigator.openResetPassword(this, phone, verificationCode, form);
                         finish();
                     }
                 } else {
