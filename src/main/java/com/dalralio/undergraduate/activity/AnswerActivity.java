@@ -192,7 +192,7 @@ public class AnswerActivity extends BaseActivity{
 		if (trueOptions == questions.size()) {
 			String userId = MyApplication.getInstance().getLocationInfo().getUserId();
 			int times = DatabaseHelper.getInstance(this).getChapterWrongTimes(userId, chapter.getId());
-			ToastUtil.logDebug("AnswerActivity", "times:"+times);
+			ToastUtil.log("AnswerActivity", "times:"+times);
 			// Two or more recorded wrong attempts for this chapter submit with isWinning false,
 			// even though every answer is correct now.
 			if (times >= 2) {

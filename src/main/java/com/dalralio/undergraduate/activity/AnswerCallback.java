@@ -30,9 +30,9 @@ class AnswerCallback implements ResponseCallback {
         }
 
         if (e instanceof NetworkException) {
-            ToastUtil.show(activity, activity.getString(R.string.not_network));
+            ToastUtil.showToast(activity, activity.getString(R.string.not_network));
         } else {
-            ToastUtil.show(activity, activity.getString(R.string.link_fall));
+            ToastUtil.showToast(activity, activity.getString(R.string.link_fall));
         }
     }
 
@@ -55,7 +55,7 @@ class AnswerCallback implements ResponseCallback {
             if (apiResult.isSuccess()) {
                 activity.showResultDialog(true);
             } else {
-                ToastUtil.show(activity, "提交答卷失败");
+                ToastUtil.showToast(activity, "提交答卷失败");
             }
         }
     }

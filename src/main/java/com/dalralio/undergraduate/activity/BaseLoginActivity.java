@@ -38,7 +38,7 @@ public class BaseLoginActivity extends BaseActivity {
 
 	public void showLoginError(String message) {
 		application.setLoggedIn(false);
-		ToastUtil.show(context, message);
+		ToastUtil.showToast(context, message);
 	}
 
 	public void login(String account, String password) {
@@ -64,7 +64,7 @@ public class BaseLoginActivity extends BaseActivity {
 		String type = "3";
 		String devicetype = "android";
 		String deviceId = (new DeviceIdProvider(this)).getDeviceId().toString();
-		String appversion = ToastUtil.getAppVersion(this);
+		String appversion = ToastUtil.getVersionName(this);
 		params.put("type", type);
 		params.put("devicetype", devicetype);
 		params.put("deviceid", deviceId);

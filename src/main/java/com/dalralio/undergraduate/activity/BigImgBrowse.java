@@ -77,7 +77,7 @@ public class BigImgBrowse extends Activity{
 		currentIndex = getIntent().getIntExtra("currentIndex", 0);
 		imageUrls = getIntent().getStringArrayListExtra("imgUrlArr");
 		for (int i = 0; i < imageUrls.size(); i++) {
-			ToastUtil.logDebug("zoom:imgUrl", (String) imageUrls.get(i));
+			ToastUtil.log("zoom:imgUrl", (String) imageUrls.get(i));
 		}
 		viewPager = (ViewPager)findViewById(R.id.viewpager);
 		imageMap = new HashMap();
@@ -88,9 +88,9 @@ public class BigImgBrowse extends Activity{
 		viewPager.setOnTouchListener(touchListener);
 
 		pointLayout = (LinearLayout)findViewById(R.id.pointlayout);
-		pointViews = ToastUtil.createPointViews(pointLayout,
+		pointViews = ToastUtil.createPoints(pointLayout,
 				imageUrls.size(), this, pointParams);
-		ToastUtil.updatePoints(currentIndex,pointViews);
+		ToastUtil.selectPoint(currentIndex,pointViews);
 		
 	}
 	
@@ -211,7 +211,7 @@ public class BigImgBrowse extends Activity{
 		@Override
 		public void onPageSelected(int position) {
 			currentIndex = position;
-			ToastUtil.updatePoints(position,pointViews);
+			ToastUtil.selectPoint(position,pointViews);
 		}
 
 		@Override

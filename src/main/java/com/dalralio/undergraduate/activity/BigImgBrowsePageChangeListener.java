@@ -18,7 +18,7 @@ class BigImgBrowsePageChangeListener implements android.support.v4.view.ViewPage
 		activity.zoomImageView = (ZoomImageView) activity.imageMap.get("" + index);
 		activity.currentIndex = index;
 		// 滑动PageView时，更新Point标志
-		ToastUtil.updatePointIndicator(index, activity.pointViews);
+		ToastUtil.selectPoint(index, activity.pointViews);
 
 	}
 

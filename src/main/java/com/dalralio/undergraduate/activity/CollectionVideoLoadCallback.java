@@ -31,12 +31,12 @@ class CollectionVideoLoadCallback implements ResponseCallback {
 			activity.listView.onRefreshComplete();
 		} else if (type == 50) {
 			LoadingDialog.dismiss();
-			ToastUtil.show(activity, "删除收藏失败");
+			ToastUtil.showToast(activity, "删除收藏失败");
 		}
 		if (e instanceof NetworkException)
-			ToastUtil.show(activity, activity.getString(R.string.not_network));
+			ToastUtil.showToast(activity, activity.getString(R.string.not_network));
 		else
-			ToastUtil.show(activity, activity.getString(R.string.link_fall));
+			ToastUtil.showToast(activity, activity.getString(R.string.link_fall));
 	}
 
 	@Override
@@ -49,7 +49,7 @@ class CollectionVideoLoadCallback implements ResponseCallback {
 				activity.items.addAll(courses);
 			} else {
 				if (!activity.hasMore) {
-					ToastUtil.show(activity, "没有更多数据了");
+					ToastUtil.showToast(activity, "没有更多数据了");
 				}
 			}
 			activity.adapter.notifyDataSetChanged();
@@ -65,12 +65,12 @@ class CollectionVideoLoadCallback implements ResponseCallback {
 			if (result.isSuccess()) {
 				activity.items.remove(activity.selectedIndex);
 				activity.adapter.notifyDataSetChanged();
-				ToastUtil.show(activity, "删除收藏成功");
+				ToastUtil.showToast(activity, "删除收藏成功");
 			} else {
 				String tip = result.getMessage();
 				if (StringUtil.isEmpty(tip))
 					tip = "删除收藏失败";
-				ToastUtil.show(activity, tip);
+				ToastUtil.showToast(activity, tip);
 			}
 		}
 	}

@@ -90,7 +90,7 @@ public class CourseCommentListActivity extends Activity {
 	 * The uid is supplied by the caller. The message is commentText, not the current input text.
 	 */
 	final void postComment(String uid) {
-		ToastUtil.hideKeyboard(this, commentInput);
+		ToastUtil.hideSoftInput(this, commentInput);
 		RequestParams params = new RequestParams();
 		params.put("courseid", courseInfo.getId());
 		params.put("uid", uid);
@@ -108,7 +108,7 @@ public class CourseCommentListActivity extends Activity {
 		// finish() does not stop onCreate, so onCreate checks courseInfo again before touching
 		// views.
 		if (courseInfo == null) {
-			ToastUtil.show(CourseCommentListActivity.this, "信息错误");
+			ToastUtil.showToast(CourseCommentListActivity.this, "信息错误");
 			finish();
 		}
 	}
@@ -154,7 +154,7 @@ public class CourseCommentListActivity extends Activity {
 		commentText = commentInput.getText().toString().trim();
 		// The text is trimmed first, so input that is only whitespace is rejected.
 		if (StringUtil.isEmpty(commentText)) {
-			ToastUtil.show(this, "请输入评论内容");
+			ToastUtil.showToast(this, "请输入评论内容");
 			return false;
 		}
 		return true;

@@ -24,7 +24,7 @@ class CourseCommentRequestCallback implements ResponseCallback {
         // A failed post only shows a toast. A failed list load also stops the refresh spinner.
         if (i != 31) {
             if (i == 53) {
-                ToastUtil.show(activity, "\u53D1\u9001\u5931\u8D25");
+                ToastUtil.showToast(activity, "\u53D1\u9001\u5931\u8D25");
             }
         } else {
             // On a reload, the stale list is emptied and the failure view is shown. On a pull-up,
@@ -40,9 +40,9 @@ class CourseCommentRequestCallback implements ResponseCallback {
         }
         // Every error also shows a network or connection toast, whatever the request.
         if ((exception instanceof NetworkException)) {
-            ToastUtil.show(activity, activity.getString(R.string.not_network));
+            ToastUtil.showToast(activity, activity.getString(R.string.not_network));
         } else {
-            ToastUtil.show(activity, activity.getString(R.string.link_fall));
+            ToastUtil.showToast(activity, activity.getString(R.string.link_fall));
         }
     }
 
@@ -51,7 +51,7 @@ class CourseCommentRequestCallback implements ResponseCallback {
         if (i != 31) {
             if (i == 53) {
                 if (ApiResponseParser.parseResult(s).isSuccess()) {
-                    ToastUtil.show(activity, "\u8BC4\u8BBA\u6210\u529F");
+                    ToastUtil.showToast(activity, "\u8BC4\u8BBA\u6210\u529F");
                     // The input, stored text and reply prefix are all cleared, so the watcher has
                     // no prefix to guard in the empty box. Then the list goes into refreshing
                     // state.
@@ -61,7 +61,7 @@ class CourseCommentRequestCallback implements ResponseCallback {
                     activity.replyPrefix = "";
                     activity.listView.setRefreshing();
                 } else {
-                    ToastUtil.show(activity, "\u8BC4\u8BBA\u5931\u8D25");
+                    ToastUtil.showToast(activity, "\u8BC4\u8BBA\u5931\u8D25");
                 }
             }
         } else {
@@ -73,7 +73,7 @@ class CourseCommentRequestCallback implements ResponseCallback {
             if (list != null && list.size() > 0) {
                 activity.comments.addAll(list);
             } else if (!activity.hasMore) {
-                ToastUtil.show(activity, "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86");
+                ToastUtil.showToast(activity, "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86");
             }
             activity.adapter.notifyDataSetChanged();
             activity.listView.onRefreshComplete();

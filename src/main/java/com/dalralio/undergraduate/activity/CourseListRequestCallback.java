@@ -31,9 +31,9 @@ class CourseListRequestCallback implements ResponseCallback {
             activity.listView.onRefreshComplete();
         }
         if ((exception instanceof NetworkException)) {
-            ToastUtil.show(activity, activity.getString(R.string.not_network));
+            ToastUtil.showToast(activity, activity.getString(R.string.not_network));
         } else {
-            ToastUtil.show(activity, activity.getString(R.string.link_fall));
+            ToastUtil.showToast(activity, activity.getString(R.string.link_fall));
         }
     }
 
@@ -48,7 +48,7 @@ class CourseListRequestCallback implements ResponseCallback {
             if (list != null && list.size() > 0) {
                 activity.items.addAll(list);
             } else if (!activity.hasMore) {
-                ToastUtil.show(activity, "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86");
+                ToastUtil.showToast(activity, "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86");
             }
             activity.adapter.notifyDataSetChanged();
             // Runs for every tag-27 reply so the pull spinner always stops.

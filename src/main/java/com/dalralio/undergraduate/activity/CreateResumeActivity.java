@@ -163,7 +163,7 @@ public class CreateResumeActivity extends BaseActivity implements
 	}
 
 	private void uploadImage(File file) {
-		ToastUtil.logInfo("AA:UserImageAdd_num", "imggrpid:" + imgGroupId);
+		ToastUtil.log("AA:UserImageAdd_num", "imggrpid:" + imgGroupId);
 		RequestParams params = new RequestParams();
 		params.put("uid", userInfo.getUid());
 		try {
@@ -206,7 +206,7 @@ public class CreateResumeActivity extends BaseActivity implements
 		ImageView view = new ImageView(this);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imgsize,
 				imgsize);
-		lp.setMargins(0, 0, ToastUtil.dpToPx(this, 7.0F), 0);
+		lp.setMargins(0, 0, ToastUtil.dipToPx(this, 7.0F), 0);
 		view.setLayoutParams(lp);
 		view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		view.setTag(url);
@@ -507,9 +507,9 @@ public class CreateResumeActivity extends BaseActivity implements
 	 * onSuccess, so only one request is pending at a time.
 	 */
 	private void uploadNextImage() {
-		ToastUtil.logDebug("AA:", "imgUrlList.size()=" +imgUrlList.size());
+		ToastUtil.log("AA:", "imgUrlList.size()=" +imgUrlList.size());
 		if (uploadImageIndex >= imgUrlList.size()) {
-			ToastUtil.logDebug("AA:", "图片上传完成");
+			ToastUtil.log("AA:", "图片上传完成");
 			// In edit mode only the resume fields and image group are sent. The work and education
 			// lists are not uploaded on this path.
 			if (editMode == 1) {
@@ -613,7 +613,7 @@ public class CreateResumeActivity extends BaseActivity implements
 		if (educationUploadIndex >= educationExperienceList.size()) {
 			// This branch ends the whole create chain, and it also runs when both experience lists
 			// are empty.
-			ToastUtil.logDebug("", "创建成功");
+			ToastUtil.log("", "创建成功");
 			ToastUtil.showToast(this, "创建成功");
 			LoadingDialog.dismiss();
 			finishWithResult();
@@ -680,7 +680,7 @@ public class CreateResumeActivity extends BaseActivity implements
 		// Action codes are the ones this class passes to ApiClient.request. 4 is an image upload,
 		// 33 create, 63 update, 64 work experience, 65 education experience and 68 image delete.
 		if (action == 4) {
-			ToastUtil.logDebug("AA:UserImageAdd_num", "reponse:" + reponse);
+			ToastUtil.log("AA:UserImageAdd_num", "reponse:" + reponse);
 			// Any upload reply other than "FAIL" (any case) counts as success and continues the
 			// chain.
 			if (!reponse.equalsIgnoreCase("FAIL")) {
@@ -690,7 +690,7 @@ public class CreateResumeActivity extends BaseActivity implements
 				LoadingDialog.dismiss();
 			}
 		} else if (action == 33) {
-			ToastUtil.logDebug("AA:CreateResume_num", "reponse:" + reponse);
+			ToastUtil.log("AA:CreateResume_num", "reponse:" + reponse);
 			if (ApiResponseParser.parseResult(reponse).isSuccess()) {
 				JSONObject object;
 				try {
@@ -734,7 +734,7 @@ public class CreateResumeActivity extends BaseActivity implements
 			}
 		} else if (action == 68) {
 			LoadingDialog.dismiss();
-			ToastUtil.logDebug("UpdateImage_num", "reponse:" + reponse);
+			ToastUtil.log("UpdateImage_num", "reponse:" + reponse);
 			if (ApiResponseParser.parseResult(reponse).isSuccess()) {
 				ToastUtil.showToast(this, "删除成功");
 				// The index was saved by deleteImage. The bounds check guards against a list that
@@ -759,7 +759,7 @@ public class CreateResumeActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		ToastUtil.logInfo("PublishGoods", "resultCode=" + resultCode
+		ToastUtil.log("PublishGoods", "resultCode=" + resultCode
 				+ "  requestCode=" + requestCode);
 		if (requestCode == CreateResumeActivity.REQUEST_CODE_GET_CITY) {
 			// 100 is the result code this screen expects from its child screens. finishWithResult
@@ -787,7 +787,7 @@ public class CreateResumeActivity extends BaseActivity implements
 							positionBuilder.append((String) positionList.get(i));
 						}
 					}
-					ToastUtil.logDebug("",
+					ToastUtil.log("",
 							"expectedPosition_sb="
 									+ positionBuilder.toString());
 					tvExpectedPosition.setText(positionBuilder.toString());
@@ -811,7 +811,7 @@ public class CreateResumeActivity extends BaseActivity implements
 						}
 					}
 					ToastUtil
-							.logDebug("", "platform_sb=" + skillBuilder.toString());
+							.log("", "platform_sb=" + skillBuilder.toString());
 					tvFamiliarPlatform.setText(skillBuilder.toString());
 					skillBuilder.delete(0, skillBuilder.length());
 				}
@@ -886,7 +886,7 @@ public class CreateResumeActivity extends BaseActivity implements
 				}
 			}
 		} else if (requestCode == CreateResumeActivity.REQUEST_CODE_GET_PHOTO) {
-			ToastUtil.logInfo("PublishGoods", "resultCode=" + resultCode);
+			ToastUtil.log("PublishGoods", "resultCode=" + resultCode);
 			if (resultCode == Activity.RESULT_OK) {
 				// The gallery returns a content URI. The MediaStore DATA column turns it into a
 				// file path, which the local image branch needs for decoding.
@@ -910,7 +910,7 @@ public class CreateResumeActivity extends BaseActivity implements
 			}
 		} else if (requestCode == CreateResumeActivity.REQUEST_CODE_TAKE_PHOTO) {
 			ToastUtil
-					.logInfo("PublishGoods", "拍照imageUri:" + photoUri);
+					.log("PublishGoods", "拍照imageUri:" + photoUri);
 			if (resultCode == Activity.RESULT_OK) {
 				if (photoUri != null) {
 					String img_path = photoUri.getPath();
@@ -925,7 +925,7 @@ public class CreateResumeActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ToastUtil.logDebug("", "CreateResumeActivity----onCreate");
+		ToastUtil.log("", "CreateResumeActivity----onCreate");
 		setContentView(R.layout.create_resume);
 		userInfo = MyApplication.getInstance().getLocationInfo();
 		if (userInfo == null) {

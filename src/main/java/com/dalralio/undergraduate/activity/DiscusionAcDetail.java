@@ -47,7 +47,7 @@ public class DiscusionAcDetail extends BaseActivity {
 	private void readIntent() {
 		groupBuying = (Advertisement) getIntent().getSerializableExtra("GroupBuying");
 		if (groupBuying == null) {
-			ToastUtil.show(this, "信息错误");
+			ToastUtil.showToast(this, "信息错误");
 			closeActivity();
 		}
 	}

@@ -161,7 +161,7 @@ public class DiscusionListActivity extends BaseActivity {
 			loadList();
 		} else {
 			// A missing group or empty id closes the screen without building any views.
-			ToastUtil.show(this, "信息错误");
+			ToastUtil.showToast(this, "信息错误");
 			finish();
 		}
 	}

@@ -74,7 +74,7 @@ class DiscusionNewCallback implements ResponseCallback {
             if (list != null) {
                 fragment.bannerList.addAll(list);
                 fragment.bannerAdapter.refresh();
-                fragment.pointViews = ToastUtil.createPointViews(fragment.pointLayout,
+                fragment.pointViews = ToastUtil.createPoints(fragment.pointLayout,
                         fragment.bannerList.size(), fragment.getActivity(), fragment.pointLayoutParams);
                 ToastUtil.selectPoint(0, fragment.pointViews);
                 // Removing pending message 1 first keeps a single auto-advance timer; the next

@@ -161,9 +161,9 @@ public class DiscussionContentActivity extends BaseActivity {
 	private void showImages(ArrayList sourceList){
 		if(sourceList != null && sourceList.size() > 0){
 			//根据手机屏幕大小等比例压缩
-			int width = DisplayHelper.getScreenWidth(this) - ToastUtil.dpToPx(this, 85.0F);
+			int width = DisplayHelper.getScreenWidth(this) - ToastUtil.dipToPx(this, 85.0F);
 			int height = (int) (width * 0.6);
-			int itemWidth = (width / 3) - ToastUtil.dpToPx(this, 6.0F);
+			int itemWidth = (width / 3) - ToastUtil.dipToPx(this, 6.0F);
 			
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.mr_picture)
@@ -195,7 +195,7 @@ public class DiscussionContentActivity extends BaseActivity {
 				if(sourceList.size()%3 != 0){
 					rows += 1;
 				}
-				int margin = ToastUtil.dpToPx(this, 2.0F);
+				int margin = ToastUtil.dipToPx(this, 2.0F);
 				for(int i = 0; i < rows; i++){
 					LinearLayout rowLayout = new LinearLayout(this);
 					// The break ends the last row once the list runs out, so a partial row holds

@@ -74,7 +74,7 @@ class DiscussionContentCallback implements ResponseCallback {
         // Request code 9 is the collect result; an empty server message falls back to a default
         // failure text.
         if (requestCode == 9) {
-            ToastUtil.logMessage("shouchang", "reponse:" + responseText);
+            ToastUtil.log("shouchang", "reponse:" + responseText);
 
             ApiResult apiResult = ApiResponseParser.parseResult(responseText);
 

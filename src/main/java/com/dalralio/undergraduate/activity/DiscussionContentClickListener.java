@@ -40,7 +40,7 @@ class DiscussionContentClickListener implements View.OnClickListener {
 
                 case R.id.view_huifu:
 
-                    ToastUtil.logMessage("view_huifu", "111");
+                    ToastUtil.log("view_huifu", "111");
 
                     activity.replyForm.show();
 

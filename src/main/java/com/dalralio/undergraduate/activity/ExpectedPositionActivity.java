@@ -38,11 +38,11 @@ public class ExpectedPositionActivity extends FragmentActivity implements Positi
 	 * is in raw pixels, while the margin is in dp.
 	 */
 	private void addPositionView(String positionName) {
-		ToastUtil.printLog("", "添加职位");
+		ToastUtil.log("", "添加职位");
 		TextView btn = new TextView(this);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		lp.setMargins(0, 0, ToastUtil.dpToPx(this, 7.0F), 0);
+		lp.setMargins(0, 0, ToastUtil.dipToPx(this, 7.0F), 0);
 		btn.setLayoutParams(lp);
 		btn.setPadding(10, 5, 10, 5);
 		btn.setText(positionName);

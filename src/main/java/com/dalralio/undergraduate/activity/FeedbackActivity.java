@@ -53,7 +53,7 @@ public class FeedbackActivity extends BaseActivity implements
 	}
 
 	final void submitFeedback() {
-		LoadingDialog.showLoading(this, getResources().getString(R.string.wait));
+		LoadingDialog.show(this, getResources().getString(R.string.wait));
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("message", feedbackText);
 		// Tag 17 marks this request, and onSuccess ignores replies with any other tag.
@@ -63,7 +63,7 @@ public class FeedbackActivity extends BaseActivity implements
 
 	@Override
 	public void onError(Exception exception, int requestTag) {
-		LoadingDialog.dismissLoading();
+		LoadingDialog.dismiss();
 		if (exception instanceof NetworkException) {
 			ToastUtil.showToast(this, getString(R.string.not_network));
 		} else {
@@ -73,7 +73,7 @@ public class FeedbackActivity extends BaseActivity implements
 
 	@Override
 	public void onSuccess(String content, int requestTag) {
-		LoadingDialog.dismissLoading();
+		LoadingDialog.dismiss();
 		if (requestTag == 17) {
 			ApiResult apiResult = ApiResponseParser.parseResult(content);
 			if (apiResult.isSuccess()) {

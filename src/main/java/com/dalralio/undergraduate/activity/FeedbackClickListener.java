@@ -24,7 +24,7 @@ class FeedbackClickListener implements android.view.View.OnClickListener {
         case R.id.post: 
             // The keyboard is hidden and feedback submitted only when input validates.
             if (activity.validateInput()) {
-                ToastUtil.hideKeyboard(activity, activity.feedbackEdit);
+                ToastUtil.hideSoftInput(activity, activity.feedbackEdit);
                 activity.submitFeedback();
             }
             break;

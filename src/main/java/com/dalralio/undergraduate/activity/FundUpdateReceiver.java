@@ -21,7 +21,7 @@ class FundUpdateReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("undergraduate_update_myac_fund")) {
-			ToastUtil.logInfo("PayAc", "2222");
+			ToastUtil.log("PayAc", "2222");
 			
 			// Shows whatever the cache holds, so the sender must update it before broadcasting.
 			int integralTotal = MyApplication.getInstance().getLocationInfo()

@@ -41,7 +41,7 @@ class ImageDeleteClickListener implements android.view.View.OnClickListener {
                     // removed by the same index.
                     activity.imgUrlList.remove(i);
                     activity.imgsLayout.removeViewAt(i);
-                    ToastUtil.show(activity, "\u5220\u9664\u6210\u529F");
+                    ToastUtil.showToast(activity, "\u5220\u9664\u6210\u529F");
                     if (activity.imgsLayout.getChildCount() < activity.maxImageCount + 1) {
                         // 0 is View.VISIBLE. The add button reappears once the layout is back
                         // under maxImageCount + 1 children.

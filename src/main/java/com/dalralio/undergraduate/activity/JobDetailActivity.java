@@ -122,7 +122,7 @@ public class JobDetailActivity extends BaseActivity {
 		// Content and buttons are hidden while the detail request is in flight.
 		scrollView.setVisibility(View.INVISIBLE);
 		bottomLayout.setVisibility(View.INVISIBLE);
-		LoadingDialog.showLoading(this,
+		LoadingDialog.show(this,
 				getResources().getString(R.string.wait));
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("uid", userInfo.getUid());
@@ -136,7 +136,7 @@ public class JobDetailActivity extends BaseActivity {
 	 * Sets the message status to "3"; tag 60 marks this reply.
 	 */
 	final void acceptInvitation() {
-		LoadingDialog.showLoading(this,
+		LoadingDialog.show(this,
 				getResources().getString(R.string.wait));
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("id", jobInfo.getMessageId());
@@ -149,7 +149,7 @@ public class JobDetailActivity extends BaseActivity {
 	 * Sets the message status to "2". onCreate sends this only for unconfirmed messages.
 	 */
 	private void markMessageRead() {
-		LoadingDialog.showLoading(this,
+		LoadingDialog.show(this,
 				getResources().getString(R.string.wait));
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("id", jobInfo.getMessageId());
@@ -181,7 +181,7 @@ public class JobDetailActivity extends BaseActivity {
 				.setTextOrDefault(needNumber, "招聘人数：" + jobInfo.getNeedNumber(), "");
 		ToastUtil.setTextOrDefault(workRequirement, jobInfo.getRequirement(), "");
 		ToastUtil.setTextOrDefault(companyDetail, jobInfo.getCompanyDetail(), "");
-		ToastUtil.logMessage("invitation", "222 description:" + jobInfo.getRequirement());
+		ToastUtil.log("invitation", "222 description:" + jobInfo.getRequirement());
 		// headWidth and headHeight are 0 until onCreate reads them from resources.
 		String headUrl = ImageUtil.buildImageUrl(
 				jobInfo.getImageUrl(), headWidth, headHeight, 2);
@@ -209,7 +209,7 @@ public class JobDetailActivity extends BaseActivity {
 
 	// 收藏职位
 	final void addFavourite() {
-		LoadingDialog.showLoading(this,
+		LoadingDialog.show(this,
 				getResources().getString(R.string.wait));
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("uid", userInfo.getUid());
@@ -220,7 +220,7 @@ public class JobDetailActivity extends BaseActivity {
 
 	// 取消收藏
 	final void removeFavourite() {
-		LoadingDialog.showLoading(this,
+		LoadingDialog.show(this,
 				getResources().getString(R.string.wait));
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("uid", userInfo.getUid());

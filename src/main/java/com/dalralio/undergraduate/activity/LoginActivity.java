@@ -90,7 +90,7 @@ public class LoginActivity  extends  BaseLoginActivity{
 			Toast.makeText(context2, "请输入手机号", Toast.LENGTH_SHORT).show();
 		}else if(StringUtil.isEmpty(password2)){
 			Toast.makeText(context2, "请输入密码", Toast.LENGTH_SHORT).show();
-		} else if(!ToastUtil.isMobileNumber(phone)){
+		} else if(!ToastUtil.isPhoneNumber(phone)){
 			Toast.makeText(context2, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 		}else{
 			result = true;

@@ -43,7 +43,7 @@ class LoginClickListener implements android.view.View.OnClickListener {
         case R.id.logintv: 
             // The keyboard is hidden before validation, so it closes even when input is rejected.
             // phone and password2 are read only after validateInput passes.
-            ToastUtil.hideKeyboard(activity.context2, activity.pwdEdit);
+            ToastUtil.hideSoftInput(activity.context2, activity.pwdEdit);
             if (activity.validateInput()) {
                 activity.setShowLoading(true);
                 activity.login(activity.phone, activity.password2);

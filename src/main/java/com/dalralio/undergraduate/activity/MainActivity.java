@@ -269,7 +269,7 @@ public class MainActivity extends FragmentActivity{
     } 
 	
 	public void startPushService(){
-		ToastUtil.logInfo("push:", "开启推送服务");
+		ToastUtil.log("push:", "开启推送服务");
         Intent intent = new Intent(MainActivity.this , MeteorPushReceiver.class);
         startService(intent);  
         scheduleAlarm();
@@ -277,7 +277,7 @@ public class MainActivity extends FragmentActivity{
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		ToastUtil.logDebug("Main", "---onActivityResult");
+		ToastUtil.log("Main", "---onActivityResult");
 		if(requestCode==5){
 			if(discussionFragment!=null){
 				discussionFragment.onActivityResult(requestCode, resultCode, data);

@@ -16,7 +16,7 @@ class MainLocationCallback implements LocationListener {
 
     @Override
     public void onLocationFailed() {
-        ToastUtil.logError("", "baidu:\u5B9A\u4F4D\u5931\u8D25");
+        ToastUtil.log("", "baidu:\u5B9A\u4F4D\u5931\u8D25");
         // Failure and success both stop and clear updateChecker, so only one result is taken.
         activity.updateChecker.stop();
         activity.updateChecker = null;
@@ -29,8 +29,8 @@ class MainLocationCallback implements LocationListener {
         // Five decimals apply to the log only, and the stored values keep full precision. For
         // example, 39.9042123 logs as 39.90421.
         DecimalFormat decimalformat = new DecimalFormat("0.00000");
-        ToastUtil.logError("", (new StringBuilder()).append("baidu:lat:").append(decimalformat.format(d)).toString());
-        ToastUtil.logError("", (new StringBuilder()).append("baidu:lng:").append(decimalformat.format(d1)).toString());
+        ToastUtil.log("", (new StringBuilder()).append("baidu:lat:").append(decimalformat.format(d)).toString());
+        ToastUtil.log("", (new StringBuilder()).append("baidu:lng:").append(decimalformat.format(d1)).toString());
         activity.updateChecker.stop();
         activity.updateChecker = null;
         MyApplication.getInstance().setLongitude(d1);

@@ -42,7 +42,7 @@ public class MyAbilityActivity extends BaseActivity{
 	
 	
 	private void requestAbilities(){
-		LoadingDialog.showLoading(this, getResources().getString(R.string.wait));
+		LoadingDialog.show(this, getResources().getString(R.string.wait));
 		RequestParams params = new RequestParams();
 		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
 		String url = ApiClient.getUrl("getAblility");  

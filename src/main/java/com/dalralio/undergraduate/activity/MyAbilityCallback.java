@@ -25,9 +25,9 @@ class MyAbilityCallback implements ResponseCallback {
     public void onError(Exception e, int requestCode) {
         LoadingDialog.dismiss();
         if (e instanceof NetworkException) {
-            ToastUtil.show(myAbilityActivity, myAbilityActivity.getString(R.string.not_network));
+            ToastUtil.showToast(myAbilityActivity, myAbilityActivity.getString(R.string.not_network));
         } else {
-            ToastUtil.show(myAbilityActivity, myAbilityActivity.getString(R.string.link_fall));
+            ToastUtil.showToast(myAbilityActivity, myAbilityActivity.getString(R.string.link_fall));
         }
     }
 

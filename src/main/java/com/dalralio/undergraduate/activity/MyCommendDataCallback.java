@@ -34,9 +34,9 @@ class MyCommendDataCallback implements ResponseCallback {
         }
 
         if (e instanceof NetworkException) {
-            ToastUtil.show(fragment.getActivity(), fragment.getString(R.string.not_network));
+            ToastUtil.showToast(fragment.getActivity(), fragment.getString(R.string.not_network));
         } else {
-            ToastUtil.show(fragment.getActivity(), fragment.getString(R.string.link_fall));
+            ToastUtil.showToast(fragment.getActivity(), fragment.getString(R.string.link_fall));
         }
     }
 
@@ -51,7 +51,7 @@ class MyCommendDataCallback implements ResponseCallback {
             if (list != null && list.size() > 0) {
                 fragment.topics.addAll(list);
             } else if (!fragment.isRefresh) {
-                ToastUtil.show(fragment.getActivity(), "没有更多数据了");
+                ToastUtil.showToast(fragment.getActivity(), "没有更多数据了");
             }
             fragment.adapter.notifyDataSetChanged();
             fragment.listView.onRefreshComplete();

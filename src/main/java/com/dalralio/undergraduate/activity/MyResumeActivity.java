@@ -119,7 +119,7 @@ public class MyResumeActivity extends BaseActivity implements TabChangeListener 
     }
 
     final void sendResume() {
-        LoadingDialog.showLoading(this, getResources().getString(R.string.wait));
+        LoadingDialog.show(this, getResources().getString(R.string.wait));
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("uid", user.getUid());
         params.put("jobsid", jobId);

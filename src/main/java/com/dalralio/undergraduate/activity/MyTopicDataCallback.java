@@ -34,14 +34,14 @@ class MyTopicDataCallback implements ResponseCallback {
             }
             fragment.listView.onRefreshComplete();
         } else if (requestCode == 22) {
-            ToastUtil.show(fragment.getActivity(), "删除收藏失败");
+            ToastUtil.showToast(fragment.getActivity(), "删除收藏失败");
         }
 
         // This toast follows every failure, so a failed delete shows two toasts.
         if (e instanceof NetworkException) {
-            ToastUtil.show(fragment.getActivity(), fragment.getString(R.string.not_network));
+            ToastUtil.showToast(fragment.getActivity(), fragment.getString(R.string.not_network));
         } else {
-            ToastUtil.show(fragment.getActivity(), fragment.getString(R.string.link_fall));
+            ToastUtil.showToast(fragment.getActivity(), fragment.getString(R.string.link_fall));
         }
     }
 
@@ -57,7 +57,7 @@ class MyTopicDataCallback implements ResponseCallback {
             if (list != null && list.size() > 0) {
                 fragment.topics.addAll(list);
             } else if (!fragment.isRefresh) {
-                ToastUtil.show(fragment.getActivity(), "没有更多数据了");
+                ToastUtil.showToast(fragment.getActivity(), "没有更多数据了");
             }
             fragment.adapter.notifyDataSetChanged();
             fragment.listView.onRefreshComplete();
@@ -72,14 +72,14 @@ class MyTopicDataCallback implements ResponseCallback {
                 // Removes the index stored when the row was swiped.
                 fragment.topics.remove(fragment.selectedPosition);
                 fragment.adapter.notifyDataSetChanged();
-                ToastUtil.show(fragment.getActivity(), "删除收藏成功");
+                ToastUtil.showToast(fragment.getActivity(), "删除收藏成功");
             } else {
                 String message = result.getMessage();
                 // Shows the server's message if there is one, otherwise a fixed failure text.
                 if (StringUtil.isEmpty(message)) {
                     message = "删除收藏失败";
                 }
-                ToastUtil.show(fragment.getActivity(), message);
+                ToastUtil.showToast(fragment.getActivity(), message);
             }
         }
     }

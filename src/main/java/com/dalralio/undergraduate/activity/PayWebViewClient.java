@@ -19,7 +19,7 @@ class PayWebViewClient extends WebViewClient {
 	
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		ToastUtil.logInfo("", "shouldOverrideUrlLoading-----" + url);
+		ToastUtil.log("", "shouldOverrideUrlLoading-----" + url);
 		// intent: links are not loaded inside the page
 		if(!url.contains("intent:")){
 			activity.url = url;

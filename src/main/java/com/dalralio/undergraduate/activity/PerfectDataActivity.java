@@ -55,7 +55,7 @@ public class PerfectDataActivity extends Activity {
     }
 
     final void submit() {
-        ToastUtil.hideKeyboard(this, nicknameEdit);
+        ToastUtil.hideSoftInput(this, nicknameEdit);
         nickname = nicknameEdit.getText().toString().trim();
         education = educationText.getText().toString().trim();
         workExp = workExpText.getText().toString().trim();
@@ -81,7 +81,7 @@ public class PerfectDataActivity extends Activity {
         } else if (StringUtil.isEmpty(workExp)) {
             ToastUtil.showToast(this, "请选择工作年限");
         } else {
-            LoadingDialog.showLoading(this, getResources().getString(R.string.wait));
+            LoadingDialog.show(this, getResources().getString(R.string.wait));
             com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
             params.put("nickname", nickname);

@@ -20,11 +20,11 @@ class PerfectDataClickListener implements View.OnClickListener {
 		switch(view.getId()){
 		case R.id.user_education:
 			// The keyboard is hidden before either popup opens.
-			ToastUtil.hideKeyboard(activity,activity.nicknameEdit);
+			ToastUtil.hideSoftInput(activity,activity.nicknameEdit);
 			activity.showEducationPopup();
 			break;
 		case R.id.user_work_exp:
-			ToastUtil.hideKeyboard(activity,activity.nicknameEdit);
+			ToastUtil.hideSoftInput(activity,activity.nicknameEdit);
 			activity.showWorkExpPopup();
 			break;
 		case R.id.btn_finish:

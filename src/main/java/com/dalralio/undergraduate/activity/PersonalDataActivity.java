@@ -209,7 +209,7 @@ public class PersonalDataActivity extends BaseActivity  {
 	 */
 	final void submit() {
 		// The keyboard is hidden before the fields are read and the request starts.
-		ToastUtil.hideKeyboard(this,nicknameEdit);
+		ToastUtil.hideSoftInput(this,nicknameEdit);
 		//真实姓名
 		realName = nameEdit.getText().toString().trim();
 		//性别

@@ -33,15 +33,15 @@ class PersonalDataClickListener implements View.OnClickListener {
             case R.id.user_education:
                 // Hides the keyboard opened by the nickname field before showing a popup; the same
                 // applies to the other two popups.
-                ToastUtil.hideKeyboard(this.activity, this.activity.nicknameEdit);
+                ToastUtil.hideSoftInput(this.activity, this.activity.nicknameEdit);
                 this.activity.showEducationPopup();
                 return;
             case R.id.user_work_exp:
-                ToastUtil.hideKeyboard(this.activity, this.activity.nicknameEdit);
+                ToastUtil.hideSoftInput(this.activity, this.activity.nicknameEdit);
                 this.activity.showWorkTimePopup();
                 return;
             case R.id.user_sex:
-                ToastUtil.hideKeyboard(this.activity, this.activity.nicknameEdit);
+                ToastUtil.hideSoftInput(this.activity, this.activity.nicknameEdit);
                 this.activity.showSexPopup();
                 return;
             // Each option writes its fixed label into the shown view, then closes its popup.

@@ -16,7 +16,7 @@ class PlayingRecordItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ToastUtil.logInfo("", "setOnItemClickListener");
+        ToastUtil.log("", "setOnItemClickListener");
         // The row id, not the position, is used as the index into records.
         ActivityNavigator.openPlayVideo(this.activity, (CourseInfo) this.activity.records.get((int) id));
     }

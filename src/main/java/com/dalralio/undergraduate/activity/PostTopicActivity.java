@@ -142,7 +142,7 @@ public class PostTopicActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		ToastUtil.logDebug("PostTopic", "onActivityResult requestCode:" + requestCode
+		ToastUtil.log("PostTopic", "onActivityResult requestCode:" + requestCode
 				+ "  resultCode:" + resultCode);
 		if (requestCode == 29) {
 			if (resultCode == 100 && data != null) {
@@ -169,9 +169,9 @@ public class PostTopicActivity extends BaseActivity {
 					cursor.close();
 				}
 				topicImage = BitmapUtils.decodeFile(imagePath,
-						ToastUtil.dpToPx(this, 110f));
+						ToastUtil.dipToPx(this, 110f));
 				if (topicImage != null) {
-					ToastUtil.logDebug("PostTopic", "requestCode_to_selectphoto Path = "
+					ToastUtil.log("PostTopic", "requestCode_to_selectphoto Path = "
 							+ imagePath);
 					inputLayout.setInputImage(topicImage);
 					inputLayout.setTableId(imagePath);
@@ -180,12 +180,12 @@ public class PostTopicActivity extends BaseActivity {
 
 		} else if (requestCode == 3) { // 从相机选择完成
 			if (resultCode == Activity.RESULT_OK) {
-				int wh = ToastUtil.dpToPx(this, 110f);
+				int wh = ToastUtil.dipToPx(this, 110f);
 				topicImage = BitmapUtils.decodeFile(inputLayout.getImagePath(), wh);
 				if (topicImage != null) {
-					ToastUtil.logDebug("PostTopic", "requestCode_to_camera Path = "
+					ToastUtil.log("PostTopic", "requestCode_to_camera Path = "
 							+ inputLayout.getImagePath());
-					ToastUtil.logDebug("PostTopic", "requestCode_to_camera imgBitmap.w = "
+					ToastUtil.log("PostTopic", "requestCode_to_camera imgBitmap.w = "
 							+ topicImage.getWidth());
 					inputLayout.setInputImage(topicImage);
 					inputLayout.setTableId(inputLayout.getImagePath());

@@ -16,7 +16,7 @@ class PostTopicClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == this.activity.topBar.getIv_left().getId()) {
-            ToastUtil.hideKeyboard(this.activity, this.activity.topBar.getIv_left());
+            ToastUtil.hideSoftInput(this.activity, this.activity.topBar.getIv_left());
             this.activity.closeActivity();
         } else if (view.getId() == this.activity.topBar.getIv_right().getId()) {
             // Non-empty input sends the image upload first, and its response submits the topic.

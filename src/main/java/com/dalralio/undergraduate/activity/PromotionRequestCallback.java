@@ -31,9 +31,9 @@ class PromotionRequestCallback implements ResponseCallback {
             fragment.listView.onRefreshComplete();
         }
         if ((exception instanceof NetworkException)) {
-            ToastUtil.show(fragment.getActivity(), fragment.getString(R.string.not_network));
+            ToastUtil.showToast(fragment.getActivity(), fragment.getString(R.string.not_network));
         } else {
-            ToastUtil.show(fragment.getActivity(), fragment.getString(R.string.link_fall));
+            ToastUtil.showToast(fragment.getActivity(), fragment.getString(R.string.link_fall));
         }
     }
 
@@ -48,7 +48,7 @@ class PromotionRequestCallback implements ResponseCallback {
             if (list != null && list.size() > 0) {
                 fragment.items.addAll(list);
             } else if (!fragment.refreshing) {
-                ToastUtil.show(fragment.getActivity(), "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86");
+                ToastUtil.showToast(fragment.getActivity(), "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86");
             }
             fragment.adapter.notifyDataSetChanged();
             // Runs for every tag-1 reply so the pull spinner always stops.

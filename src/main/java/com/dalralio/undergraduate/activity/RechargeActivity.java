@@ -76,7 +76,7 @@ public class RechargeActivity extends BaseActivity {
 			if (StringUtil.isEmpty(pString) || StringUtil.isEmpty(channel)) {
 				ToastUtil.showToast(this, "支付信息错误");
 			} else {
-				ToastUtil.logDebug("rechargePay", "payInFo = " + pString);
+				ToastUtil.log("rechargePay", "payInFo = " + pString);
 				ActivityNavigator.openPay(this, channel, pString);
 				ToastUtil.hideSoftInput(this, amountInput);
 			}

@@ -17,7 +17,7 @@ class RechargeSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ToastUtil.hideKeyboard(this.activity, this.activity.amountInput);
+        ToastUtil.hideSoftInput(this.activity, this.activity.amountInput);
         String amountStr = this.activity.amountInput.getText().toString().trim();
         if (StringUtil.isEmpty(amountStr)) {
             // Empty input stops here, before parsing.

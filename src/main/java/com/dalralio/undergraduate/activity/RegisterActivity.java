@@ -53,7 +53,7 @@ public class RegisterActivity extends Activity implements ResponseCallback {
 	}
 
 	private void verifyCode(String result) {
-		ToastUtil.logInfo("", "验证码是---" + result);
+		ToastUtil.log("", "验证码是---" + result);
 		if (ApiResponseParser.parseResult(result).isSuccess()) {
 			ActivityNavigator.openVerification(this, phone,
 					1, SeekPasswordActivity.FORM_SEEK_PASSWORD);

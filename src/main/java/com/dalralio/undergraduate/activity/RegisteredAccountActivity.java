@@ -53,7 +53,7 @@ public class RegisteredAccountActivity extends BaseLoginActivity implements
 
 	private void handleRegisterResult(String result) {
 		ApiResult apiResult = ApiResponseParser.parseResult(result);
-		ToastUtil.logInfo("", "注册----" + result);
+		ToastUtil.log("", "注册----" + result);
 		if (apiResult.isSuccess()) {
 			LoadingDialog.dismiss();
 			this.setShowLoading(false);

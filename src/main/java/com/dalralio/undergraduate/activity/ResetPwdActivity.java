@@ -97,7 +97,7 @@ public class ResetPwdActivity extends KeyboardHidingActivity implements
 		switch (action) {
 		case 15:
 			LoadingDialog.dismiss();
-			ToastUtil.logInfo("", "重设密码---" + result);
+			ToastUtil.log("", "重设密码---" + result);
 			if (result.contains("SUCCESS")) {
 				ToastUtil.showToast(this, getString(R.string.resetpaw_success));
 				this.finish();

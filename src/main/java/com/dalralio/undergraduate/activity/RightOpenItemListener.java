@@ -19,7 +19,7 @@ class RightOpenItemListener implements ItemClickCallback {
 	
 	@Override
 	public void onItemClick(View view, int index) {
-		ToastUtil.logDebug("ListOnRightOpenCliclItemListener", "ListOnRightOpenCliclItemListener");
+		ToastUtil.log("ListOnRightOpenCliclItemListener", "ListOnRightOpenCliclItemListener");
 		fragment.listView.TohiddenRight();
 		// Stored so the delete response (id 24) removes this same row.
 		fragment.selectedPosition = index;

@@ -147,7 +147,7 @@ public class SearchActivity extends Activity {
 			clearHistoryView.setText("清除记录");
 			clearHistoryView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 			clearHistoryView.setTextColor(getResources().getColor(R.color.app_maincolor));
-			int padding = ToastUtil.dpToPx(this, 10);
+			int padding = ToastUtil.dipToPx(this, 10);
 			clearHistoryView.setPadding(padding, padding, padding, padding);
 			clearHistoryView.setOnClickListener(new SearchClearHistoryListener(this));
 			historyListView.addFooterView(clearHistoryView);

@@ -26,7 +26,7 @@ class SearchEditorActionListener implements OnEditorActionListener{
 		// Returns true for every editor action, so this listener consumes them all, not only
 		// search.
 		if(actionId == EditorInfo.IME_ACTION_SEARCH){
-			ToastUtil.hideKeyboard(activity, activity.searchEdit);
+			ToastUtil.hideSoftInput(activity, activity.searchEdit);
 			activity.historyListView.setVisibility(View.GONE);
 			// Reset paging so the result replaces the list, starting at offset 0.
 			activity.hasMore = true;

@@ -136,7 +136,7 @@ public class SearchResultsActivity extends BaseActivity {
 		// getLocationInfo() must not return null, because it is dereferenced here. The coordinates
 		// are only logged, not sent.
 		UserInfo userInfo = MyApplication.getInstance().getLocationInfo();
-		ToastUtil.logMessage("baidu:坐标", "纬lat:"+userInfo.getLatitude()+" lon："+userInfo.getLongitude());				
+		ToastUtil.log("baidu:坐标", "纬lat:"+userInfo.getLatitude()+" lon："+userInfo.getLongitude());				
 		params.put("uid", userInfo.getUid());	
 		params.put("start", offset);
 		params.put("limit", pageSize);

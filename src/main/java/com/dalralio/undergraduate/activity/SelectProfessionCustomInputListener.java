@@ -21,7 +21,7 @@ class SelectProfessionCustomInputListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String text = input.getText().toString().trim();
 		if (StringUtil.isEmpty(text)) {
-			ToastUtil.show(activity, "请输入类别");
+			ToastUtil.showToast(activity, "请输入类别");
 			return;
 		} else {
 			Intent intent = new Intent();

@@ -29,9 +29,9 @@ class SelectProfessionLoadCallback implements ResponseCallback {
 		}
 
 		if (e instanceof NetworkException)
-			ToastUtil.show(activity, activity.getString(R.string.not_network));
+			ToastUtil.showToast(activity, activity.getString(R.string.not_network));
 		else
-			ToastUtil.show(activity, activity.getString(R.string.link_fall));
+			ToastUtil.showToast(activity, activity.getString(R.string.link_fall));
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class SelectProfessionLoadCallback implements ResponseCallback {
 				activity.items.addAll(categoryList);
 			} else {
 				if (!activity.hasMore) {
-					ToastUtil.show(activity, "没有更多数据了");
+					ToastUtil.showToast(activity, "没有更多数据了");
 				}
 			}
 			activity.adapter.notifyDataSetChanged();

@@ -126,7 +126,7 @@ public class SelectProfessionType extends BaseActivity {
         View commitViews = LayoutInflater.from(this).inflate(R.layout.dialog_input_other, null);
         EditText editText = (EditText) commitViews.findViewById(R.id.et_input);
         // The listener is given the EditText so it can read the typed category.
-        dialog = LoadingDialog.createCustomDialog(commitViews, this, true, "其他类别", false, new SelectProfessionCustomInputListener(this, editText));
+        dialog = LoadingDialog.createDialog(commitViews, this, true, "其他类别", false, new SelectProfessionCustomInputListener(this, editText));
         dialog.show();
 
     }

@@ -54,7 +54,7 @@ public class SelfEvaluationActivity extends BaseActivity implements ResponseCall
     @Override
     public void onError(Exception exception, int requestCode) {
         // Runs for every request code, so any loading dialog is closed before the toast appears.
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         if (exception instanceof NetworkException) {
             ToastUtil.showToast(this, getString(R.string.not_network));
         } else {
@@ -68,7 +68,7 @@ public class SelfEvaluationActivity extends BaseActivity implements ResponseCall
     @Override
     public void onSuccess(String response, int requestCode) {
 
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
 
         // 17 is the save request. Replies with other codes only close the loading dialog.
         if (requestCode == 17) { // 保存自我评价

@@ -21,7 +21,7 @@ class SelfEvaluationClickListener implements View.OnClickListener {
 		} else {
 			switch (v.getId()) {
 				case R.id.post:// 保存
-					ToastUtil.hideKeyboard(activity, activity.contentEdit);
+					ToastUtil.hideSoftInput(activity, activity.contentEdit);
 					Intent intent = new Intent();
 					String evaluation = activity.contentEdit.getText().toString().trim();
 					intent.putExtra("evaluation", evaluation);

@@ -79,7 +79,7 @@ public class SettingActivity extends BaseActivity {
         textView.setText("是否清除缓存？");
 
         // The confirm and cancel actions are in the two listener objects passed here.
-        dialog = LoadingDialog.createConfirmDialog(commitViews, this, "提示", new SettingClearCacheConfirmListener(this),
+        dialog = LoadingDialog.createDialog(commitViews, this, "提示", new SettingClearCacheConfirmListener(this),
                 new SettingCancelClickListener(this));
         dialog.show();
 
@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity {
         TextView textView = (TextView) commitViews.findViewById(R.id.tv_tishi);
         textView.setText("确定切换账号？");
 
-        dialog = LoadingDialog.createConfirmDialog(commitViews, this, "提示", new SettingLogoutConfirmListener(this),
+        dialog = LoadingDialog.createDialog(commitViews, this, "提示", new SettingLogoutConfirmListener(this),
                 new SettingDialogCloseListener(this));
         dialog.show();
 

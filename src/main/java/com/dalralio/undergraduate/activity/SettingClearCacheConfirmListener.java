@@ -17,7 +17,7 @@ class SettingClearCacheConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ImageFileUtil.deleteFiles(DisplayHelper.imageCacheDir);
-		ToastUtil.show(activity, "清除成功");
+		ToastUtil.showToast(activity, "清除成功");
 		activity.dialog.dismiss();
 	}
 }

@@ -73,7 +73,7 @@ public class VerificationActivity extends KeyboardHidingActivity implements Resp
         if (StringUtil.isEmpty(code)) {
             ToastUtil.showToast(this, getString(R.string.input_verification_code));
         } else {
-            LoadingDialog.showLoading(this, getResources().getString(R.string.wait));
+            LoadingDialog.show(this, getResources().getString(R.string.wait));
             RequestParams params = new RequestParams();
             params.put("contact", contact);
             params.put("code", code);
@@ -121,7 +121,7 @@ public class VerificationActivity extends KeyboardHidingActivity implements Resp
             startCountDown();
 
             // 发送验证码
-            LoadingDialog.showLoading(this, getResources().getString(R.string.wait));
+            LoadingDialog.show(this, getResources().getString(R.string.wait));
             RequestParams params = new RequestParams();
             params.put("contact", contact);
             params.put("type", 0);
@@ -194,7 +194,7 @@ public class VerificationActivity extends KeyboardHidingActivity implements Resp
     public void onError(Exception exception, int requestCode) {
 
         // Closed for both request codes before the switch.
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
 
         switch (requestCode) {
 
@@ -231,13 +231,13 @@ public class VerificationActivity extends KeyboardHidingActivity implements Resp
 
             case 12: // 获取手机验证码
 
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
                 handleSendCodeResult(response);
                 break;
 
             case 13: { // 检查验证码
 
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
 
                 // Success here is any reply containing the substring "SUCCESS". The reply is not
                 // parsed as it is in handleSendCodeResult.

@@ -21,9 +21,9 @@ class WorkExperienceLoadCallback implements ResponseCallback {
 	@Override
 	public void onError(Exception e, int type) {
 		if (e instanceof NetworkException) {
-			ToastUtil.show(activity, activity.getString(R.string.not_network));
+			ToastUtil.showToast(activity, activity.getString(R.string.not_network));
 		} else {
-			ToastUtil.show(activity, activity.getString(R.string.link_fall));
+			ToastUtil.showToast(activity, activity.getString(R.string.link_fall));
 		}
 	}
 
@@ -32,7 +32,7 @@ class WorkExperienceLoadCallback implements ResponseCallback {
 		if (type == 64) {
 			ApiResult result = ApiResponseParser.parseResult(rs);
 			if (result.isSuccess()) {
-				ToastUtil.show(activity, "添加成功");
+				ToastUtil.showToast(activity, "添加成功");
 				try {
 					JSONObject object = new JSONObject(rs);
 					String workId = object.optString("workid");
@@ -41,7 +41,7 @@ class WorkExperienceLoadCallback implements ResponseCallback {
 					e.printStackTrace();
 				}
 			} else {
-				ToastUtil.show(activity, "添加失败");
+				ToastUtil.showToast(activity, "添加失败");
 			}
 		}
 		if (type == 66) {
@@ -51,9 +51,9 @@ class WorkExperienceLoadCallback implements ResponseCallback {
 				} else {
 					activity.returnResult(activity.workModel.getId());
 				}
-				ToastUtil.show(activity, "修改成功");
+				ToastUtil.showToast(activity, "修改成功");
 			} else {
-				ToastUtil.show(activity, "修改失败");
+				ToastUtil.showToast(activity, "修改失败");
 			}
 		}
 	}

@@ -32,7 +32,7 @@ public class AbilityAdapter extends BaseAdapter {
 		// The context must be an Activity or this cast throws. Bars may span the screen width less
 		// 160dp; at density 3, a 1080px screen gives 1080 - 480 = 600px.
 		barMaxWidth = DisplayHelper.getScreenWidth((Activity) this.context)
-				- ToastUtil.dpToPx(context, 160);
+				- ToastUtil.dipToPx(context, 160);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class ClassifyAdapter extends BaseAdapter{
 		this.data = data;
 		// One size in pixels is used both for the display options and for the width and height of
 		// the resized image URL.
-		imageSize = ToastUtil.dpToPx(context, 35f);
+		imageSize = ToastUtil.dipToPx(context, 35f);
 		displayOptions = ImageUtil.getDisplayOptions(R.drawable.course_classify, imageSize);
 
 	}

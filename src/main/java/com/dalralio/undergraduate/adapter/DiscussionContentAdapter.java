@@ -67,12 +67,12 @@ public class DiscussionContentAdapter extends BaseAdapter {
 		}
 		int screenImageWidth = DisplayHelper
 				.getScreenWidth((Activity) context)
-				- ToastUtil.dpToPx(context, 85);
+				- ToastUtil.dipToPx(context, 85);
 		// Single images take the screen width less 85dp, at 60% of that height. At density 3 on a
 		// 1080px screen this is 825 x 495px, and thumbnails are 825 / 3 - 18 = 257px square.
 		int imageHeight = (int) (screenImageWidth * 0.6);
 		int imageWidth = screenImageWidth / 3
-				- ToastUtil.dpToPx(context, 6);
+				- ToastUtil.dipToPx(context, 6);
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.mr_picture)
 				.showImageForEmptyUri(R.drawable.mr_picture).cacheInMemory(true)
@@ -105,7 +105,7 @@ public class DiscussionContentAdapter extends BaseAdapter {
 				maxRows++;
 			}
 
-			int imgPadding = ToastUtil.dpToPx(context, 2);
+			int imgPadding = ToastUtil.dipToPx(context, 2);
 			for (int i = 0; i < maxRows; i++) {
 				LinearLayout llayout = new LinearLayout(context);
 
@@ -155,7 +155,7 @@ public class DiscussionContentAdapter extends BaseAdapter {
 		}
 		for (int i = 0; i < replies.size(); i++) {
 			replyTexts.append(((Reply) replies.get(i)).getName() + ":");
-			replyTexts.append(ToastUtil.formatContent(context,
+			replyTexts.append(ToastUtil.formatText(context,
 					((Reply) replies.get(i)).getContent()));
 			if (i < replies.size() - 1) {
 				replyTexts.append("\n");
@@ -237,7 +237,7 @@ public class DiscussionContentAdapter extends BaseAdapter {
 			tv.setLayoutParams(new AbsListView.LayoutParams(
 					android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 					android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
-			tv.setPadding(0, ToastUtil.dpToPx(context, 15), 0, ToastUtil.dpToPx(context, 15));
+			tv.setPadding(0, ToastUtil.dipToPx(context, 15), 0, ToastUtil.dipToPx(context, 15));
 			tv.setGravity(Gravity.CENTER);
 			return tv;
 		}
@@ -245,7 +245,7 @@ public class DiscussionContentAdapter extends BaseAdapter {
 		holder.name.setText(item.getName());
 		holder.time.setText(DateUtil.format(DateUtil.getDefaultPattern(),
 				item.getTime()));
-		holder.msg.setText(ToastUtil.formatContent(context, item.getMsg()));
+		holder.msg.setText(ToastUtil.formatText(context, item.getMsg()));
 
 		if (listener == null) {
 			holder.replyButton.setVisibility(View.GONE);

@@ -112,7 +112,7 @@ public class DiscussionListAdapter extends BaseAdapter {
 					item.getTime()));
 			holder.commendNum.setText(item.getCommendNum() + "");
 			ToastUtil.setTextOrDefault(holder.userName, item.getUserName(), "---");
-			holder.description.setText(ToastUtil.formatContent(context,item.getContent()));
+			holder.description.setText(ToastUtil.formatText(context,item.getContent()));
 			// Height is passed before width here, which is harmless because both come from one
 			// dimension.
 			String imageUrl = ImageUtil.getImageUrl(item.getImage(),
@@ -142,7 +142,7 @@ public class DiscussionListAdapter extends BaseAdapter {
 		// 3 - 18 = 234px square.
 		int imageHeight = (int) (screenImageWidth * 0.7);
 		int imageWidth = screenImageWidth / 3
-				- ToastUtil.dpToPx(context, 6);
+				- ToastUtil.dipToPx(context, 6);
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.mr_picture)
 				.showImageForEmptyUri(R.drawable.mr_picture).cacheInMemory(true)
@@ -174,7 +174,7 @@ public class DiscussionListAdapter extends BaseAdapter {
 				maxRows++;
 			}
 
-			int imgPadding = ToastUtil.dpToPx(context, 2);
+			int imgPadding = ToastUtil.dipToPx(context, 2);
 			for (int i = 0; i < maxRows; i++) {
 				LinearLayout llayout = new LinearLayout(context);
 

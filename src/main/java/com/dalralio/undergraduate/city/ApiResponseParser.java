@@ -1208,7 +1208,7 @@ public class ApiResponseParser {
 			JSONObject json = new JSONObject(jsonString);
 			if (json.optString("return").equals("SUCCESS")) {
 				int avali = json.optInt("avalible");
-				ToastUtil.show("", "jifen="+avali);
+				ToastUtil.log("", "jifen="+avali);
 				return avali;
 			}
 		} catch (JSONException e) {

@@ -29,19 +29,11 @@ public class LoadingDialog {
 		show(context, context.getString(R.string.wait));
 	}
 
-	public static void showLoading(Context context, String message) {
-		show(context, message);
-	}
-
 	public static void dismiss() {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
 		loadingDialog = null;
-	}
-
-	public static void dismissLoading() {
-		dismiss();
 	}
 
 	/**
@@ -60,11 +52,6 @@ public class LoadingDialog {
 		return dialog;
 	}
 
-	public static Dialog createConfirmDialog(View content, Context context, String title,
-			View.OnClickListener ok, View.OnClickListener cancel) {
-		return createDialog(content, context, title, ok, cancel);
-	}
-
 	/**
 	 * A dialog with the title, the content view and the button 确定 (ok); cancelable is whether
 	 * back closes it, outsideCancel whether a touch outside does.
@@ -78,10 +65,5 @@ public class LoadingDialog {
 		dialog.create();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(ok);
 		return dialog;
-	}
-
-	public static Dialog createCustomDialog(View content, Context context, boolean cancelable,
-			String title, boolean outsideCancel, View.OnClickListener ok) {
-		return createDialog(content, context, cancelable, title, outsideCancel, ok);
 	}
 }

@@ -31,8 +31,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Small helpers used all over the app: toasts, log lines, the loading dialog, sizes, the soft
- * keyboard, popup dimming, pager dots, emoji and version info.
+ * Small helpers used all over the app: toasts, log lines, sizes, the soft keyboard, popup
+ * dimming, pager dots, emoji and version info.
  */
 public class ToastUtil {
 	// emoji list in assets: one "tag,fileName" per line
@@ -43,72 +43,12 @@ public class ToastUtil {
 		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 	}
 
-	public static void show(Context context, String message) {
-		showToast(context, message);
-	}
-
-	public static void toast(Context context, String message) {
-		showToast(context, message);
-	}
-
 	public static void log(String tag, String message) {
 		Log.d(tag, message);
 	}
 
-	public static void show(String tag, String message) {
-		log(tag, message);
-	}
-
-	public static void logDebug(String tag, String message) {
-		log(tag, message);
-	}
-
-	public static void logInfo(String tag, String message) {
-		log(tag, message);
-	}
-
-	public static void logError(String tag, String message) {
-		log(tag, message);
-	}
-
-	public static void logMessage(String tag, String message) {
-		log(tag, message);
-	}
-
-	public static void printLog(String tag, String message) {
-		log(tag, message);
-	}
-
-	public static void print(String tag, String message) {
-		log(tag, message);
-	}
-
-	public static void showLoading(Context context, String message) {
-		LoadingDialog.showLoading(context, message);
-	}
-
-	public static void showProgress(Context context, String message) {
-		showLoading(context, message);
-	}
-
-	public static void dismissLoading() {
-		LoadingDialog.dismissLoading();
-	}
-
 	public static int dipToPx(Context context, float dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-	}
-
-	public static int dpToPx(Context context, float dp) {
-		return dipToPx(context, dp);
-	}
-
-	public static int dip2px(Context context, float dp) {
-		return dipToPx(context, dp);
-	}
-
-	public static int dp2px(Context context, float dp) {
-		return dipToPx(context, dp);
 	}
 
 	/**
@@ -118,35 +58,16 @@ public class ToastUtil {
 		view.setText(StringUtil.isEmpty(text) ? fallback : text);
 	}
 
-	public static void setText(TextView view, String text, String fallback) {
-		setTextOrDefault(view, text, fallback);
-	}
-
 	public static void hideSoftInput(Context context, View view) {
 		InputMethodManager manager = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
-	public static void hideKeyboard(Context context, View view) {
-		hideSoftInput(context, view);
-	}
-
-	/**
-	 * Called when the send label is tapped: the keyboard goes away.
-	 */
-	public static void highlightLabel(Context context, View view) {
-		hideSoftInput(context, view);
-	}
-
 	public static void showSoftInput(Context context, View view) {
 		InputMethodManager manager = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		manager.showSoftInput(view, 0);
-	}
-
-	public static void showKeyboard(Context context, View view) {
-		showSoftInput(context, view);
 	}
 
 	/**
@@ -187,11 +108,6 @@ public class ToastUtil {
 		return points;
 	}
 
-	public static ImageView[] createPointViews(LinearLayout layout, int count, Context context,
-			LinearLayout.LayoutParams params) {
-		return createPoints(layout, count, context, params);
-	}
-
 	/**
 	 * Marks dot index as the current page.
 	 */
@@ -199,14 +115,6 @@ public class ToastUtil {
 		for (int i = 0; i < points.length; i++) {
 			points[i].setImageResource(i == index ? R.drawable.page_sign_1 : R.drawable.page_sign_2);
 		}
-	}
-
-	public static void updatePoints(int index, ImageView[] points) {
-		selectPoint(index, points);
-	}
-
-	public static void updatePointIndicator(int index, ImageView[] points) {
-		selectPoint(index, points);
 	}
 
 	/**
@@ -253,10 +161,6 @@ public class ToastUtil {
 		return spannable;
 	}
 
-	public static CharSequence formatContent(Context context, String text) {
-		return formatText(context, text);
-	}
-
 	/**
 	 * The emoji tag, shown as the image of the emoji file.
 	 */
@@ -270,19 +174,11 @@ public class ToastUtil {
 		return spannable;
 	}
 
-	public static SpannableString buildEmojiText(Context context, String fileName, String tag) {
-		return buildFaceSpan(context, tag, fileName);
-	}
-
 	/**
 	 * 11 digits starting with 13..19, a mainland mobile number.
 	 */
 	public static boolean isPhoneNumber(String number) {
 		return number.matches("1[3-9]\\d{9}");
-	}
-
-	public static boolean isMobileNumber(String number) {
-		return isPhoneNumber(number);
 	}
 
 	public static String getVersionName(Context context) {
@@ -291,10 +187,6 @@ public class ToastUtil {
 		} catch (PackageManager.NameNotFoundException e) {
 			return "";
 		}
-	}
-
-	public static String getAppVersion(Context context) {
-		return getVersionName(context);
 	}
 
 	public static int getVersionCode(Context context) {

@@ -169,7 +169,7 @@ public class ChapterFragment extends Fragment {
      * be set so the success handler knows which chapter to unlock.
      */
     void payForChapter(String id , int money) {
-        LoadingDialog.showLoading(getActivity(), "请稍后");
+        LoadingDialog.show(getActivity(), "请稍后");
         RequestParams params = new RequestParams();
         params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
         params.put("fund_action", "2");

@@ -36,7 +36,7 @@ class ChapterRequestCallback implements ResponseCallback {
             this.chapterFragment.refreshScrollView.onRefreshComplete();
         }
         if (requestCode == 68) {
-            LoadingDialog.dismissLoading();
+            LoadingDialog.dismiss();
             ToastUtil.showToast(this.chapterFragment.getActivity(), "抱歉，购买章节失败");
         }
         // This toast appears for every request code, after the purchase-failure toast for 68.
@@ -82,7 +82,7 @@ class ChapterRequestCallback implements ResponseCallback {
                 this.chapterFragment.loadTipView.hideTip();
             }
         } else if (requestCode == 68) {
-            LoadingDialog.dismissLoading();
+            LoadingDialog.dismiss();
             if (ApiResponseParser.parseResult(response).isSuccess()) {
                 // -1 means no purchase is pending, so there is nothing to unlock.
                 if (this.chapterFragment.pendingBuyIndex != -1) {

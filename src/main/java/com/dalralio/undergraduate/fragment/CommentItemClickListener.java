@@ -19,8 +19,8 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        ToastUtil.print("", "position=" + position);
-        ToastUtil.print("", "id=" + id);
+        ToastUtil.log("", "position=" + position);
+        ToastUtil.log("", "id=" + id);
         // The row id, not the position, indexes comments. course is the one set by the last
         // loadComments call.
         ActivityNavigator.openCourseCommentListWithModel(this.commentFragment.context, 14, this.commentFragment.course, (Comment) this.commentFragment.comments.get((int) id));

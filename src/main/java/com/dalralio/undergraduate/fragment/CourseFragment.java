@@ -275,8 +275,8 @@ public class CourseFragment extends Fragment {
 		newestClassify = (TextView) view.findViewById(R.id.tv_newest_classify);
 
 		// The 100x80 dp size is also used for the newest-course image.
-		lateImageWidth = ToastUtil.dip2px(getActivity(), 100.0F);
-		lateImageHeight = ToastUtil.dip2px(getActivity(), 80.0F);
+		lateImageWidth = ToastUtil.dipToPx(getActivity(), 100.0F);
+		lateImageHeight = ToastUtil.dipToPx(getActivity(), 80.0F);
 		imageOptions = ImageUtil.getDisplayOptions(R.drawable.index_new_course);
 
 		// 课程分类

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.dalralio.undergraduate.R;
+import com.dalralio.undergraduate.city.LoadingDialog;
 import com.dalralio.undergraduate.city.ToastUtil;
 
 import org.apache.http.Header;
@@ -21,7 +22,7 @@ class LoadingResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers,
                   byte[] responseBody) {
-        ToastUtil.dismissLoading();
+        LoadingDialog.dismiss();
         String content = null;
         if (responseBody != null) {
             content = new String(responseBody);
@@ -38,7 +39,7 @@ class LoadingResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers,
                   byte[] responseBody, Throwable error) {
-        ToastUtil.dismissLoading();
+        LoadingDialog.dismiss();
         String content = "";
         if (responseBody != null) {
             content = new String(responseBody);
@@ -51,11 +52,11 @@ class LoadingResponseHandler extends AsyncHttpResponseHandler {
     // 请求开始时显示加载提示
     @Override
     public void onStart() {
-        ToastUtil.showLoading(context,context.getString(R.string.loading));
+        LoadingDialog.show(context,context.getString(R.string.loading));
     }
 
     @Override
     public void onFinish() {
-        ToastUtil.dismissLoading();
+        LoadingDialog.dismiss();
     }
 }

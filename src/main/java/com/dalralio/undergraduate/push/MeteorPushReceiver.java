@@ -183,7 +183,7 @@ public class MeteorPushReceiver extends Service
 
 		this.notificationManager.notify(generateNotificationId(), notification);
 		
-		ToastUtil.logInfo("newMessage", "ShowNotification");
+		ToastUtil.log("newMessage", "ShowNotification");
 		Intent newMessageIntent = new Intent("update_newmessage_action");
 		newMessageIntent.putExtra("newMessageNum", 1);
 		sendBroadcast(newMessageIntent);

@@ -31,6 +31,7 @@ import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.adapter.BannerPagerAdapter;
 import com.dalralio.undergraduate.adapter.EmojiAdapter;
 import com.dalralio.undergraduate.city.ImageFileUtil;
+import com.dalralio.undergraduate.city.LoadingDialog;
 import com.dalralio.undergraduate.city.ToastUtil;
 import com.dalralio.undergraduate.network.ApiClient;
 import com.dalralio.undergraduate.network.ResponseCallback;
@@ -228,7 +229,7 @@ public class ReplyLayout extends LinearLayout
 	   */
 	  final void sendReply()
 	  {
-	  ToastUtil.highlightLabel(context, toReplyText);
+	  ToastUtil.hideSoftInput(context, toReplyText);
 	  if ((getMessageText().equals("")) || (getMessageText().length() <= 0))
 	    {
 	    ToastUtil.showToast(context, context.getString(R.string.topiccontent_empty_string));
@@ -241,7 +242,7 @@ public class ReplyLayout extends LinearLayout
 	    if (!getImagePath().equals(""))
 	      uploadImage();
 	    else {
-	      ToastUtil.showProgress(context,
+	      LoadingDialog.show(context,
 	          context.getString(R.string.wait));
 	      postReply(getTopicId(), getMessageText(), messageType, "");
 	      }
@@ -264,7 +265,7 @@ public class ReplyLayout extends LinearLayout
 	  
 	  /*上传图片*/
 	  private void uploadImage() {
-		    ToastUtil.showProgress(context,
+		    LoadingDialog.show(context,
 		        context.getString(R.string.wait));
 		    String filePath = getImagePath();
 		    // Creates the cache directory chain on first use.
@@ -321,8 +322,8 @@ public class ReplyLayout extends LinearLayout
 	      GridView view = new GridView(context);
 	      view.setNumColumns(7);
 	      view.setBackgroundColor(0);
-	      view.setHorizontalSpacing(ToastUtil.dpToPx(context, 10.0F));
-	      view.setVerticalSpacing(ToastUtil.dpToPx(context, 15.0F));
+	      view.setHorizontalSpacing(ToastUtil.dipToPx(context, 10.0F));
+	      view.setVerticalSpacing(ToastUtil.dipToPx(context, 15.0F));
 	      view.setStretchMode(2);
 	      view.setCacheColorHint(0);
 	      view.setPadding(5, 0, 5, 0);
@@ -449,7 +450,7 @@ public class ReplyLayout extends LinearLayout
 	  messageEdit.setFocusableInTouchMode(true);
 	  messageEdit.requestFocus();
 	  messageEdit.findFocus();
-	  ToastUtil.showKeyboard(context, messageEdit);
+	  ToastUtil.showSoftInput(context, messageEdit);
 	  }
 	  public void show()
 	  {

@@ -2,6 +2,7 @@ package com.dalralio.undergraduate.widget;
 
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.activity.DiscussionContentActivity;
+import com.dalralio.undergraduate.city.LoadingDialog;
 import com.dalralio.undergraduate.city.ToastUtil;
 import com.dalralio.undergraduate.network.ResponseCallback;
 
@@ -19,7 +20,7 @@ class ReplyResultCallback implements ResponseCallback {
  @Override
  public void onError(Exception e, int id) {
      // Every request id gets the same failure toast, and the loading dialog is closed.
-     ToastUtil.dismissLoading();
+     LoadingDialog.dismiss();
      ToastUtil.showToast(owner.context, "访问失败");
  }
 
@@ -28,7 +29,7 @@ class ReplyResultCallback implements ResponseCallback {
      // Id 5 responses are handled as the reply result. The loading dialog left open by the id 4
      // branch is closed here.
      if (5 == id) {
-         ToastUtil.dismissLoading();
+         LoadingDialog.dismiss();
          try {
              JSONObject json = new JSONObject(content);
              // "result" is compared after trimming and without regard to case.
@@ -71,12 +72,12 @@ class ReplyResultCallback implements ResponseCallback {
                  owner.postReply(owner.getTopicId(), owner.getMessageText(),
                          owner.imageType, mJson.toString());
              } catch (JSONException e) {
-             	ToastUtil.dismissLoading();
+             	LoadingDialog.dismiss();
                  e.printStackTrace();
              }
 
          } else {
-         	ToastUtil.dismissLoading();
+         	LoadingDialog.dismiss();
              ToastUtil.showToast(owner.context, "图片上传失败");
          }
      }

@@ -93,7 +93,7 @@ public class SortPopup extends PopupWindow {
         if(items.size() > 4) {
             // This cast requires lv_pop's parent in sort_pop to be a LinearLayout.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) listView.getLayoutParams();
-            params.height = ToastUtil.dp2px(context, 160.0F);
+            params.height = ToastUtil.dipToPx(context, 160.0F);
             listView.setLayoutParams(params);
         }
 

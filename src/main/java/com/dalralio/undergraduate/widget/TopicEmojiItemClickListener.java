@@ -25,7 +25,7 @@ class TopicEmojiItemClickListener implements android.widget.AdapterView.OnItemCl
             String name = ((EmojiItem) ((List) topic.pageLists.get(topic.gapY)).get(position)).getName().toString();
             String path = ((EmojiItem) ((List) topic.pageLists.get(topic.gapY)).get(position)).getPath().toString();
 
-            SpannableString emojiv = ToastUtil.buildEmojiText(topic.context, path, name);
+            SpannableString emojiv = ToastUtil.buildFaceSpan(topic.context, name, path);
             // append adds the emoji at the end of the text, not at the cursor.
             topic.contentEdit.append(emojiv);
         }

@@ -20,7 +20,7 @@ class TopicEmojiPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int index) {
         // Moves the indicator dot to the selected emoji page.
-        ToastUtil.updatePoints(index, topic.facePointViews);
+        ToastUtil.selectPoint(index, topic.facePointViews);
         // gapY records the current emoji page. TopicEmojiItemClickListener reads it to choose the
         // list in pageLists.
         topic.gapY = index;

@@ -319,7 +319,7 @@ public class TopicInputLayout extends LinearLayout {
 			gridParams.setMargins(10, 10, 10, 10);
 		}
 		// One dot per page. Dot 0 is selected to match the pager's first page.
-		facePointViews = ToastUtil.createPointViews(faceLayout,pageLists.size(), context,gridParams);
+		facePointViews = ToastUtil.createPoints(faceLayout,pageLists.size(), context,gridParams);
 		faceAdapter.notifyDataSetChanged();
 		ToastUtil.selectPoint(0, facePointViews);
 	}

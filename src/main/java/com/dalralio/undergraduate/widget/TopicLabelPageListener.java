@@ -20,7 +20,7 @@ class TopicLabelPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int index) {
         // Moves the indicator dot to the selected label page.
-        ToastUtil.updatePoints(index,  topic.contentPointViews);
+        ToastUtil.selectPoint(index,  topic.contentPointViews);
         // gapX records the current label page. TopicLabelItemClickListener reads it to choose the
         // list in pathList.
         topic.gapX = index;

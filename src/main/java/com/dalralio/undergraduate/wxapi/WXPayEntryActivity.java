@@ -24,13 +24,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		if (resp.getType() == 5) {
 			switch (resp.errCode) {
 			case 0:
-				ToastUtil.toast(this, "微信支付成功");
+				ToastUtil.showToast(this, "微信支付成功");
 				// Sent only on success; receivers must register for this exact action string.
 				sendFundUpdateBroadcast();
 				finish();
 				break;
 			default:
-				ToastUtil.toast(this, "微信支付失败:" + resp.errCode);
+				ToastUtil.showToast(this, "微信支付失败:" + resp.errCode);
 				finish();
 				break;
 			}
