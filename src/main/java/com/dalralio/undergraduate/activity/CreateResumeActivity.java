@@ -213,7 +213,7 @@ public class CreateResumeActivity extends BaseActivity implements
 		view.setOnLongClickListener(longClickListener);
 
 		if (imgType.equals(imgTypeLocal)) {
-			Bitmap bitmap = BitmapUtils.getThumbnail(url, imgsize);
+			Bitmap bitmap = BitmapUtils.decodeFile(url, imgsize);
 			if (bitmap != null) {
 				view.setImageBitmap(bitmap);
 				Map imgItem = new HashMap();
@@ -227,9 +227,9 @@ public class CreateResumeActivity extends BaseActivity implements
 				imgsLayout.addView(view, imgsLayout.getChildCount() - 1);
 			}
 		} else if (imgType.equals(imgTypeRemote)) {
-			String imgurl = ImageUtil.getResizedUrl(url, imgsize, imgsize, 2);
+			String imgurl = ImageUtil.getImageUrl(url, imgsize, imgsize, 2);
 			ImageLoader.getInstance().displayImage(imgurl, view,
-					ImageUtil.getPlaceholder(R.drawable.loading_03));
+					ImageUtil.getDisplayOptions(R.drawable.loading_03));
 			imgsLayout.addView(view, imgsLayout.getChildCount() - 1);
 		}
 		// The threshold counts one child beyond the images. With maxImageCount 5, the sixth child

@@ -96,7 +96,7 @@ public class DiscusionListActivity extends BaseActivity {
 		int width = getResources().getDimensionPixelOffset(R.dimen.hot_item_img_w);
 
 		String imgURL = ImageUtil
-				.getThumbnailUrl(group.getImageUrl(), width, height, 2);
+				.getImageUrl(group.getImageUrl(), width, height, 2);
 		ImageLoader.getInstance().displayImage(imgURL, headerImage, options);
 
 		topicCountView = (TextView) findViewById(R.id.tv_zhutie_num);

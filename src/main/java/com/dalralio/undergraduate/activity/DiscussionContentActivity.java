@@ -179,7 +179,7 @@ public class DiscussionContentActivity extends BaseActivity {
 				imgView.setScaleType(ImageView.ScaleType.FIT_START);
 				imgView.setLayoutParams(imgViewParam);
 				
-				String imagePath = ImageUtil.getThumbnailUrl((String)sourceList.get(0), width, height, 0);
+				String imagePath = ImageUtil.getImageUrl((String)sourceList.get(0), width, height, 0);
 				ImageLoader.getInstance().displayImage(imagePath, imgView, options);
 				
 				imgView.setOnClickListener(new ListItemClickListener(this,0,sourceList));
@@ -209,7 +209,7 @@ public class DiscussionContentActivity extends BaseActivity {
 							imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 							imgView.setLayoutParams(imgViewParam);
 							
-							String filePath = ImageUtil.getThumbnailUrl((String)sourceList.get(index), itemWidth, itemWidth, 2);
+							String filePath = ImageUtil.getImageUrl((String)sourceList.get(index), itemWidth, itemWidth, 2);
 							ImageLoader.getInstance().displayImage(filePath, imgView, options);
 							
 							// Each cell gets its own index with the whole list, so a tap opens the
@@ -335,8 +335,8 @@ public class DiscussionContentActivity extends BaseActivity {
 			
 			// The corner radius is one eighth of the avatar size; for example, an 80 px avatar
 			// gets 10 px corners.
-			DisplayImageOptions options = ImageUtil.getRoundedOptions(R.drawable.head_pic, imgWidth/8);//头像圆角
-			String filePath = ImageUtil.getThumbnailUrl(discussionModel.getUserImg(), imgWidth, imgWidth, 2);
+			DisplayImageOptions options = ImageUtil.getDisplayOptions(R.drawable.head_pic, imgWidth/8);//头像圆角
+			String filePath = ImageUtil.getImageUrl(discussionModel.getUserImg(), imgWidth, imgWidth, 2);
 			ImageLoader.getInstance().displayImage(filePath,
 					userImage,
 					options);

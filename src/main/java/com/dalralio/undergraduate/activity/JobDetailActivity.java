@@ -183,11 +183,11 @@ public class JobDetailActivity extends BaseActivity {
 		ToastUtil.setTextOrDefault(companyDetail, jobInfo.getCompanyDetail(), "");
 		ToastUtil.log("invitation", "222 description:" + jobInfo.getRequirement());
 		// headWidth and headHeight are 0 until onCreate reads them from resources.
-		String headUrl = ImageUtil.buildImageUrl(
+		String headUrl = ImageUtil.getImageUrl(
 				jobInfo.getImageUrl(), headWidth, headHeight, 2);
 		ImageLoader.getInstance().displayImage(headUrl, headImage,
 				displayOptions);
-		String head2Url = ImageUtil.buildImageUrl(
+		String head2Url = ImageUtil.getImageUrl(
 				jobInfo.getImageUrl(), head2Width, head2Height, 2);
 		ImageLoader.getInstance().displayImage(head2Url,
 				headImage2, displayOptions);

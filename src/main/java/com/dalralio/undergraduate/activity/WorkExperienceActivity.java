@@ -147,14 +147,14 @@ public class WorkExperienceActivity extends BaseActivity {
 
         // 设置开始时间选择器
         starTimePicker = new DateWheelPicker(this, currentData, endPickerCallback, buildNumberRange(35, year - 34));
-        starTimePicker.setMode(8);
+        starTimePicker.setDayVisibility(8);
         starTimePicker.setCancelable(true);
 
         // 设置结束时间选择器
         endTimePicker = new DateWheelPicker(this, currentData, startPickerCallback, buildNumberRange(35, year - 34));
         // The start row opens endTimePicker (and the end row starTimePicker), so each picker takes the
         // callback of the row that opens it.
-        endTimePicker.setMode(8);
+        endTimePicker.setDayVisibility(8);
         endTimePicker.setCancelable(true);
 
         // 如果已经有工作经历，则显示在各个输入框

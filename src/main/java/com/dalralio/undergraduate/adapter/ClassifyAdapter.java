@@ -81,7 +81,7 @@ public class ClassifyAdapter extends BaseAdapter{
 			viewHolder.nameText.setVisibility(View.VISIBLE);
 			viewHolder.nameText.setText(channel.getName());
 			// The image URL is requested at the on-screen size, square.
-			String imageUrl = ImageUtil.resizeUrl(channel.getImageUrl(),imageSize,imageSize, 2);
+			String imageUrl = ImageUtil.getImageUrl(channel.getImageUrl(),imageSize,imageSize, 2);
 		    ImageLoader.getInstance().displayImage(imageUrl, viewHolder.imageView,displayOptions);
 			
 		}else {

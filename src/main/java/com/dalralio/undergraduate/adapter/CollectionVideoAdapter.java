@@ -127,7 +127,7 @@ public class CollectionVideoAdapter extends BaseAdapter {
 		// the current position.
 		viewHolder.rightLayout.setOnClickListener(new CourseItemClickListener(this, position));
 		// The URL is built from the item's image URL and the sizes read in the constructor.
-		String imageUrl = ImageUtil.buildImageUrl(item.getImageUrl(),
+		String imageUrl = ImageUtil.getImageUrl(item.getImageUrl(),
 				imageWidth, imageHeight, 2);
 		ImageLoader.getInstance().displayImage(imageUrl, viewHolder.image,
 				imageOptions);

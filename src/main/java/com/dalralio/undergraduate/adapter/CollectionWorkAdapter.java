@@ -123,7 +123,7 @@ public class CollectionWorkAdapter extends BaseAdapter {
 		// the current position.
 		viewHolder.rightLayout.setOnClickListener(new WorkItemClickListener(this, position));
 		// The URL is built from the item's image URL and the square size read in the constructor.
-		String imageUrl = ImageUtil.buildImageUrl(item.getImageUrl(),
+		String imageUrl = ImageUtil.getImageUrl(item.getImageUrl(),
 				imageWidth, imageHeight, 2);
 		ImageLoader.getInstance().displayImage(imageUrl, viewHolder.image,
 				imageOptions);

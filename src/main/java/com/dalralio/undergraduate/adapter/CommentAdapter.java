@@ -80,9 +80,9 @@ public class CommentAdapter extends BaseAdapter{
 			viewHolder = (CommentViewHolder) convertView.getTag();
 		}
 		Comment comment = (Comment) comments.get(position);
-		String imageUrl = ImageUtil.resizeUrl(comment.getAvatarUrl(), avatarSize, avatarSize, 2);
+		String imageUrl = ImageUtil.getImageUrl(comment.getAvatarUrl(), avatarSize, avatarSize, 2);
 	    ImageLoader.getInstance().displayImage(imageUrl, viewHolder.avatar,displayOptions);
-	    viewHolder.time.setText(DateUtil.formatDate(DateUtil.getDateFormat(), comment.getTime()));
+	    viewHolder.time.setText(DateUtil.format(DateUtil.getDefaultPattern(), comment.getTime()));
 	    // Null name or content is shown as an empty string, so a recycled row never keeps the
 	    // previous comment's text.
 	    ToastUtil.setTextOrDefault(viewHolder.userName, comment.getUserName(),"");

@@ -88,7 +88,7 @@ public class CourseListAdapter extends BaseAdapter{
 		viewHolder.detailText.setText(courseInfo.getDetail());
 		// Appending "" passes a String, so setText(int), which takes a resource id, is not called.
 		viewHolder.watchTimeText.setText(courseInfo.getWatchTime()+"");
-		String imageUrl = ImageUtil.resizeUrl(courseInfo.getImageUrl(), imageHeight, imageWidth, 2);
+		String imageUrl = ImageUtil.getImageUrl(courseInfo.getImageUrl(), imageHeight, imageWidth, 2);
 		ImageLoader.getInstance().displayImage(imageUrl,viewHolder.imageView,displayOptions);
 		
 		return convertView;

@@ -97,7 +97,7 @@ public class DiscussionAdapter extends BaseAdapter {
 
 		DiscussionItem item = (DiscussionItem) items.get(position);
 		holder.titleText.setText(item.getTitle());
-		holder.timeText.setText(DateUtil.format(DateUtil.defaultFormat(),
+		holder.timeText.setText(DateUtil.format(DateUtil.getDefaultPattern(),
 				item.getTime()));
 		holder.responseCountText.setText(item.getResponseCount() + "");
 

@@ -106,7 +106,7 @@ public class DiscussionAdapter2 extends BaseAdapter{
 
 		Topic topic = (Topic)data.get(position);
 		viewHolder.themeTitle.setText(topic.getTitle());
-		viewHolder.lastTime.setText(DateUtil.formatDate(DateUtil.getDateFormat(), topic.getLastTime()));
+		viewHolder.lastTime.setText(DateUtil.format(DateUtil.getDefaultPattern(), topic.getLastTime()));
 		// Appending "" passes a String, so the CharSequence overload of setText is used and not
 		// setText(int), which takes a resource id.
 		viewHolder.responseTotal.setText(topic.getResponseTotal()+"");

@@ -73,7 +73,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		// Each image is requested at the full screen width and height.
 		int screenWidth = DisplayHelper.getScreenWidth(activity);
 		int screenHeight = DisplayHelper.getScreenHeight(activity);
-		String imgUrl = ImageUtil.buildImageUrl(
+		String imgUrl = ImageUtil.getImageUrl(
 				(String) this.imageUrls.get(position), screenWidth,
 				screenHeight, 0);
 

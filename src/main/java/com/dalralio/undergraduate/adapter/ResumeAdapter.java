@@ -169,11 +169,11 @@ public class ResumeAdapter extends BaseAdapter {
 		// Only the first image URL is used. With no URLs, a thumbnail URL is still built from an
 		// empty string and passed to the same loader.
 		if (item.getImageUrls() != null && item.getImageUrls().size() > 0) {
-			String thumbStr = ImageUtil.thumbnailUrl((String) item.getImageUrls().get(0), headImageSize, headImageSize,
+			String thumbStr = ImageUtil.getImageUrl((String) item.getImageUrls().get(0), headImageSize, headImageSize,
 					2);
 			ImageLoader.getInstance().displayImage(thumbStr, holder.resumeImage, imageOptions);
 		} else {
-			String thumbStr = ImageUtil.thumbnailUrl("" , headImageSize, headImageSize,
+			String thumbStr = ImageUtil.getImageUrl("" , headImageSize, headImageSize,
 					2);
 			ImageLoader.getInstance().displayImage(thumbStr, holder.resumeImage, imageOptions);
 		}

@@ -90,7 +90,7 @@ public class WorkItemAdapter extends BaseAdapter {
 				item.getCompanyArea(), "---");
 
 		// The thumbnail URL is built from the item's image URL and the row image's pixel size.
-		String thumbStr = ImageUtil.thumbnailUrl(item.getImageUrl(), imageWidth,
+		String thumbStr = ImageUtil.getImageUrl(item.getImageUrl(), imageWidth,
 				imageHeight, 2);
 		ImageLoader.getInstance().displayImage(thumbStr, holder.workImage, imageOptions);
 

@@ -93,7 +93,7 @@ public class WorkListAdapter extends BaseAdapter {
 				item.getCompanyArea(), "");
 
 		// The URL is built from the item's image URL and the square size read in the constructor.
-		String imageUrl = ImageUtil.buildImageUrl(item.getImageUrl(),
+		String imageUrl = ImageUtil.getImageUrl(item.getImageUrl(),
 				imageWidth, imageHeight, 2);
 		// Runs on every bind, recycled rows included, so each row's image is requested for its
 		// current item.

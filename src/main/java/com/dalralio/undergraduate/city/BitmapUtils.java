@@ -36,10 +36,6 @@ public class BitmapUtils {
 		return BitmapFactory.decodeFile(path, options);
 	}
 
-	public static Bitmap getThumbnail(String path, int size) {
-		return decodeFile(path, size);
-	}
-
 	/**
 	 * Writes the bitmap as a JPEG to dir/fileName, creating dir. Returns the file, or null when
 	 * there is no bitmap or the write fails.
@@ -59,10 +55,6 @@ public class BitmapUtils {
 			return null;
 		}
 		return file;
-	}
-
-	public static File saveBitmap(Bitmap bitmap, String dir, String fileName) {
-		return saveBitmapToFile(bitmap, dir, fileName);
 	}
 
 	/**

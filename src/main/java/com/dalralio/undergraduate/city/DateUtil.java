@@ -14,14 +14,6 @@ public class DateUtil {
 		return "yyyy-MM-dd HH:mm";
 	}
 
-	public static String defaultFormat() {
-		return getDefaultPattern();
-	}
-
-	public static String getDateFormat() {
-		return getDefaultPattern();
-	}
-
 	public static String format(Date date, String pattern) {
 		return new SimpleDateFormat(pattern).format(date);
 	}
@@ -39,10 +31,6 @@ public class DateUtil {
 		} catch (ParseException e) {
 			return time;
 		}
-	}
-
-	public static String formatDate(String pattern, String time) {
-		return format(pattern, time);
 	}
 
 	public static String getCurrentTime(String pattern) {

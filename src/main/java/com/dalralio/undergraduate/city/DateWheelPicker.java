@@ -68,10 +68,6 @@ public class DateWheelPicker extends AlertDialog implements DialogInterface.OnCl
 		dayPicker.setVisibility(visibility);
 	}
 
-	public void setMode(int visibility) {
-		setDayVisibility(visibility);
-	}
-
 	/**
 	 * Whether the wheels wrap around from their last value to their first.
 	 */

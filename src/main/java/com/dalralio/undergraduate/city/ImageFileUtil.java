@@ -18,10 +18,6 @@ public class ImageFileUtil {
 		return dest;
 	}
 
-	public static File copyImageTo(File dest, String srcPath) {
-		return compressImage(dest, srcPath);
-	}
-
 	/**
 	 * Deletes everything inside dir; dir itself stays.
 	 */

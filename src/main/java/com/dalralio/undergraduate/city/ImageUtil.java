@@ -16,30 +16,6 @@ public class ImageUtil {
 		return url + "?imageView2/" + mode + "/w/" + width + "/h/" + height;
 	}
 
-	public static String buildImageUrl(String url, int width, int height, int mode) {
-		return getImageUrl(url, width, height, mode);
-	}
-
-	public static String resizeUrl(String url, int width, int height, int mode) {
-		return getImageUrl(url, width, height, mode);
-	}
-
-	public static String thumbnailUrl(String url, int width, int height, int mode) {
-		return getImageUrl(url, width, height, mode);
-	}
-
-	public static String getThumbnailUrl(String url, int width, int height, int mode) {
-		return getImageUrl(url, width, height, mode);
-	}
-
-	public static String getResizedUrl(String url, int width, int height, int mode) {
-		return getImageUrl(url, width, height, mode);
-	}
-
-	public static String getScaledImageUrl(String url, int width, int height, int mode) {
-		return getImageUrl(url, width, height, mode);
-	}
-
 	/**
 	 * The drawable is shown while loading, for an empty url and on failure; images are cached in
 	 * memory and on disk.
@@ -54,10 +30,6 @@ public class ImageUtil {
 				.build();
 	}
 
-	public static DisplayImageOptions getPlaceholder(int drawableId) {
-		return getDisplayOptions(drawableId);
-	}
-
 	/**
 	 * As getDisplayOptions(int), with corners rounded to cornerPx.
 	 */
@@ -66,9 +38,5 @@ public class ImageUtil {
 				.cloneFrom(getDisplayOptions(drawableId))
 				.displayer(new RoundedBitmapDisplayer(cornerPx))
 				.build();
-	}
-
-	public static DisplayImageOptions getRoundedOptions(int drawableId, int cornerPx) {
-		return getDisplayOptions(drawableId, cornerPx);
 	}
 }

@@ -47,7 +47,7 @@ class ShareImageListener implements ImageLoadingListener {
 		Log.d("", "sharesdk---555");
 		// Only a successful save posts folder/fileName. Otherwise the asset fallback posts its own
 		// path.
-		if (BitmapUtils.saveBitmap(bmp, folder, fileName) != null) {
+		if (BitmapUtils.saveBitmapToFile(bmp, folder, fileName) != null) {
 			Message message = new Message();
 			message.what = 4;
 			message.obj = folder + "/" + fileName;

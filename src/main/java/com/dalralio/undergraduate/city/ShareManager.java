@@ -96,7 +96,7 @@ public class ShareManager {
 				String fileName = "shareImg.jpg";
 				// 150 dp in pixels, used for both sides of the requested image.
 				int size = ToastUtil.dipToPx(context, 150.0F);
-				String imgUrl = ImageUtil.getScaledImageUrl(shareContent.getImageUrl(), size, size, 0);
+				String imgUrl = ImageUtil.getImageUrl(shareContent.getImageUrl(), size, size, 0);
 				Log.d("", "sharesdk---imgUrl:" + imgUrl);
 				prepareAndShareImage(context, imgUrl, imgfilePath, resourceFile, fileName);
 			}

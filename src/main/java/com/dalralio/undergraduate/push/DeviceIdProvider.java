@@ -26,8 +26,4 @@ public class DeviceIdProvider {
 		}
 		return id;
 	}
-
-	public String getId() {
-		return getDeviceId();
-	}
 }

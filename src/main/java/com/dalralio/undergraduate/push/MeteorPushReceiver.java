@@ -254,7 +254,7 @@ public class MeteorPushReceiver extends Service
 	{
 		super.onCreate();
 		DeviceIdProvider deviceIdProvider = new DeviceIdProvider(this);
-		deviceId = deviceIdProvider.getId().toString();
+		deviceId = deviceIdProvider.getDeviceId();
 		Log.d("MeteorPushReceiver", "push:推送服务onCreate");
 		Log.d("MeteorPushReceiver", "push:deviceid---> " + deviceId);
 		host = System.getProperty("undergraduate.push.host", "push.service.example");

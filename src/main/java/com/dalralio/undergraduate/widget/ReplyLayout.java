@@ -275,7 +275,7 @@ public class ReplyLayout extends LinearLayout
 		    }
 		    String uploadImagePath = imageDir + System.currentTimeMillis() + ".jpg";
 
-		    File file = ImageFileUtil.copyImageTo(new File(uploadImagePath), filePath);
+		    File file = ImageFileUtil.compressImage(new File(uploadImagePath), filePath);
 		    // A failed copy aborts before any request is made.
 		    if ((file == null) || (!file.exists()))
 		    {
