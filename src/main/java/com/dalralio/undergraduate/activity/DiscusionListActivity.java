@@ -91,7 +91,7 @@ public class DiscusionListActivity extends BaseActivity {
 		DisplayImageOptions options = ImageUtil.getDisplayOptions(R.drawable.speech_topic);
 
 		// The header thumbnail is requested at the hot item image size, using mode 2 of
-		// getThumbnailUrl.
+		// getImageUrl.
 		int height = getResources().getDimensionPixelOffset(R.dimen.hot_item_img_h);
 		int width = getResources().getDimensionPixelOffset(R.dimen.hot_item_img_w);
 
