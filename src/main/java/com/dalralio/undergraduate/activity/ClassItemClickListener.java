@@ -17,7 +17,7 @@ class ClassItemClickListener implements AdapterView.OnItemClickListener {
 		// Only acts when the host activity implements PositionSelectListener; otherwise the tap is
 		// ignored. It sends getValue, not the display name.
 		if (host.getActivity() instanceof PositionSelectListener) {
-			((PositionSelectListener) host.getActivity()).selectPosition(((PositionDetail)host.classItems.get(i)).getValue());
+			((PositionSelectListener) host.getActivity()).selectPosition(((PositionDetail)host.classItems.get(i)).getName());
 		}
 	}
 }

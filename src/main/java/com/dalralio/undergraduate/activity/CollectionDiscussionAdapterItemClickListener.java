@@ -25,7 +25,7 @@ class CollectionDiscussionAdapterItemClickListener implements AdapterView.OnItem
             item.setTopicId(info.getTopicId());
             item.setTitle(info.getTitle());
             item.setGroupId(info.getGroupId());
-            item.setContent(info.getContent());
+            item.setDescription(info.getContent());
             ActivityNavigator.openDiscussionContent(
                     activity, item, info.getGroupName());
         }

@@ -112,7 +112,7 @@ public class CollectionVideoActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("uid", MyApplication.getInstance().getLocationInfo()
 				.getUid());
-		params.put("courseid", model.getId());
+		params.put("courseid", model.getCourseId());
 		// The flag is sent as the int 1.
 		params.put("is_delete", 1);
 

@@ -109,7 +109,7 @@ public class CollectionWorkActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("uid", MyApplication.getInstance().getLocationInfo()
 				.getUid());
-		params.put("jobsid", model.getId());
+		params.put("jobsid", model.getJobId());
 		// The flag is sent here as the string "1", not as an int.
 		params.put("is_delete", "1");
 		String url = ApiClient.getUrl("deleteFavouriteJob");

@@ -106,7 +106,7 @@ public class Collection_DiscussionActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("uid", MyApplication.getInstance().getLocationInfo()
 				.getUid());
-		params.put("topicid", model.getId());
+		params.put("topicid", model.getTopicId());
 		params.put("is_delete", 1);
 		String url = ApiClient.getUrl("mytopic_del");
 

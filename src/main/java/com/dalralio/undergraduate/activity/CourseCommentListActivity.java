@@ -92,7 +92,7 @@ public class CourseCommentListActivity extends Activity {
 	final void postComment(String uid) {
 		ToastUtil.hideSoftInput(this, commentInput);
 		RequestParams params = new RequestParams();
-		params.put("courseid", courseInfo.getId());
+		params.put("courseid", courseInfo.getCourseId());
 		params.put("uid", uid);
 		params.put("message", commentText);
 		String url = ApiClient.getUrl("postCourseComment");
@@ -162,7 +162,7 @@ public class CourseCommentListActivity extends Activity {
 
 	final void loadComments() {
 		RequestParams params = new RequestParams();
-		params.put("courseid", courseInfo.getId());
+		params.put("courseid", courseInfo.getCourseId());
 		params.put("start", start);
 		params.put("limit", limit);
 

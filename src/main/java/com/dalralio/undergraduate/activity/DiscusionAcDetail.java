@@ -80,7 +80,7 @@ public class DiscusionAcDetail extends BaseActivity {
 		// the thumbnail to its slot.
 		int imgheight = getResources().getDimensionPixelOffset(R.dimen.group_buyint_detail_imgh);
 		int iamgewidth = DisplayHelper.getScreenWidth(DiscusionAcDetail.this);
-		String imgURL = ImageUtil.getImageUrl(groupBuying.getImageUrl(), iamgewidth, imgheight,
+		String imgURL = ImageUtil.getImageUrl(groupBuying.getImage(), iamgewidth, imgheight,
 				0);
 		ImageLoader.getInstance().displayImage(imgURL, image,
 				ImageUtil.getDisplayOptions(R.drawable.loading_4));

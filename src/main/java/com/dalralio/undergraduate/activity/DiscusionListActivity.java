@@ -124,7 +124,7 @@ public class DiscusionListActivity extends BaseActivity {
 	final void loadList() {
 		RequestParams params = new RequestParams();
 		// The group id was checked as non-empty in onCreate before any call here.
-		params.put("groupid", group.getId());
+		params.put("groupid", group.getGroupId());
 		params.put("start", start);
 		params.put("limit", limit);
 		String url = ApiClient.getUrl("mygrouptopic_getList");
@@ -155,7 +155,7 @@ public class DiscusionListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.discusionlist_layout);
 		group = (GroupInfo) getIntent().getSerializableExtra("groups");
-		if (group != null && !StringUtil.isEmpty(group.getId())) {
+		if (group != null && !StringUtil.isEmpty(group.getGroupId())) {
 			initView();
 			loadTipView.showLoading();
 			loadList();

@@ -24,7 +24,7 @@ class DiscusionListClickListener implements android.view.View.OnClickListener {
             // The group's id and name are passed with code 5. The group must be set before this
             // button is pressed.
             String groupId = activity.group.getGroupId();
-            String s = activity.group.getGroupName();
+            String s = activity.group.getName();
             ActivityNavigator.openPostTopic(activity, groupId, s, 5);
         }
     }

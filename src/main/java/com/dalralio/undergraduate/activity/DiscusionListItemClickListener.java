@@ -19,7 +19,7 @@ class DiscusionListItemClickListener implements AdapterView.OnItemClickListener 
         // Looks up by row id rather than position, so the id must equal the item's index in
         // topics.
         DiscussionItem item = (DiscussionItem) activity.topics.get((int) id);
-        String groupId = activity.group.getId();
+        String groupId = activity.group.getGroupId();
         ActivityNavigator.openDiscussionContent(activity, item, groupId);
     }
 }

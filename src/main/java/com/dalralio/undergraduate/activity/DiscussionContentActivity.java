@@ -382,7 +382,7 @@ public class DiscussionContentActivity extends BaseActivity {
 		ShareContent shareContent = new ShareContent();
 		shareContent.setTitle(dataTitle);
 		shareContent.setUrl("https://www.baidu.com");
-		shareContent.setContent(dataDes);
+		shareContent.setText(dataDes);
 		shareContent.setLinkEnabled(true);
 		
 		shareHelper.show(topBar, shareContent);

@@ -44,7 +44,7 @@ class DiscussionContentReportHandler extends Handler {
                     String reason = (String) msg.obj;
                     // arg2 must still be a valid index; a refresh in between can shift or remove
                     // that row.
-                    String answerAuther = activity.messages.get(msg.arg2).getAuthorId();
+                    String answerAuther = activity.messages.get(msg.arg2).getUserId();
                     String answerId = activity.messages.get(msg.arg2).getId();
                     activity.reportComment(topicId, activity.discussionModel.getGroupId(), reason,
                             answerAuther, 2, answerId);

@@ -24,7 +24,7 @@ class EditTextConfirmListener implements android.view.View.OnClickListener {
         // changed. Other modes just close the dialog.
         if (1 == mode) {
             com.dalralio.undergraduate.model.PlatformItem platformitem = (com.dalralio.undergraduate.model.PlatformItem)activity.inPlatforms.get(-1 + activity.inPlatforms.size());
-            platformitem.setInputText(s);
+            platformitem.setCustomName(s);
             if (StringUtil.isEmpty(s)) {
                 if (platformitem.isSelected()) {
                     platformitem.setSelected(false);

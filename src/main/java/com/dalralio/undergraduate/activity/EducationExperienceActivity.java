@@ -74,7 +74,7 @@ public class EducationExperienceActivity extends BaseActivity {
 	 */
 	final void returnResult(String eduId) {
 		EducationExperience model = new EducationExperience();
-		model.setId(eduId);
+		model.setEduId(eduId);
 		model.setSchool(schoolEdit.getText().toString());
 		model.setProfession(majorEdit.getText().toString());
 		model.setStartTime(startTimeView.getText().toString());

@@ -95,7 +95,7 @@ public class FamiliarPlatformActivity extends BaseActivity {
 				for (int j = 0; j < inPlatforms.size(); j++) {
 					if (selectedPlatforms.get(i).equals(
 							((PlatformItem) inPlatforms.get(j)).getName())) {
-						((PlatformItem) inPlatforms.get(j)).setChecked(true);
+						((PlatformItem) inPlatforms.get(j)).setSelected(true);
 						inAdapter.notifyDataSetChanged();
 					}
 				}
@@ -104,7 +104,7 @@ public class FamiliarPlatformActivity extends BaseActivity {
 				for (int j = 0; j < outPlatforms.size(); j++) {
 					if (selectedPlatforms.get(i).equals(
 							((PlatformItem) outPlatforms.get(j)).getName())) {
-						((PlatformItem) outPlatforms.get(j)).setChecked(true);
+						((PlatformItem) outPlatforms.get(j)).setSelected(true);
 						outAdapter.notifyDataSetChanged();
 					}
 				}
@@ -132,7 +132,7 @@ public class FamiliarPlatformActivity extends BaseActivity {
 			PlatformItem item = (PlatformItem) inPlatforms.get(inPlatforms
 					.size() - 1);
 			item.setCustomName((String) exsitCustomPlatforms.get(0));
-			item.setChecked(true);
+			item.setSelected(true);
 			inAdapter.notifyDataSetChanged();
 		}
 	}

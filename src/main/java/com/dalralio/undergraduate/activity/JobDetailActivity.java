@@ -127,7 +127,7 @@ public class JobDetailActivity extends BaseActivity {
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("uid", userInfo.getUid());
 		// Uses the jobInfo passed in as "workInfo", so it must be set before this runs.
-		params.put("jobsid", jobInfo.getId());
+		params.put("jobsid", jobInfo.getJobId());
 		ApiClient.request(ApiClient.getUrl("getJobsDetail"),
 				57, params, requestCallback);
 	}
@@ -170,7 +170,7 @@ public class JobDetailActivity extends BaseActivity {
 	 * come from the same image URL at the two sizes read in onCreate.
 	 */
 	final void bindJobData() {
-		ToastUtil.setTextOrDefault(workName, jobInfo.getName(), "");
+		ToastUtil.setTextOrDefault(workName, jobInfo.getTitle(), "");
 		ToastUtil.setTextOrDefault(workPay, jobInfo.getPay(), "");
 		ToastUtil.setTextOrDefault(companyName, jobInfo.getCompanyName(), "");
 		ToastUtil.setTextOrDefault(workArea, jobInfo.getArea(), "");
@@ -213,7 +213,7 @@ public class JobDetailActivity extends BaseActivity {
 				getResources().getString(R.string.wait));
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("uid", userInfo.getUid());
-		params.put("jobsid", jobInfo.getId());
+		params.put("jobsid", jobInfo.getJobId());
 		ApiClient.request(ApiClient.getUrl("addFavouriteJob"),
 				69, params, requestCallback);
 	}
@@ -224,7 +224,7 @@ public class JobDetailActivity extends BaseActivity {
 				getResources().getString(R.string.wait));
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("uid", userInfo.getUid());
-		params.put("jobsid", jobInfo.getId());
+		params.put("jobsid", jobInfo.getJobId());
 		// Uses the same uid and jobsid as adding, plus is_delete "1"; tag 71.
 		params.put("is_delete", "1");
 		ApiClient.request(ApiClient.getUrl("deleteFavouriteJob"),

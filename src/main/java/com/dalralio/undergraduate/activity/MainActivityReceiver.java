@@ -75,7 +75,7 @@ class MainActivityReceiver extends BroadcastReceiver {
                 int newMessageNum = intent.getIntExtra("newMessageNum", 0);
                 if (newMessageNum != 0) {
                     UserInfo userInfo = MyApplication.getInstance().getLocationInfo();
-                    userInfo.setNewMessageNum(userInfo.getNewMessageNum() + newMessageNum);
+                    userInfo.setUnreadNotify(userInfo.getNewMessageNum() + newMessageNum);
                 }
                 if (mainActivity.workFragment != null) {
                     mainActivity.workFragment.updateOliveNum();

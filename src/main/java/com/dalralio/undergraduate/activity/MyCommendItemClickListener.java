@@ -21,8 +21,8 @@ class MyCommendItemClickListener implements AdapterView.OnItemClickListener {
             DiscussionItem item = fragment.topics.get((int) id);
             ActivityNavigator.openDiscussionContent(fragment.getActivity(), item, item.getGroupId());
             // The new flag is cleared locally after opening, so the row redraws as read.
-            if (item.isNew()) {
-                item.setNew(false);
+            if (item.isUnread()) {
+                item.setUnread(false);
                 fragment.adapter.notifyDataSetChanged();
             }
         }

@@ -26,14 +26,14 @@ class MyTopicItemClickListener implements AdapterView.OnItemClickListener {
             DiscussionItem item = new DiscussionItem();
             item.setTitle(topic.getTitle());
             item.setTopicId(topic.getTopicId());
-            item.setUserId(topic.getUserId());
-            item.setContent(topic.getContent());
+            item.setUid(topic.getUserId());
+            item.setDescription(topic.getContent());
             item.setImages(topic.getImages());
             item.setReplyCount(topic.getReplyCount());
             item.setGroupId(topic.getGroupId());
-            item.setUserName(topic.getUserName());
-            item.setCreateTime(topic.getCreateTime());
-            item.setNew(topic.isNew());
+            item.setNickname(topic.getUserName());
+            item.setTimestamp(topic.getCreateTime());
+            item.setUnread(topic.isNew());
             // The group id goes both inside the item and as a separate argument.
             ActivityNavigator.openDiscussionContent(fragment.getActivity(), item, topic.getGroupId());
         }

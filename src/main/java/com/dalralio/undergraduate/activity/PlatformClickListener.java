@@ -61,7 +61,7 @@ class PlatformClickListener implements View.OnClickListener {
                     if (platformitem.isSelected()) {
                         // The domestic list's last row ("其他") contributes its typed input text.
                         if (j == -1 + activity.inPlatforms.size()) {
-                            activity.selectedPlatforms.add(platformitem.getInputText());
+                            activity.selectedPlatforms.add(platformitem.getCustomName());
                         } else {
                             activity.selectedPlatforms.add(platformitem.getName());
                         }

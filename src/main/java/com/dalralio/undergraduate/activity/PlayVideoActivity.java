@@ -214,7 +214,7 @@ public class PlayVideoActivity extends FragmentActivity {
 	private void initTopBarViews() {
 		topBar = (TopBarView) this.findViewById(R.id.top_view);
 		// Needs courseInfo, which onCreate has already checked for null.
-		topBar.setTitle(courseInfo.getTitle());
+		topBar.setTitle(courseInfo.getName());
 		topBar.getIv_left().setVisibility(View.VISIBLE);
 		topBar.setLeftImgVListener(clickListener);
 
@@ -322,7 +322,7 @@ public class PlayVideoActivity extends FragmentActivity {
 	 */
 	private void loadCourseInfo() {
 		RequestParams params = new RequestParams();
-		params.put("id", courseInfo.getId());
+		params.put("id", courseInfo.getCourseId());
 		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
 		// courseCallback handles this request and both favourite requests, each sent with its own
 		// integer code.
@@ -335,7 +335,7 @@ public class PlayVideoActivity extends FragmentActivity {
 	final void addFavourite() {
 		LoadingDialog.show(this, "请稍后");
 		RequestParams params = new RequestParams();
-		params.put("courseid", courseInfo.getId());
+		params.put("courseid", courseInfo.getCourseId());
 		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
 		ApiClient.request(ApiClient.getUrl("addFavouriteCourse"), 51, params, courseCallback);
 	}
@@ -347,7 +347,7 @@ public class PlayVideoActivity extends FragmentActivity {
 		LoadingDialog.show(this, "请稍后");
 		RequestParams params = new RequestParams();
 		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
-		params.put("courseid", courseInfo.getId());
+		params.put("courseid", courseInfo.getCourseId());
 		params.put("is_delete", 1);
 		ApiClient.request(ApiClient.getUrl("deleteFavouriteCourse"), 50, params, courseCallback);
 	}

@@ -72,9 +72,9 @@ class PlayVideoClickListener implements View.OnClickListener {
                 ShareContent shareContent = new ShareContent();
                 // The course name is embedded in a fixed share message.
                 shareContent.setText("我正在使用#创吧#学习【" + sendContent + "】课程，小伙伴们快来一起学习吧！");
-                shareContent.setLink("https://www.baidu.com");
-                shareContent.setImageUrl(this.activity.courseInfo.getImageUrl());
-                shareContent.setTitle(this.activity.courseInfo.getTitle());
+                shareContent.setUrl("https://www.baidu.com");
+                shareContent.setImageUrl(this.activity.courseInfo.getImage());
+                shareContent.setTitle(this.activity.courseInfo.getName());
                 shareContent.setShareImage(true);
                 this.activity.playRecordHelper.show(this.activity.topBar, shareContent);
                 return;

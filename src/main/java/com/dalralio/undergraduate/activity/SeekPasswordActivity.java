@@ -77,7 +77,7 @@ public class SeekPasswordActivity extends Activity implements ResponseCallback {
 	 * to hold the number that was sent. This screen finishes only on success.
 	 */
 	private void checkVerifyCode(String data) {
-		if (ApiResponseParser.parseResult(data).isCodeOne()) {
+		if (ApiResponseParser.parseResult(data).isSuccess()) {
 			ActivityNavigator.openVerification(this, phone, 2, form);
 			finish();
 		} else {

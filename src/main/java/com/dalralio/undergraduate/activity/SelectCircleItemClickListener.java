@@ -24,7 +24,7 @@ class SelectCircleItemClickListener implements OnItemClickListener{
 		// Indexes by itemId, which assumes the adapter uses list positions as item ids.
 		GroupInfo group = (GroupInfo) activity.circleList.get((int)itemId);
 		Intent intent = new Intent();
-		intent.putExtra("groupid", group.getId());
+		intent.putExtra("groupid", group.getGroupId());
 		intent.putExtra("groupname", group.getName());
 		// The caller must check result code 100 and read the "groupid" and "groupname" extras. The
 		// result is set before closing so it is delivered.

@@ -76,12 +76,12 @@ public class SelectIndustryTypeActivity extends BaseActivity {
 		
 		Category category1 = new Category();
 		category1.setId("-1");
-		category1.setName("不限");
+		category1.setTitle("不限");
 		list.add(category1);
 		for(int i=0;i<strAry.length;i++) {
 			Category category = new Category();
 			category.setId((i+1)+"");
-			category.setName(strAry[i]);
+			category.setTitle(strAry[i]);
 			list.add(category);
 		}
 		

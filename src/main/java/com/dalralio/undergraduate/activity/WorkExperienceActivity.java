@@ -65,7 +65,7 @@ public class WorkExperienceActivity extends BaseActivity {
         // Built from what is on screen, not from workModel, so edits made here are returned. The
         // id comes from the caller.
         WorkExperience work = new WorkExperience();
-        work.setId(id);
+        work.setWorkId(id);
         work.setPosition(positionCategoryView.getText().toString());
         work.setCompany(companyName.getText().toString());
         work.setStartTime(starTimeView.getText().toString());

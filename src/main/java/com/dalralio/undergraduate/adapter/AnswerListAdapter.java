@@ -63,7 +63,7 @@ public class AnswerListAdapter extends BaseAdapter {
 		viewHolder.addAbilityNumber.setText("+" + item.getAddAbilityNumber());
 		// Both branches set the icon and the color, so a recycled row never keeps the other kind's
 		// look.
-		if (item.isCourseAbility()){
+		if (item.isAnswered()){
 			viewHolder.icon.setImageResource(R.drawable.course_ability);
 			viewHolder.addAbilityNumber.setTextColor(context.getResources().getColor(R.color.hint_text));
 		}

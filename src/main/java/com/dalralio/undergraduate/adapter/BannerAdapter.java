@@ -56,7 +56,7 @@ public class BannerAdapter extends PagerAdapter {
 		ImageView imageItem = (ImageView) view.findViewById(R.id.news_itemimg);
 		// context is cast to Activity, so this adapter must be built with an Activity.
 		int screenWidth = DisplayHelper.getScreenWidth((Activity)context);
-		String imgUrl = ImageUtil.getImageUrl(news.getImageUrl(), screenWidth, imageHeight, 0);
+		String imgUrl = ImageUtil.getImageUrl(news.getImage(), screenWidth, imageHeight, 0);
 		ImageLoader.getInstance().displayImage(imgUrl, imageItem, imageOptions);
 
 		// Each page gets its own listener holding that advertisement's title and URL.

@@ -68,8 +68,8 @@ public class CityAdapter extends BaseAdapter {
 		
 		// Only the last row shows its subtitle, and only when it is not empty. For example, name A
 		// and subtitle B give "A ( B ) ".
-		if(position==items.size()-1&&!StringUtil.isEmpty(item.getSubtitle())){
-			holder.nameText.setText(item.getName()+" ( "+item.getSubtitle()+" ) ");
+		if(position==items.size()-1&&!StringUtil.isEmpty(item.getCustomName())){
+			holder.nameText.setText(item.getName()+" ( "+item.getCustomName()+" ) ");
 		}	
 
 		return convertView;

@@ -122,12 +122,12 @@ public class CollectionVideoAdapter extends BaseAdapter {
 		viewHolder.detail.setText(item.getDetail());
 		// Concatenation makes this a String whatever its type. An int passed to setText would be
 		// read as a resource ID.
-		viewHolder.watchTime.setText("" + item.getWatchTime());
+		viewHolder.watchTime.setText("" + item.getLookNum());
 		// A new listener per bind captures this row's position, so a recycled right part reports
 		// the current position.
 		viewHolder.rightLayout.setOnClickListener(new CourseItemClickListener(this, position));
 		// The URL is built from the item's image URL and the sizes read in the constructor.
-		String imageUrl = ImageUtil.getImageUrl(item.getImageUrl(),
+		String imageUrl = ImageUtil.getImageUrl(item.getImage(),
 				imageWidth, imageHeight, 2);
 		ImageLoader.getInstance().displayImage(imageUrl, viewHolder.image,
 				imageOptions);

@@ -118,7 +118,7 @@ public class CollectionWorkAdapter extends BaseAdapter {
 		viewHolder.title.setText(item.getTitle());
 		viewHolder.pay.setText(item.getPay());
 		viewHolder.companyName.setText(item.getCompanyName());
-		viewHolder.companyArea.setText(item.getCompanyArea());
+		viewHolder.companyArea.setText(item.getArea());
 		// A new listener per bind captures this row's position, so a recycled right part reports
 		// the current position.
 		viewHolder.rightLayout.setOnClickListener(new WorkItemClickListener(this, position));

@@ -87,8 +87,8 @@ public class CourseListAdapter extends BaseAdapter{
 		viewHolder.nameText.setText(courseInfo.getName());
 		viewHolder.detailText.setText(courseInfo.getDetail());
 		// Appending "" passes a String, so setText(int), which takes a resource id, is not called.
-		viewHolder.watchTimeText.setText(courseInfo.getWatchTime()+"");
-		String imageUrl = ImageUtil.getImageUrl(courseInfo.getImageUrl(), imageHeight, imageWidth, 2);
+		viewHolder.watchTimeText.setText(courseInfo.getLookNum()+"");
+		String imageUrl = ImageUtil.getImageUrl(courseInfo.getImage(), imageHeight, imageWidth, 2);
 		ImageLoader.getInstance().displayImage(imageUrl,viewHolder.imageView,displayOptions);
 		
 		return convertView;

@@ -99,7 +99,7 @@ public class DiscussionAdapter extends BaseAdapter {
 		holder.titleText.setText(item.getTitle());
 		holder.timeText.setText(DateUtil.format(DateUtil.getDefaultPattern(),
 				item.getTime()));
-		holder.responseCountText.setText(item.getResponseCount() + "");
+		holder.responseCountText.setText(item.getTotal() + "");
 
 		// A new listener is attached on each bind, so a click reports this row's current position
 		// rather than the position from the view's earlier use.

@@ -106,10 +106,10 @@ public class DiscussionAdapter2 extends BaseAdapter{
 
 		Topic topic = (Topic)data.get(position);
 		viewHolder.themeTitle.setText(topic.getTitle());
-		viewHolder.lastTime.setText(DateUtil.format(DateUtil.getDefaultPattern(), topic.getLastTime()));
+		viewHolder.lastTime.setText(DateUtil.format(DateUtil.getDefaultPattern(), topic.getCreateTime()));
 		// Appending "" passes a String, so the CharSequence overload of setText is used and not
 		// setText(int), which takes a resource id.
-		viewHolder.responseTotal.setText(topic.getResponseTotal()+"");
+		viewHolder.responseTotal.setText(topic.getReplyCount()+"");
 		// A new listener is made on each bind so that a recycled row reports the position it shows
 		// now.
 		viewHolder.itemRight.setOnClickListener(new DiscussionItemClickListener(this, position));

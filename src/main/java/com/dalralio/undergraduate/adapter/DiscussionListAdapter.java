@@ -110,12 +110,12 @@ public class DiscussionListAdapter extends BaseAdapter {
 			ToastUtil.setTextOrDefault(holder.title, item.getTitle(), "---");
 			holder.time.setText(DateUtil.format(DateUtil.getDefaultPattern(),
 					item.getTime()));
-			holder.commendNum.setText(item.getCommendNum() + "");
+			holder.commendNum.setText(item.getTotal() + "");
 			ToastUtil.setTextOrDefault(holder.userName, item.getUserName(), "---");
 			holder.description.setText(ToastUtil.formatText(context,item.getContent()));
 			// Height is passed before width here, which is harmless because both come from one
 			// dimension.
-			String imageUrl = ImageUtil.getImageUrl(item.getImage(),
+			String imageUrl = ImageUtil.getImageUrl(item.getUserImg(),
 					avatarHeight, avatarWidth,2);
 			ImageLoader.getInstance().displayImage(imageUrl, holder.image,
 					options);

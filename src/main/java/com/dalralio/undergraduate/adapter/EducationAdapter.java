@@ -57,7 +57,7 @@ public class EducationAdapter extends BaseAdapter {
 		}
 		EducationExperience item = (EducationExperience) items.get(position);
 		
-		holder.nameView.setText(item.getName());
+		holder.nameView.setText(item.getSchool());
 		// Only the part before the first "-" of each time is shown, so "2012-09" to "2016-06"
 		// displays as "2012-2016". A time with no "-" is shown whole.
 		String[] startTimes = item.getStartTime().split("-");

@@ -60,7 +60,7 @@ public class EmojiAdapter extends BaseAdapter {
 
 		// The bitmap is fetched through the application instance on every bind, on the same thread
 		// that calls getView.
-		holder.emojiImage.setImageBitmap(app.loadBitmap(item.getImageUrl()));
+		holder.emojiImage.setImageBitmap(app.loadBitmap(item.getFileName()));
 
 		return convertView;
 	}

@@ -69,9 +69,9 @@ public class HotTopicAdapter extends BaseAdapter {
 			holder = (HotTopicHolder) convertView.getTag();
 		}
 		GroupInfo group = (GroupInfo) items.get(position);
-		holder.title.setText(group.getTitle());
+		holder.title.setText(group.getName());
 		holder.description.setText(group.getDescription());
-		String imageUrl = ImageUtil.getImageUrl(group.getImage(), imageWidth,
+		String imageUrl = ImageUtil.getImageUrl(group.getImageUrl(), imageWidth,
 				imageHeight,2);
 		// Loading on every bind replaces any image left in a recycled row; the topic drawable
 		// serves as the placeholder.

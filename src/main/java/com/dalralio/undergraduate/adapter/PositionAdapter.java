@@ -55,7 +55,7 @@ public class PositionAdapter extends BaseAdapter {
 		}
 		PositionItem item = (PositionItem) items.get(position);
 
-		holder.titleView.setText(item.getTitle());
+		holder.titleView.setText(item.getName());
 
 		return convertView;
 	}

@@ -117,16 +117,16 @@ public class ResumeAdapter extends BaseAdapter {
 		UserInfo userInfo = MyApplication.getInstance().getLocationInfo();
 		Resume item = (Resume) items.get(position);
 
-		if (userInfo.getGender().equals("男")) {
+		if (userInfo.getSex().equals("男")) {
 			holder.sexIcon.setBackgroundResource(R.drawable.man);
 		} else {
 			holder.sexIcon.setBackgroundResource(R.drawable.women);
 		}
 
 		// An empty name and the literal text "null" after trimming both show "--".
-		if (!StringUtil.isEmpty(userInfo.getName())
-				&& (!userInfo.getName().trim().equals("null"))) {
-			holder.nameText.setText(userInfo.getName());
+		if (!StringUtil.isEmpty(userInfo.getRealName())
+				&& (!userInfo.getRealName().trim().equals("null"))) {
+			holder.nameText.setText(userInfo.getRealName());
 		} else {
 			holder.nameText.setText("--");
 		}
@@ -138,9 +138,9 @@ public class ResumeAdapter extends BaseAdapter {
 			holder.educationText.setText("--");
 		}
 
-		if (!StringUtil.isEmpty(userInfo.getExperience())
-				&& (!userInfo.getExperience().trim().equals("null"))) {
-			holder.experienceText.setText(userInfo.getExperience());
+		if (!StringUtil.isEmpty(userInfo.getWorkExp())
+				&& (!userInfo.getWorkExp().trim().equals("null"))) {
+			holder.experienceText.setText(userInfo.getWorkExp());
 		} else {
 			holder.experienceText.setText("--");
 		}
@@ -156,7 +156,7 @@ public class ResumeAdapter extends BaseAdapter {
 		// list leaves only the label. The list must not be null.
 		ArrayList list = new ArrayList<>();
 		StringBuilder positionStr = new StringBuilder();
-		list = item.getExpectPositions();
+		list = item.getPositions();
 		for (int i = 0; i < list.size(); i++) {
 			if (i < list.size() - 1) {
 				positionStr.append(list.get(i) + "、");
@@ -168,8 +168,8 @@ public class ResumeAdapter extends BaseAdapter {
 
 		// Only the first image URL is used. With no URLs, a thumbnail URL is still built from an
 		// empty string and passed to the same loader.
-		if (item.getImageUrls() != null && item.getImageUrls().size() > 0) {
-			String thumbStr = ImageUtil.getImageUrl((String) item.getImageUrls().get(0), headImageSize, headImageSize,
+		if (item.getImgUrls() != null && item.getImgUrls().size() > 0) {
+			String thumbStr = ImageUtil.getImageUrl((String) item.getImgUrls().get(0), headImageSize, headImageSize,
 					2);
 			ImageLoader.getInstance().displayImage(thumbStr, holder.resumeImage, imageOptions);
 		} else {

@@ -56,7 +56,7 @@ public class WorkEducationAdapter extends BaseAdapter {
 		}
 
 		WorkExperience item = items.get(position);
-		viewHolder.name.setText(item.getName());
+		viewHolder.name.setText(item.getCompany());
 		// Only the text before the first "-" of each date is kept, so "2012-09" and "2015-06" show
 		// as "2012-2015". A date with no "-" shows whole. A null date throws here.
 		String[] startTime =  item.getStartTime().split("-");

@@ -83,11 +83,11 @@ public class WorkItemAdapter extends BaseAdapter {
 		JobInfo item = (JobInfo) items.get(position);
 		holder.titleText.setText(item.getTitle());
 		// Detail falls back to an empty string, while company name and area fall back to "---".
-		ToastUtil.setTextOrDefault(holder.detailText, item.getDetail(), "");
+		ToastUtil.setTextOrDefault(holder.detailText, item.getRequirement(), "");
 		ToastUtil.setTextOrDefault(holder.companyNameText,
 				item.getCompanyName(), "---");
 		ToastUtil.setTextOrDefault(holder.companyAreaText,
-				item.getCompanyArea(), "---");
+				item.getArea(), "---");
 
 		// The thumbnail URL is built from the item's image URL and the row image's pixel size.
 		String thumbStr = ImageUtil.getImageUrl(item.getImageUrl(), imageWidth,

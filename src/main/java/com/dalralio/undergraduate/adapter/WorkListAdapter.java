@@ -90,7 +90,7 @@ public class WorkListAdapter extends BaseAdapter {
 		ToastUtil.setTextOrDefault(viewHolder.companyName,
 				item.getCompanyName(), "");
 		ToastUtil.setTextOrDefault(viewHolder.companyArea,
-				item.getCompanyArea(), "");
+				item.getArea(), "");
 
 		// The URL is built from the item's image URL and the square size read in the constructor.
 		String imageUrl = ImageUtil.getImageUrl(item.getImageUrl(),

@@ -144,15 +144,15 @@ public class ApiResponseParser {
 				user.setImAccount(json.optString("im_account"));
 				user.setSex(json.optString("sex"));
 				user.setLocation(json.optString("location"));
-				user.setRealname(json.optString("realname"));
+				user.setRealName(json.optString("realname"));
 				user.setUnreadNotify(json.optInt("unread_notify"));
 				// Missing or non-numeric coordinates come back from optDouble as NaN, not 0.
 				double longitude = json.optDouble("longitude");
 				double latitude = json.optDouble("latitude");
 				user.setLongitude(longitude);
 				user.setLatitude(latitude);
-				user.setExpEdu(json.optString("exp_edu"));
-				user.setExpWork(json.optString("exp_work"));
+				user.setEducation(json.optString("exp_edu"));
+				user.setWorkExp(json.optString("exp_work"));
 			} else {
 				result.setSuccess(false);
 				result.setReason(json.optString("reason"));

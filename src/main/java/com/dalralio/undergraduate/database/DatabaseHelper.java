@@ -90,11 +90,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             course = new CourseInfo();
             course.setCourseId(cursor.getString(cursor.getColumnIndex(courseIdColumn)));
-            course.setCourseName(cursor.getString(cursor.getColumnIndex(courseNameColumn)));
-            course.setClassifyName(cursor.getString(cursor.getColumnIndex(classifyNameColumn)));
+            course.setName(cursor.getString(cursor.getColumnIndex(courseNameColumn)));
+            course.setCategory(cursor.getString(cursor.getColumnIndex(classifyNameColumn)));
             course.setCourseImg(cursor.getString(cursor.getColumnIndex(courseImgColumn)));
-            course.setCourseDetail(cursor.getString(cursor.getColumnIndex(courseDetailColumn)));
-            course.setLookNum(cursor.getInt(cursor.getColumnIndex(lookNumColumn)));
+            course.setDescription(cursor.getString(cursor.getColumnIndex(courseDetailColumn)));
+            course.setVisitNum(cursor.getInt(cursor.getColumnIndex(lookNumColumn)));
             course.setRecordTime(cursor.getLong(cursor.getColumnIndex(recordTimeColumn)));
         }
         cursor.close();
@@ -114,11 +114,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             CourseInfo course = new CourseInfo();
             course.setCourseId(cursor.getString(cursor.getColumnIndex(courseIdColumn)));
-            course.setCourseName(cursor.getString(cursor.getColumnIndex(courseNameColumn)));
-            course.setClassifyName(cursor.getString(cursor.getColumnIndex(classifyNameColumn)));
+            course.setName(cursor.getString(cursor.getColumnIndex(courseNameColumn)));
+            course.setCategory(cursor.getString(cursor.getColumnIndex(classifyNameColumn)));
             course.setCourseImg(cursor.getString(cursor.getColumnIndex(courseImgColumn)));
-            course.setCourseDetail(cursor.getString(cursor.getColumnIndex(courseDetailColumn)));
-            course.setLookNum(cursor.getInt(cursor.getColumnIndex(lookNumColumn)));
+            course.setDescription(cursor.getString(cursor.getColumnIndex(courseDetailColumn)));
+            course.setVisitNum(cursor.getInt(cursor.getColumnIndex(lookNumColumn)));
             course.setRecordTime(cursor.getLong(cursor.getColumnIndex(recordTimeColumn)));
             list.add(course);
         }
@@ -148,10 +148,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         writableDb.execSQL(record.toString(), new Object[]{
                 String.valueOf(course.getCourseId()),
                 String.valueOf(uid),
-                String.valueOf(course.getCourseName()),
-                String.valueOf(course.getCourseImg()),
-                String.valueOf(course.getCourseDetail()),
-                String.valueOf(course.getClassifyName()),
+                String.valueOf(course.getName()),
+                String.valueOf(course.getImage()),
+                String.valueOf(course.getDetail()),
+                String.valueOf(course.getClassify()),
                 course.getLookNum(),
                 course.getRecordTime()});
     }

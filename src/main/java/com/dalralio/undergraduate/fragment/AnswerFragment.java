@@ -197,8 +197,8 @@ public class AnswerFragment extends Fragment {
         // ChapterInfo.
         for (int i = 0; i < answers.size(); i++) {
             ChapterInfo chapterInfo = (ChapterInfo) answers.get(i);
-            if (chapterInfo.getChapterId().equals(chapterId)) {
-                chapterInfo.setAnswered(true);
+            if (chapterInfo.getId().equals(chapterId)) {
+                chapterInfo.setFinished(true);
                 answerAdapter.notifyDataSetChanged();
                 break;
             }

@@ -139,9 +139,9 @@ public class ChapterFragment extends Fragment {
         courseDetailView = (TextView) view.findViewById(R.id.tv_course_detail);
 
         //Initialize views
-        courseNameView.setText(course.getCourseName());
-        watchTimeView.setText("播放：" + course.getWatchTime());
-        courseDetailView.setText(course.getCourseDetail());
+        courseNameView.setText(course.getName());
+        watchTimeView.setText("播放：" + course.getLookNum());
+        courseDetailView.setText(course.getDetail());
 
         refreshScrollView = (PullToRefreshScrollView) view.findViewById(R.id.pulllv_chapterlist);
         // Only pull-from-end is enabled, so the gesture triggers load-more only. The full reload
@@ -235,7 +235,7 @@ public class ChapterFragment extends Fragment {
             // The selection is set before playing so that getCurrentSeek and saveCurrentSeek refer
             // to this chapter.
             chapterAdapter.selectedPosition = index;
-            ToastUtil.showToast(context, "现在播放：" + chapter.getTitle());
+            ToastUtil.showToast(context, "现在播放：" + chapter.getName());
             ((PlayVideoActivity) context).playVideo(chapter.getVideoUrl());
             result = true;
         } else if (chapter.getPrice() > availablePoints) {
@@ -315,7 +315,7 @@ public class ChapterFragment extends Fragment {
         for (int i = 0; i < chapters.size(); i++) {
             ChapterInfo chapter = (ChapterInfo) chapters.get(i);
             if (chapter.getId().equals(chapterId)) {
-                chapter.setAnswered(true);
+                chapter.setFinished(true);
                 break;
             }
         }

@@ -355,13 +355,13 @@ public class CourseFragment extends Fragment {
 			String url = ImageUtil.getImageUrl(info.getImage(), lateImageWidth,
 					lateImageHeight, 2);
 			ImageLoader.getInstance().displayImage(url, lateImage, imageOptions);
-			lateTitle.setText(info.getTitle());
+			lateTitle.setText(info.getName());
 			lateLookNum.setText(info.getLookNum() + "");
 			lateClassify.setText(info.getClassify());
-			String userId = MyApplication.getInstance().getLocationInfo().getUserId();
+			String userId = MyApplication.getInstance().getLocationInfo().getUid();
 			// Stamps the current time as the play time before saving the record under the current
 			// user id.
-			info.setPlayTime(System.currentTimeMillis());
+			info.setRecordTime(System.currentTimeMillis());
 			DatabaseHelper.getInstance(getActivity()).savePlayRecord(userId, info);
 		}
 	}
@@ -379,7 +379,7 @@ public class CourseFragment extends Fragment {
 			String url = ImageUtil.getImageUrl(newestCourse.getImage(), lateImageWidth,
 					lateImageHeight, 2);
 			ImageLoader.getInstance().displayImage(url, newestImage, imageOptions);
-			newestTitle.setText(newestCourse.getTitle());
+			newestTitle.setText(newestCourse.getName());
 			newestLookNum.setText(newestCourse.getLookNum() + "");
 			newestClassify.setText(newestCourse.getClassify());
 		}

@@ -117,7 +117,7 @@ public class MessageFragment extends Fragment {
         }
         // The unconfirmed tab keeps the shared count equal to its list size.
         if (tag.equals("tag_unconfirmed")) {
-            MyApplication.getInstance().getLocationInfo().setUnconfirmedCount(messages.size());
+            MyApplication.getInstance().getLocationInfo().setUnreadNotify(messages.size());
         }
     }
 

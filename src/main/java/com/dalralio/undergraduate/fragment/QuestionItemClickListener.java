@@ -28,7 +28,7 @@ class QuestionItemClickListener implements android.widget.AdapterView.OnItemClic
             return;
         }
         MyApplication myapplication = MyApplication.getInstance();
-        String s = chapterinfo.getQuizId();
+        String s = chapterinfo.getId();
         // A missing quiz id and a quiz recently requested by this uid both show the same toast and
         // stop here.
         if (StringUtil.isEmpty(s) || myapplication.isRecentlyRequested(myapplication.getLocationInfo().getUid(), s)) {

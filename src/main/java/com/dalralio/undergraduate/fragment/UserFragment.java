@@ -83,7 +83,7 @@ public class UserFragment extends Fragment{
 			avatarUploader.setUid(user.getUid());
 			
 			//姓名
-			ToastUtil.setTextOrDefault(nameText, user.getName(), "");
+			ToastUtil.setTextOrDefault(nameText, user.getRealName(), "");
 			//积分
 			integralText.setText(""+user.getIntegral());
 		}
@@ -172,7 +172,7 @@ public class UserFragment extends Fragment{
 			user = MyApplication.getInstance().getLocationInfo();
 			if(user != null){
 				//姓名
-				ToastUtil.setTextOrDefault(nameText, user.getName(), "");
+				ToastUtil.setTextOrDefault(nameText, user.getRealName(), "");
 			}
 		}
 		//重新加载积分

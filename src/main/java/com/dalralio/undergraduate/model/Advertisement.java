@@ -72,10 +72,6 @@ public class Advertisement implements Serializable {
 		return image;
 	}
 
-	public String getImageUrl() {
-		return getImage();
-	}
-
 	public void setImage(String image) {
 		this.image = image;
 	}

@@ -16,11 +16,6 @@ public class ApiResult {
 		this.success = success;
 	}
 
-	// Same flag as isSuccess.
-	public boolean isCodeOne() {
-		return isSuccess();
-	}
-
 	public String getMessage() {
 		return reason;
 	}

@@ -23,8 +23,4 @@ public class Category {
 	public void setTitle(String title) {
 		this.title = title;
 	}
-
-	public void setName(String name) {
-		setTitle(name);
-	}
 }

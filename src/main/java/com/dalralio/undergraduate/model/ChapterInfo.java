@@ -22,24 +22,12 @@ public class ChapterInfo implements Serializable {
 		return id;
 	}
 
-	public String getChapterId() {
-		return getId();
-	}
-
-	public String getQuizId() {
-		return getId();
-	}
-
 	public void setId(String id) {
 		this.id = id;
 	}
 
 	public String getName() {
 		return name;
-	}
-
-	public String getTitle() {
-		return getName();
 	}
 
 	public void setName(String name) {
@@ -113,16 +101,8 @@ public class ChapterInfo implements Serializable {
 		return finished;
 	}
 
-	public boolean isCourseAbility() {
-		return isAnswered();
-	}
-
 	public void setFinished(boolean finished) {
 		this.finished = finished;
-	}
-
-	public void setAnswered(boolean answered) {
-		setFinished(answered);
 	}
 
 	public boolean hasQuestion() {

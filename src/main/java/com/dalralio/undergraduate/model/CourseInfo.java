@@ -21,10 +21,6 @@ public class CourseInfo implements Serializable {
 		return courseId;
 	}
 
-	public String getId() {
-		return getCourseId();
-	}
-
 	public void setCourseId(String courseId) {
 		this.courseId = courseId;
 	}
@@ -33,52 +29,24 @@ public class CourseInfo implements Serializable {
 		return name;
 	}
 
-	public String getCourseName() {
-		return getName();
-	}
-
-	public String getTitle() {
-		return getName();
-	}
-
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public void setCourseName(String name) {
-		setName(name);
 	}
 
 	public String getDetail() {
 		return description;
 	}
 
-	public String getCourseDetail() {
-		return getDetail();
-	}
-
 	public void setDescription(String description) {
 		this.description = description;
-	}
-
-	public void setCourseDetail(String description) {
-		setDescription(description);
 	}
 
 	public String getClassify() {
 		return category;
 	}
 
-	public String getClassifyName() {
-		return getClassify();
-	}
-
 	public void setCategory(String category) {
 		this.category = category;
-	}
-
-	public void setClassifyName(String category) {
-		setCategory(category);
 	}
 
 	// Number of plays ("course_visit_num").
@@ -86,29 +54,13 @@ public class CourseInfo implements Serializable {
 		return visitNum;
 	}
 
-	public int getWatchTime() {
-		return getLookNum();
-	}
-
 	public void setVisitNum(int visitNum) {
 		this.visitNum = visitNum;
-	}
-
-	public void setLookNum(int visitNum) {
-		setVisitNum(visitNum);
 	}
 
 	// The first image is the one shown; null when the course has none.
 	public String getImage() {
 		return images.isEmpty() ? null : images.get(0);
-	}
-
-	public String getImageUrl() {
-		return getImage();
-	}
-
-	public String getCourseImg() {
-		return getImage();
 	}
 
 	public void addImage(String image) {
@@ -127,10 +79,6 @@ public class CourseInfo implements Serializable {
 
 	public void setRecordTime(long recordTime) {
 		this.recordTime = recordTime;
-	}
-
-	public void setPlayTime(long playTime) {
-		setRecordTime(playTime);
 	}
 
 	public boolean isCollected() {

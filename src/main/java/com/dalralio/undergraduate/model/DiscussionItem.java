@@ -62,10 +62,6 @@ public class DiscussionItem implements Serializable {
 		this.description = description;
 	}
 
-	public void setContent(String content) {
-		setDescription(content);
-	}
-
 	public String getTime() {
 		return timestamp;
 	}
@@ -74,20 +70,8 @@ public class DiscussionItem implements Serializable {
 		this.timestamp = timestamp;
 	}
 
-	public void setCreateTime(String createTime) {
-		setTimestamp(createTime);
-	}
-
 	public int getTotal() {
 		return replyCount;
-	}
-
-	public int getResponseCount() {
-		return getTotal();
-	}
-
-	public int getCommendNum() {
-		return getTotal();
 	}
 
 	public void setReplyCount(int replyCount) {
@@ -103,10 +87,6 @@ public class DiscussionItem implements Serializable {
 		this.uid = uid;
 	}
 
-	public void setUserId(String userId) {
-		setUid(userId);
-	}
-
 	public String getUserName() {
 		return nickname;
 	}
@@ -115,16 +95,8 @@ public class DiscussionItem implements Serializable {
 		this.nickname = nickname;
 	}
 
-	public void setUserName(String userName) {
-		setNickname(userName);
-	}
-
 	public String getUserImg() {
 		return avatar;
-	}
-
-	public String getImage() {
-		return getUserImg();
 	}
 
 	public void setAvatar(String avatar) {
@@ -152,15 +124,7 @@ public class DiscussionItem implements Serializable {
 		return unread;
 	}
 
-	public boolean isNew() {
-		return isUnread();
-	}
-
 	public void setUnread(boolean unread) {
 		this.unread = unread;
-	}
-
-	public void setNew(boolean isNew) {
-		setUnread(isNew);
 	}
 }

@@ -22,17 +22,8 @@ public class EducationExperience implements Serializable {
 		this.eduId = eduId;
 	}
 
-	public void setId(String id) {
-		setEduId(id);
-	}
-
 	public String getSchool() {
 		return school;
-	}
-
-	// The list shows an entry by its school.
-	public String getName() {
-		return getSchool();
 	}
 
 	public void setSchool(String school) {

@@ -12,32 +12,12 @@ public class EmojiItem {
 		return tag;
 	}
 
-	public String getDescription() {
-		return getTag();
-	}
-
-	public String getName() {
-		return getTag();
-	}
-
 	public void setTag(String tag) {
 		this.tag = tag;
 	}
 
 	public String getFileName() {
 		return fileName;
-	}
-
-	public String getResName() {
-		return getFileName();
-	}
-
-	public String getPath() {
-		return getFileName();
-	}
-
-	public String getImageUrl() {
-		return getFileName();
 	}
 
 	public void setFileName(String fileName) {

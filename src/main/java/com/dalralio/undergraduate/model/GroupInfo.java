@@ -19,24 +19,12 @@ public class GroupInfo implements Serializable {
 		return groupId;
 	}
 
-	public String getId() {
-		return getGroupId();
-	}
-
 	public void setGroupId(String groupId) {
 		this.groupId = groupId;
 	}
 
 	public String getName() {
 		return name;
-	}
-
-	public String getGroupName() {
-		return getName();
-	}
-
-	public String getTitle() {
-		return getName();
 	}
 
 	public void setName(String name) {
@@ -53,10 +41,6 @@ public class GroupInfo implements Serializable {
 
 	public String getImageUrl() {
 		return logo;
-	}
-
-	public String getImage() {
-		return getImageUrl();
 	}
 
 	public void setLogo(String logo) {

@@ -25,10 +25,6 @@ public class JobInfo implements Serializable {
 		return jobId;
 	}
 
-	public String getId() {
-		return getJobId();
-	}
-
 	public void setJobId(String jobId) {
 		this.jobId = jobId;
 	}
@@ -44,10 +40,6 @@ public class JobInfo implements Serializable {
 
 	public String getTitle() {
 		return title;
-	}
-
-	public String getName() {
-		return getTitle();
 	}
 
 	public void setTitle(String title) {
@@ -83,10 +75,6 @@ public class JobInfo implements Serializable {
 		return region;
 	}
 
-	public String getCompanyArea() {
-		return getArea();
-	}
-
 	public void setRegion(String region) {
 		this.region = region;
 	}
@@ -109,10 +97,6 @@ public class JobInfo implements Serializable {
 
 	public String getRequirement() {
 		return description;
-	}
-
-	public String getDetail() {
-		return getRequirement();
 	}
 
 	public void setDescription(String description) {

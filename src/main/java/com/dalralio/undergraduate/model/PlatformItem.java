@@ -21,20 +21,8 @@ public class PlatformItem {
 		return customName;
 	}
 
-	public String getInputText() {
-		return getCustomName();
-	}
-
-	public String getSubtitle() {
-		return getCustomName();
-	}
-
 	public void setCustomName(String customName) {
 		this.customName = customName;
-	}
-
-	public void setInputText(String inputText) {
-		setCustomName(inputText);
 	}
 
 	public boolean isSelected() {
@@ -43,9 +31,5 @@ public class PlatformItem {
 
 	public void setSelected(boolean selected) {
 		this.selected = selected;
-	}
-
-	public void setChecked(boolean checked) {
-		setSelected(checked);
 	}
 }

@@ -16,10 +16,6 @@ public class PositionDetail {
 		return name;
 	}
 
-	public String getValue() {
-		return getName();
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}

@@ -21,10 +21,6 @@ public class PositionItem {
 		return name;
 	}
 
-	public String getTitle() {
-		return getName();
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}

@@ -28,10 +28,6 @@ public class ReplyItem {
 		return uid;
 	}
 
-	public String getAuthorId() {
-		return getUserId();
-	}
-
 	public void setUid(String uid) {
 		this.uid = uid;
 	}

@@ -59,10 +59,6 @@ public class Resume implements Serializable {
 		return positions;
 	}
 
-	public ArrayList<String> getExpectPositions() {
-		return getPositions();
-	}
-
 	public void setPositions(ArrayList<String> positions) {
 		this.positions = positions;
 	}
@@ -85,10 +81,6 @@ public class Resume implements Serializable {
 
 	public List<String> getImgUrls() {
 		return images;
-	}
-
-	public List<String> getImageUrls() {
-		return getImgUrls();
 	}
 
 	public void setImages(List<String> images) {

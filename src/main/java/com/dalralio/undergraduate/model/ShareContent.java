@@ -28,20 +28,12 @@ public class ShareContent {
 		this.text = text;
 	}
 
-	public void setContent(String content) {
-		setText(content);
-	}
-
 	public String getUrl() {
 		return url;
 	}
 
 	public void setUrl(String url) {
 		this.url = url;
-	}
-
-	public void setLink(String link) {
-		setUrl(link);
 	}
 
 	public String getImageUrl() {

@@ -24,10 +24,6 @@ public class Topic {
 		return topicId;
 	}
 
-	public String getId() {
-		return getTopicId();
-	}
-
 	public void setTopicId(String topicId) {
 		this.topicId = topicId;
 	}
@@ -68,20 +64,12 @@ public class Topic {
 		return timestamp;
 	}
 
-	public String getLastTime() {
-		return getCreateTime();
-	}
-
 	public void setTimestamp(String timestamp) {
 		this.timestamp = timestamp;
 	}
 
 	public int getReplyCount() {
 		return replyCount;
-	}
-
-	public int getResponseTotal() {
-		return getReplyCount();
 	}
 
 	public void setReplyCount(int replyCount) {

@@ -28,10 +28,6 @@ public class UserInfo {
 		return uid;
 	}
 
-	public String getUserId() {
-		return getUid();
-	}
-
 	public void setUid(String uid) {
 		this.uid = uid;
 	}
@@ -52,17 +48,8 @@ public class UserInfo {
 		return realName;
 	}
 
-	// The name shown on the user page and in resumes is the real name.
-	public String getName() {
-		return getRealName();
-	}
-
 	public void setRealName(String realName) {
 		this.realName = realName;
-	}
-
-	public void setRealname(String realName) {
-		setRealName(realName);
 	}
 
 	public String getAvatar() {
@@ -109,10 +96,6 @@ public class UserInfo {
 		return sex;
 	}
 
-	public String getGender() {
-		return getSex();
-	}
-
 	public void setSex(String sex) {
 		this.sex = sex;
 	}
@@ -134,25 +117,13 @@ public class UserInfo {
 		this.education = education;
 	}
 
-	public void setExpEdu(String education) {
-		setEducation(education);
-	}
-
 	// Years of work experience, sent and received as "exp_work".
 	public String getWorkExp() {
 		return workExp;
 	}
 
-	public String getExperience() {
-		return getWorkExp();
-	}
-
 	public void setWorkExp(String workExp) {
 		this.workExp = workExp;
-	}
-
-	public void setExpWork(String workExp) {
-		setWorkExp(workExp);
 	}
 
 	// The user's points ("fund_avalible"), also called integral.
@@ -181,20 +152,8 @@ public class UserInfo {
 		return unreadNotify;
 	}
 
-	public int getNewOliveNum() {
-		return getNewMessageNum();
-	}
-
 	public void setUnreadNotify(int unreadNotify) {
 		this.unreadNotify = unreadNotify;
-	}
-
-	public void setNewMessageNum(int newMessageNum) {
-		setUnreadNotify(newMessageNum);
-	}
-
-	public void setUnconfirmedCount(int unconfirmedCount) {
-		setUnreadNotify(unconfirmedCount);
 	}
 
 	public double getLongitude() {

@@ -25,10 +25,6 @@ public class WorkExperience implements Serializable {
 		this.workId = workId;
 	}
 
-	public void setId(String id) {
-		setWorkId(id);
-	}
-
 	public String getPosition() {
 		return position;
 	}
@@ -39,11 +35,6 @@ public class WorkExperience implements Serializable {
 
 	public String getCompany() {
 		return company;
-	}
-
-	// The list shows an entry by its company.
-	public String getName() {
-		return getCompany();
 	}
 
 	public void setCompany(String company) {

@@ -21,10 +21,10 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		// position counts within the page at pendingIndex; the items are EmojiItem.
 		String resString = ((EmojiItem) ((List<?>) owner.facePages
-				.get(owner.pendingIndex)).get(position)).getResName()
+				.get(owner.pendingIndex)).get(position)).getFileName()
 				.toString();
 		String desString = ((EmojiItem) ((List<?>) owner.facePages
-				.get(owner.pendingIndex)).get(position)).getDescription()
+				.get(owner.pendingIndex)).get(position)).getTag()
 				.toString();
 		SpannableString ss = ToastUtil.buildFaceSpan(owner.context,
 				desString, resString);

@@ -22,8 +22,8 @@ class TopicEmojiItemClickListener implements android.widget.AdapterView.OnItemCl
         if(topic.contentEdit != null) {
             // gapY must match the visible emoji page, because position only counts items within
             // that page.
-            String name = ((EmojiItem) ((List) topic.pageLists.get(topic.gapY)).get(position)).getName().toString();
-            String path = ((EmojiItem) ((List) topic.pageLists.get(topic.gapY)).get(position)).getPath().toString();
+            String name = ((EmojiItem) ((List) topic.pageLists.get(topic.gapY)).get(position)).getTag().toString();
+            String path = ((EmojiItem) ((List) topic.pageLists.get(topic.gapY)).get(position)).getFileName().toString();
 
             SpannableString emojiv = ToastUtil.buildFaceSpan(topic.context, name, path);
             // append adds the emoji at the end of the text, not at the cursor.
