@@ -42,7 +42,7 @@ class MainCallback implements ResponseCallback {
                     d1 = 0.0D;
                 }
                 if (d1 > d)
-                    MainActivity.showUpdateTip(activity, appconfig.getTitle(), appconfig.getMessage());
+                    MainActivity.showUpdateTip(activity, appconfig.getNotice(), appconfig.getLink());
             }
         } else if (74 == i) {
             int j = ApiResponseParser.parseAvailablePoints(s);

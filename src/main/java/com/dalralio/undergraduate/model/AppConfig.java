@@ -15,7 +15,7 @@ public class AppConfig {
 	}
 
 	// The download link of the new version.
-	public String getMessage() {
+	public String getLink() {
 		return link;
 	}
 
@@ -24,7 +24,7 @@ public class AppConfig {
 	}
 
 	// The notice shown in the update dialog.
-	public String getTitle() {
+	public String getNotice() {
 		return notice;
 	}
 
