@@ -30,7 +30,7 @@ public class MyApplication extends Application {
 	private double longitude = 0;
 
 	private boolean loggedIn = false;
-	private UserInfo locationInfo = null;
+	private UserInfo userInfo = null;
 	/**
 	 * Returns null until onCreate has run.
 	 */
@@ -56,7 +56,7 @@ public class MyApplication extends Application {
 
     Map bitmapCache=new HashMap();
     /**
-     * Returns the emoji bitmap scaled to a facetoTHB-pixel square, or null when the asset cannot
+     * Returns the emoji bitmap scaled to an emojiSizePx-pixel square, or null when the asset cannot
      * be opened or decoded.
      */
     public Bitmap loadBitmap(String reallyname){
@@ -77,19 +77,19 @@ public class MyApplication extends Application {
          try {
         	 // tags such as "[...]" are resolved to the asset file name
         	 String fileName=reallyname;
-        	 // Tags are matched exactly against the list loaded by loadRegionList.
+        	 // Tags are matched exactly against the list loaded by loadEmojiList.
         	 if(reallyname.startsWith("[")){
-        		 fileName=findRegionName(reallyname);
+        		 fileName=findEmojiFileName(reallyname);
         	 }
 			InputStream in=getApplicationContext().getAssets().open("xiao/"+fileName+"@2x.png");
 			bitmap = BitmapFactory.decodeStream(in);
 			in.close();
 			// Recomputed here while still zero or negative.
-			if(facetoTHB<=0){
-				facetoTHB=ToastUtil.dipToPx(this, faceTHB);
+			if(emojiSizePx<=0){
+				emojiSizePx=ToastUtil.dipToPx(this, emojiSizeDp);
 			}
 			if(bitmap!=null){
-                bitmap = Bitmap.createScaledBitmap(bitmap,facetoTHB,facetoTHB, true);
+                bitmap = Bitmap.createScaledBitmap(bitmap,emojiSizePx,emojiSizePx, true);
    			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -136,12 +136,12 @@ public class MyApplication extends Application {
 		this.loggedIn = isLoggedIn;
 	}
 
-	public void setLocationInfo(UserInfo locationInfo) {
-		this.locationInfo = locationInfo;
+	public void setUserInfo(UserInfo userInfo) {
+		this.userInfo = userInfo;
 	}
 
-	public UserInfo getLocationInfo() {
-		return locationInfo;
+	public UserInfo getUserInfo() {
+		return userInfo;
 	}
 
 	public boolean isLoggedIn() {
@@ -167,9 +167,9 @@ public class MyApplication extends Application {
 		return latitude;
 	}
 	// emoji size in dp
-	private int faceTHB=20;
-	// emoji size in px, derived from faceTHB
-    private int facetoTHB=0;
+	private int emojiSizeDp=20;
+	// emoji size in px, derived from emojiSizeDp
+    private int emojiSizePx=0;
 	private Map requestTimestamps=new HashMap();
 
 	@Override
@@ -178,34 +178,34 @@ public class MyApplication extends Application {
 		// Set first so getInstance works for anything reached from the calls below.
 		instance = this;
 		initImageLoader(getApplicationContext());
-		locationInfo = new UserInfo();
-        facetoTHB=ToastUtil.dipToPx(this, faceTHB);
+		userInfo = new UserInfo();
+        emojiSizePx=ToastUtil.dipToPx(this, emojiSizeDp);
 
-		// Until this runs, findRegionName returns "" for every tag.
-		loadRegionList();
+		// Until this runs, findEmojiFileName returns "" for every tag.
+		loadEmojiList();
 	}
 
 	/**
 	 * First exact match wins; "" when the list is null, empty or has no match.
 	 */
-	public String findRegionName(String tag){
-		if(regionList!=null&&regionList.size()>0){
-			for(int i=0;i<regionList.size();i++){
-				if(((EmojiItem)regionList.get(i)).getTag().equals(tag)){
-					return ((EmojiItem)regionList.get(i)).getFileName();
+	public String findEmojiFileName(String tag){
+		if(emojiList!=null&&emojiList.size()>0){
+			for(int i=0;i<emojiList.size();i++){
+				if(((EmojiItem)emojiList.get(i)).getTag().equals(tag)){
+					return ((EmojiItem)emojiList.get(i)).getFileName();
 				}
 			}
 			return "";
 		}
 		return "";
 	}
-	private List regionList;
-	public void loadRegionList(){
-		regionList=ToastUtil.loadEmojiList(this);
+	private List emojiList;
+	public void loadEmojiList(){
+		emojiList=ToastUtil.loadEmojiList(this);
 		
 	}
-	public List getRegionList(){
-		return regionList;
+	public List getEmojiList(){
+		return emojiList;
 	}
 
 

@@ -187,7 +187,7 @@ public class AccountTest {
 		MyApplication.getInstance().setLongitude(116.4);
 		click(login, R.id.logintv);
 		Stand.until(login::isFinishing);
-		assertEquals(39.9, MyApplication.getInstance().getLocationInfo().getLatitude(), 0.001);
+		assertEquals(39.9, MyApplication.getInstance().getUserInfo().getLatitude(), 0.001);
 		Shadows.shadowOf(main).receiveResult(loginIntent, Shadows.shadowOf(login).getResultCode(), null);
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.findViewById(R.id.tv_name).isShown());
@@ -279,7 +279,7 @@ public class AccountTest {
 
 		pickAvatar(main);
 		assertNotSame(before, head.getDrawable());
-		assertEquals(MyApplication.getInstance().getLocationInfo().getAvatar(), avatarHeld("13912000005"));
+		assertEquals(MyApplication.getInstance().getUserInfo().getAvatar(), avatarHeld("13912000005"));
 	}
 
 	/** Picks a picture from the gallery for the user tab's avatar, crops it and waits for the upload. */
@@ -293,7 +293,7 @@ public class AccountTest {
 		Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		png("cropped.png").renameTo(new File(out.getPath()));
 		Shadows.shadowOf(main).receiveResult(crop, Activity.RESULT_OK, null);
-		Stand.until(() -> !MyApplication.getInstance().getLocationInfo().getAvatar().isEmpty());
+		Stand.until(() -> !MyApplication.getInstance().getUserInfo().getAvatar().isEmpty());
 	}
 
 	private static String avatarHeld(String phone) throws Exception {
@@ -357,7 +357,7 @@ public class AccountTest {
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Li Si 40", text(main, R.id.tv_name) + " " + text(main, R.id.integral));
 		pickAvatar(main);
-		assertEquals(MyApplication.getInstance().getLocationInfo().getAvatar(), avatarHeld(other));
+		assertEquals(MyApplication.getInstance().getUserInfo().getAvatar(), avatarHeld(other));
 		assertEquals("", avatarHeld("13912000006"));
 	}
 }

@@ -81,7 +81,7 @@ public class DiscussionTest {
 	}
 
 	private static String uid() {
-		return MyApplication.getInstance().getLocationInfo().getUid();
+		return MyApplication.getInstance().getUserInfo().getUid();
 	}
 
 	/** Posts a topic as a second client would; returns its title. */

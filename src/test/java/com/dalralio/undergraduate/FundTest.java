@@ -96,7 +96,7 @@ public class FundTest {
 		String phone = "13919000002";
 		MainActivity main = userTab(phone).get();
 		ApiStubServer.givePoints(phone, 20);
-		String uid = MyApplication.getInstance().getLocationInfo().getUid();
+		String uid = MyApplication.getInstance().getUserInfo().getUid();
 		assertTrue(Stand.post("user_fund_add", "uid", uid, "fund_action", "2", "fund_value", "20", "itemid", "102")
 				.contains("avalible"));
 		for (int i = 0; i < 20; i++) {

@@ -345,7 +345,7 @@ public class JobsTest {
 	}
 
 	private static String uid() {
-		return MyApplication.getInstance().getLocationInfo().getUid();
+		return MyApplication.getInstance().getUserInfo().getUid();
 	}
 
 	/** Whether the image view shows the stand-in's 8x8 company picture (not the placeholder). */

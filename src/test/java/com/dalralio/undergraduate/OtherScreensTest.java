@@ -94,7 +94,7 @@ public class OtherScreensTest {
 
 		// the favourite topics of this account
 		Stand.signIn("13920000002");
-		String uid = MyApplication.getInstance().getLocationInfo().getUid();
+		String uid = MyApplication.getInstance().getUserInfo().getUid();
 		String topic = new JSONObject(Stand.post("group_topic_addnew", "uid", uid, "groupid", "1",
 				"topic_title", "实习经验分享", "description", "内容")).getString("topicid");
 		Stand.post("user_favourite_topic_add", "uid", uid, "topicid", topic);

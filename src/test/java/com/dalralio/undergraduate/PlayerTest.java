@@ -159,7 +159,7 @@ public class PlayerTest {
 
 		// Opening the course saved it as the last played one, shown on the course tab.
 		assertEquals("网店运营实战", ((TextView) main.findViewById(R.id.tv_late_title)).getText().toString());
-		String uid = MyApplication.getInstance().getLocationInfo().getUid();
+		String uid = MyApplication.getInstance().getUserInfo().getUid();
 		assertEquals("网店运营实战", DatabaseHelper.getInstance(player).getLastPlayRecord(uid).getName());
 
 		player.findViewById(R.id.iv_play).performClick();
@@ -193,7 +193,7 @@ public class PlayerTest {
 		controller.get().findViewById(R.id.answer_layout).performClick();
 		controller.get().findViewById(R.id.comment_layout).performClick();
 		idle(100);
-		Stand.post("course_comment_post", "uid", MyApplication.getInstance().getLocationInfo().getUid(),
+		Stand.post("course_comment_post", "uid", MyApplication.getInstance().getUserInfo().getUid(),
 				"courseid", "4", "message", "横过来看更清楚");
 		// as after a turn of the device: the framework makes the screen and its three tabs again
 		controller.recreate();
@@ -235,8 +235,8 @@ public class PlayerTest {
 		Stand.until(() -> "现在播放：第2章 推广技巧".equals(ShadowToast.getTextOfLatestToast()));
 		VideoView video = player.findViewById(R.id.surface_view);
 		Stand.until(video::isPlaying);
-		assertEquals(10, MyApplication.getInstance().getLocationInfo().getPoints());
-		String uid = MyApplication.getInstance().getLocationInfo().getUid();
+		assertEquals(10, MyApplication.getInstance().getUserInfo().getPoints());
+		String uid = MyApplication.getInstance().getUserInfo().getUid();
 		assertTrue(Stand.post("user_fund_getinfo", "uid", uid).contains("\"avalible\":10"));
 		assertEquals(View.GONE, row(player, 1).getRootView().findViewById(R.id.spend_integral_layout).getVisibility());
 		// Loading more keeps the chapter being played selected.
@@ -261,7 +261,7 @@ public class PlayerTest {
 		Stand.account(phone, "secret1");
 		ApiStubServer.givePoints(phone, 20);
 		PlayVideoActivity player = openNewestCourse(phone);
-		String uid = MyApplication.getInstance().getLocationInfo().getUid();
+		String uid = MyApplication.getInstance().getUserInfo().getUid();
 		// A second client spends the points on another course's chapter.
 		Stand.post("user_fund_add", "uid", uid, "fund_action", "2", "fund_value", "20", "itemid", "102");
 		tapChapter(player, 1);
@@ -298,7 +298,7 @@ public class PlayerTest {
 		row.findViewById(R.id.item_right).performClick();
 		Stand.until(() -> "删除收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(first, rows.getCount() - list.getRefreshableView().getFooterViewsCount());
-		String uid = MyApplication.getInstance().getLocationInfo().getUid();
+		String uid = MyApplication.getInstance().getUserInfo().getUid();
 		String left = Stand.post("course_favourite_list", "uid", uid, "start", "0", "limit", "15");
 		assertTrue(left.contains("SUCCESS") && !left.contains("网店运营实战"));
 	}

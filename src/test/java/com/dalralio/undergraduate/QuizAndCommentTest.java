@@ -188,7 +188,7 @@ public class QuizAndCommentTest {
 		click(lv, 1);
 		AnswerActivity a = answer(Shadows.shadowOf(player).getNextStartedActivity(), "C", "B");
 		assertEquals(a.getString(R.string.lost_tip), tip(result()));
-		String uid = MyApplication.getInstance().getLocationInfo().getUid();
+		String uid = MyApplication.getInstance().getUserInfo().getUid();
 		assertEquals(1, DatabaseHelper.getInstance(a).getChapterWrongTimes(uid, "301"));
 		result().findViewById(R.id.btn_yes).performClick();
 		click(lv, 1);
@@ -212,14 +212,14 @@ public class QuizAndCommentTest {
 		}
 		ImageView icon = (ImageView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.iv_ability_number);
 		assertEquals(R.drawable.course_ability, Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
-		String uid = MyApplication.getInstance().getLocationInfo().getUid();
+		String uid = MyApplication.getInstance().getUserInfo().getUid();
 		assertEquals(0, new JSONObject(Stand.post("user_ability_getlist", "uid", uid)).getJSONObject("ability").getInt("skill7"));
 	}
 
 	@Test
 	public void abilityRowShowsScoresGrownByPassedQuizzes() {
 		Stand.signIn("13915000004");
-		String uid = MyApplication.getInstance().getLocationInfo().getUid();
+		String uid = MyApplication.getInstance().getUserInfo().getUid();
 		Stand.post("course_item_finish_add", "uid", uid, "itemid", "301", "is_ability_points", "2");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.view_index_user).performClick();
@@ -237,7 +237,7 @@ public class QuizAndCommentTest {
 	@Test
 	public void commentsTabListsCommentsAndARowOpensAReply() throws Exception {
 		Stand.signIn("13915000005");
-		Stand.post("course_comment_post", "uid", MyApplication.getInstance().getLocationInfo().getUid(),
+		Stand.post("course_comment_post", "uid", MyApplication.getInstance().getUserInfo().getUid(),
 				"courseid", "4", "message", "讲得很清楚");
 		Stand.signIn("13915000006");
 		PlayVideoActivity player = player("网络营销", "网店运营实战");
@@ -285,7 +285,7 @@ public class QuizAndCommentTest {
 	public void aFailedPullUpLeavesItsPageToTheNextPullUp() {
 		Stand.signIn("13915000012");
 		for (int i = 1; i <= 12; i++) {
-			Stand.post("course_comment_post", "uid", MyApplication.getInstance().getLocationInfo().getUid(),
+			Stand.post("course_comment_post", "uid", MyApplication.getInstance().getUserInfo().getUid(),
 					"courseid", "3", "message", "评论" + i);
 		}
 		PlayVideoActivity player = player("技术开发", "Java 编程入门");

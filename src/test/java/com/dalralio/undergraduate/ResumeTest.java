@@ -61,7 +61,7 @@ public class ResumeTest {
 	}
 
 	private static String uid() {
-		return MyApplication.getInstance().getLocationInfo().getUid();
+		return MyApplication.getInstance().getUserInfo().getUid();
 	}
 
 	/** Signs in with a complete profile (the editor asks for one first). */

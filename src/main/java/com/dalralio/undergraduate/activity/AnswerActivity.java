@@ -190,7 +190,7 @@ public class AnswerActivity extends BaseActivity{
 			}
 		}
 		if (trueOptions == questions.size()) {
-			String userId = MyApplication.getInstance().getLocationInfo().getUid();
+			String userId = MyApplication.getInstance().getUserInfo().getUid();
 			int times = DatabaseHelper.getInstance(this).getChapterWrongTimes(userId, chapter.getId());
 			ToastUtil.log("AnswerActivity", "times:"+times);
 			// Two or more recorded wrong attempts for this chapter submit with isWinning false,
@@ -202,8 +202,8 @@ public class AnswerActivity extends BaseActivity{
 			}
 		}else {
 			showResultDialog(false);
-			MyApplication.getInstance().markRequested(MyApplication.getInstance().getLocationInfo().getUid(), chapter.getId());
-			String userId = MyApplication.getInstance().getLocationInfo().getUid();
+			MyApplication.getInstance().markRequested(MyApplication.getInstance().getUserInfo().getUid(), chapter.getId());
+			String userId = MyApplication.getInstance().getUserInfo().getUid();
 			DatabaseHelper.getInstance(this).addChapterWrongTag(userId, chapter.getId());
 		}
 	}
@@ -251,7 +251,7 @@ public class AnswerActivity extends BaseActivity{
 		// The loading dialog is shown before the request is sent.
 		LoadingDialog.show(this, getString(R.string.wait));
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		params.put("itemid", chapter.getId());
 		
 		// isWinning true sends "2" and false sends "1".

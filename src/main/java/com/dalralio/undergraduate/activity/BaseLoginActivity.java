@@ -83,7 +83,7 @@ public class BaseLoginActivity extends BaseActivity {
 
 		if (isRember) {
 			prefs.putString("rember", "true");
-			application.getLocationInfo().setAccount(loginId);
+			application.getUserInfo().setAccount(loginId);
 			String phone = ToastUtil.encode(loginId);
 			String pwd = ToastUtil.encode(password);
 

@@ -32,7 +32,7 @@ class BaseLoginCallback implements ResponseCallback {
 	public void onSuccess(String rs, int type) {
 		LoadingDialog.dismiss();
 		if (type == 11) {
-			ApiResult result = ApiResponseParser.parseUserProfile(rs, activity.application.getLocationInfo());
+			ApiResult result = ApiResponseParser.parseUserProfile(rs, activity.application.getUserInfo());
 			if (result.isSuccess()) {
 				ToastUtil.log(activity.tag, "AAA:手机登录成功");
 				activity.onLoginSuccess();

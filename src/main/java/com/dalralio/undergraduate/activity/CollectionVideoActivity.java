@@ -91,7 +91,7 @@ public class CollectionVideoActivity extends BaseActivity {
 	 */
 	final void loadList() {
 		RequestParams params = new RequestParams();
-		params.put("uid", MyApplication.getInstance().getLocationInfo()
+		params.put("uid", MyApplication.getInstance().getUserInfo()
 				.getUid());
 		params.put("start", start);
 		params.put("limit", limit);
@@ -110,7 +110,7 @@ public class CollectionVideoActivity extends BaseActivity {
 		// The dialog is opened here, and nothing in this method closes it.
 		LoadingDialog.show(this, "请稍后");
 		RequestParams params = new RequestParams();
-		params.put("uid", MyApplication.getInstance().getLocationInfo()
+		params.put("uid", MyApplication.getInstance().getUserInfo()
 				.getUid());
 		params.put("courseid", model.getCourseId());
 		// The flag is sent as the int 1.

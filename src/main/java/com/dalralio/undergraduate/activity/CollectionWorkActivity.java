@@ -88,7 +88,7 @@ public class CollectionWorkActivity extends BaseActivity {
 	 */
 	final void loadList() {
 		RequestParams params = new RequestParams();
-		params.put("uid", MyApplication.getInstance().getLocationInfo()
+		params.put("uid", MyApplication.getInstance().getUserInfo()
 				.getUid());
 		params.put("start", start);
 		params.put("limit", limit);
@@ -107,7 +107,7 @@ public class CollectionWorkActivity extends BaseActivity {
 		// This dialog is opened before the request, and this method never closes it.
 		LoadingDialog.show(this, "请稍后");
 		RequestParams params = new RequestParams();
-		params.put("uid", MyApplication.getInstance().getLocationInfo()
+		params.put("uid", MyApplication.getInstance().getUserInfo()
 				.getUid());
 		params.put("jobsid", model.getJobId());
 		// The flag is sent here as the string "1", not as an int.

@@ -87,7 +87,7 @@ public class Collection_DiscussionActivity extends BaseActivity {
 	 */
 	final void loadList() {
 		RequestParams params = new RequestParams();
-		params.put("uid", MyApplication.getInstance().getLocationInfo()
+		params.put("uid", MyApplication.getInstance().getUserInfo()
 				.getUid());
 		params.put("start", start);
 		params.put("limit", limit);
@@ -104,7 +104,7 @@ public class Collection_DiscussionActivity extends BaseActivity {
 	 */
 	final void deleteTopic(Topic model) {
 		RequestParams params = new RequestParams();
-		params.put("uid", MyApplication.getInstance().getLocationInfo()
+		params.put("uid", MyApplication.getInstance().getUserInfo()
 				.getUid());
 		params.put("topicid", model.getTopicId());
 		params.put("is_delete", 1);

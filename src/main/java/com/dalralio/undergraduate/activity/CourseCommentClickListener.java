@@ -30,7 +30,7 @@ class CourseCommentClickListener implements View.OnClickListener {
                     // Posting needs a logged-in user. Otherwise login opens with request code 12,
                     // and the comment is not sent now.
                     if (MyApplication.getInstance().isLoggedIn()) {
-                        activity.postComment(MyApplication.getInstance().getLocationInfo().getUid());
+                        activity.postComment(MyApplication.getInstance().getUserInfo().getUid());
                     } else {
                         ActivityNavigator.startLoginForResult(activity, 12);
                     }

@@ -927,7 +927,7 @@ public class CreateResumeActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		ToastUtil.log("", "CreateResumeActivity----onCreate");
 		setContentView(R.layout.create_resume);
-		userInfo = MyApplication.getInstance().getLocationInfo();
+		userInfo = MyApplication.getInstance().getUserInfo();
 		if (userInfo == null) {
 			this.closeActivity();
 		}

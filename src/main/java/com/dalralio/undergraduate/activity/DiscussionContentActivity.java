@@ -128,7 +128,7 @@ public class DiscussionContentActivity extends BaseActivity {
 	final void reportTopic(final String itemId, final String itemGroup,
 			final String reason, final String itemType, final int type) {
 		RequestParams params = new RequestParams();
-		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		params.put("topicid", itemId);
 		params.put("groupid", itemGroup);
 		params.put("reason", reason);
@@ -144,7 +144,7 @@ public class DiscussionContentActivity extends BaseActivity {
 			final String reason, final String itemType, final int type,
 			final String comment) {
 		RequestParams params = new RequestParams();
-		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		params.put("topicid", itemId);
 		params.put("groupid", itemGroup);
 		params.put("reason", reason);
@@ -308,7 +308,7 @@ public class DiscussionContentActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			// 传递参数
 			params.put("topicid", discussionModel.getTopicId());
-			params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+			params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 			params.put("start", start);
 			params.put("limit", pageSize);
 			// 发起请求
@@ -350,7 +350,7 @@ public class DiscussionContentActivity extends BaseActivity {
 	//收藏帖子
 	final void favouriteTopic(){
 		if(discussionModel != null){
-			String uid = MyApplication.getInstance().getLocationInfo().getUid();
+			String uid = MyApplication.getInstance().getUserInfo().getUid();
 			String topicId = discussionModel.getTopicId();
 			if(!StringUtil.isEmpty(uid)&&!StringUtil.isEmpty(topicId)){
 				RequestParams params = new RequestParams();

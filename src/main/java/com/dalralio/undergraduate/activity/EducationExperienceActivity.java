@@ -284,7 +284,7 @@ public class EducationExperienceActivity extends BaseActivity {
 
 		// The user, model and resume id are read before initViews, which fills the form from
 		// experienceModel.
-		currentUser = MyApplication.getInstance().getLocationInfo();
+		currentUser = MyApplication.getInstance().getUserInfo();
 		experienceModel = (EducationExperience) getIntent()
 				.getSerializableExtra("model");
 		resumeId = getIntent().getStringExtra("resumeId");

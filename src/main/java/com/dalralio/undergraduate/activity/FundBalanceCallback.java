@@ -34,7 +34,7 @@ class FundBalanceCallback implements ResponseCallback {
 			if(point != -1){
 				activity.fundText.setText("" + point);
 				// 本地维护UserInfo
-				MyApplication.getInstance().getLocationInfo().setPoints(point);
+				MyApplication.getInstance().getUserInfo().setPoints(point);
 				// Flags the user screen to reload its points.
 				UserFragment.needReloadIntegral = true;
 			}

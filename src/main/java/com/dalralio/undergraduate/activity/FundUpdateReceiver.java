@@ -24,7 +24,7 @@ class FundUpdateReceiver extends BroadcastReceiver {
 			ToastUtil.log("PayAc", "2222");
 			
 			// Shows whatever the cache holds, so the sender must update it before broadcasting.
-			int integralTotal = MyApplication.getInstance().getLocationInfo()
+			int integralTotal = MyApplication.getInstance().getUserInfo()
 					.getPoints();
 			activity.fundText.setText(integralTotal + "");
 

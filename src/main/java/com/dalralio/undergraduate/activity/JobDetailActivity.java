@@ -276,7 +276,7 @@ public class JobDetailActivity extends BaseActivity {
 				R.dimen.work_item_img_wh2);
 		head2Height = getResources().getDimensionPixelOffset(
 				R.dimen.work_item_img_wh2);
-		userInfo = MyApplication.getInstance().getLocationInfo();
+		userInfo = MyApplication.getInstance().getUserInfo();
 		// A missing "from" extra defaults to 1, the normal job view.
 		fromType = getIntent().getIntExtra("from", 1);
 		jobInfo = (JobInfo) getIntent().getSerializableExtra(

@@ -240,7 +240,7 @@ public class MainActivity extends FragmentActivity{
 	
 	final void requestFund(){
 		RequestParams params = new RequestParams();
-		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		String url = ApiClient.getUrl("getFund"); 
 		ApiClient.request(url, 74 , params , responseListener);
 	}

@@ -30,7 +30,7 @@ class MainActivityReceiver extends BroadcastReceiver {
             if (loginflag) {
                 // After login, the last played course for this uid comes from the local database
                 // so the course tab can show it.
-                String uid = MyApplication.getInstance().getLocationInfo().getUid();
+                String uid = MyApplication.getInstance().getUserInfo().getUid();
                 CourseInfo courseInfo = DatabaseHelper.getInstance(mainActivity).getLastPlayRecord(uid);
                 if (mainActivity.courseFragment != null) {
                     mainActivity.courseFragment.setLateCourse(courseInfo);
@@ -64,7 +64,7 @@ class MainActivityReceiver extends BroadcastReceiver {
                 mainActivity.courseFragment.setLateCourse(courseInfo);
             }
         } else if (intent.getAction().equals("undergraduate_update_fund")) {
-            mainActivity.tabIndexA = MyApplication.getInstance().getLocationInfo().getFund();
+            mainActivity.tabIndexA = MyApplication.getInstance().getUserInfo().getFund();
             // Each update gets its own round of retries.
             mainActivity.tabIndexB = 0;
             mainActivity.requestFund();
@@ -74,7 +74,7 @@ class MainActivityReceiver extends BroadcastReceiver {
             if (MyApplication.getInstance().isLoggedIn()) {
                 int newMessageNum = intent.getIntExtra("newMessageNum", 0);
                 if (newMessageNum != 0) {
-                    UserInfo userInfo = MyApplication.getInstance().getLocationInfo();
+                    UserInfo userInfo = MyApplication.getInstance().getUserInfo();
                     userInfo.setUnreadNotify(userInfo.getNewMessageNum() + newMessageNum);
                 }
                 if (mainActivity.workFragment != null) {

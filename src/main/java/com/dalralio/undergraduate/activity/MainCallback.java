@@ -56,7 +56,7 @@ class MainCallback implements ResponseCallback {
                     activity.handler.sendEmptyMessageDelayed(1, 15000L);
                 }
             } else {
-                MyApplication.getInstance().getLocationInfo().setPoints(j);
+                MyApplication.getInstance().getUserInfo().setPoints(j);
                 if (activity.userFragment != null)
                     activity.userFragment.refreshIntegral();
                 Intent intent = new Intent("undergraduate_update_myac_fund");

@@ -44,7 +44,7 @@ public class MyAbilityActivity extends BaseActivity{
 	private void requestAbilities(){
 		LoadingDialog.show(this, getResources().getString(R.string.wait));
 		RequestParams params = new RequestParams();
-		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		String url = ApiClient.getUrl("getAblility");  
 		ApiClient.request(url, 58 ,  params, dataListener);
 	}

@@ -65,7 +65,7 @@ public class MyCommendFragment extends Fragment {
      */
     final void loadData() {
         RequestParams params = new RequestParams();
-        params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+        params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
         params.put("start", offset);
         params.put("limit", pageSize);
         ApiClient.request(ApiClient.getUrl("group_topic_userthreads"), 23, params, dataCallback);

@@ -68,7 +68,7 @@ public class MyFundActivity  extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_fund_activity);
-		userInfo  = MyApplication.getInstance().getLocationInfo();
+		userInfo  = MyApplication.getInstance().getUserInfo();
 		initViews();
 		registerFundReceiver();
 		requestFund();

@@ -70,7 +70,7 @@ public class MyFundRecordActivity extends BaseActivity {
      */
     final void loadRecords() {
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-        params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+        params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
         params.put("start", start);
         params.put("limit", limit);
         ApiClient.request(ApiClient.getUrl("fundRecordList"),

@@ -80,7 +80,7 @@ public class MyGroupTopicFragment extends Fragment {
      */
     final void loadData() {
         RequestParams params = new RequestParams();
-        params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+        params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
         params.put("start", offset);
         params.put("limit", pageSize);
         ApiClient.request(ApiClient.getUrl("mygrouptopic_getList"), 3, params, dataCallback);

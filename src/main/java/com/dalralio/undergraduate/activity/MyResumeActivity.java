@@ -199,7 +199,7 @@ public class MyResumeActivity extends BaseActivity implements TabChangeListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_resume);
-        user = MyApplication.getInstance().getLocationInfo();
+        user = MyApplication.getInstance().getUserInfo();
         tag = getIntent().getIntExtra("tag", 1);
         jobId = getIntent().getStringExtra("jobId");
 

@@ -57,7 +57,7 @@ public class MyTopicFragment extends Fragment {
      */
     void deleteTopic(Topic topic) {
         RequestParams params = new RequestParams();
-        params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+        params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
         params.put("topicid", topic.getTopicId());
         params.put("is_delete", 1);
         ApiClient.requestWithDialog(ApiClient.getUrl("mytopic_del"), 22, params, dataCallback, getActivity());
@@ -83,7 +83,7 @@ public class MyTopicFragment extends Fragment {
      */
     final void loadData() {
         RequestParams params = new RequestParams();
-        params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+        params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
         params.put("start", offset);
         params.put("limit", pageSize);
         ApiClient.request(ApiClient.getUrl("mytopic"), 21, params, dataCallback);

@@ -83,7 +83,7 @@ public class PerfectDataActivity extends Activity {
         } else {
             LoadingDialog.show(this, getResources().getString(R.string.wait));
             com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-            params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+            params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
             params.put("nickname", nickname);
             params.put("exp_edu", education);
             params.put("exp_work", workExp);

@@ -50,7 +50,7 @@ class PerfectDataCallback implements ResponseCallback {
 				// The edited fields are written into the cached user so other screens see them
 				// without asking the server again.
 				UserInfo userinfo = MyApplication.getInstance()
-						.getLocationInfo();
+						.getUserInfo();
 				userinfo.setNickname(activity.nickname);
 				userinfo.setEducation(activity.education);
 				userinfo.setWorkExp(activity.workExp);
@@ -58,7 +58,7 @@ class PerfectDataCallback implements ResponseCallback {
 				// Flags the user screen to reload its user details.
 				UserFragment.needReloadUser = true;
 				// 本地维护UserInfo
-				MyApplication.getInstance().setLocationInfo(userinfo);
+				MyApplication.getInstance().setUserInfo(userinfo);
 				activity.finishWithAnimation();
 				
 			} else {

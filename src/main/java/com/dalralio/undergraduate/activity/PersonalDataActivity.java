@@ -186,7 +186,7 @@ public class PersonalDataActivity extends BaseActivity  {
 	 */
 	private void fillUserInfo() {
 		MyApplication app = MyApplication.getInstance();
-		UserInfo info = app.getLocationInfo();
+		UserInfo info = app.getUserInfo();
 		
 		ToastUtil.setTextOrDefault(nameEdit, info.getRealName(), "");
 		ToastUtil.setTextOrDefault(nicknameEdit, info.getNickname(), "");
@@ -253,7 +253,7 @@ public class PersonalDataActivity extends BaseActivity  {
 		RequestParams params = new RequestParams();
 		// The uid comes from the application's current user info at submit time, not from any
 		// field on this screen.
-		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		params.put("realname", realName);
 		params.put("nickname", nickname);
 		params.put("sex", sex);

@@ -46,7 +46,7 @@ class PersonalDataResponseListener implements ResponseCallback {
                 ToastUtil.showToast(this.activity, "保存成功");
                 // Copies the activity's fields, not the views, into the cached user. Those fields
                 // must already hold the values that were sent.
-                UserInfo user = MyApplication.getInstance().getLocationInfo();
+                UserInfo user = MyApplication.getInstance().getUserInfo();
                 user.setRealName(this.activity.realName);
                 user.setNickname(this.activity.nickname);
                 user.setEmail(this.activity.email);
@@ -58,7 +58,7 @@ class PersonalDataResponseListener implements ResponseCallback {
                 user.setWorkExp(this.activity.workExp);
                 // Set before finish so the user page reloads when it shows again.
                 UserFragment.needReloadUser = true;
-                MyApplication.getInstance().setLocationInfo(user);
+                MyApplication.getInstance().setUserInfo(user);
                 this.activity.finish();
             } else {
                 // The server message is shown when present; an empty message falls back to "save

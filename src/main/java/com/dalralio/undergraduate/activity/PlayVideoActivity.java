@@ -323,7 +323,7 @@ public class PlayVideoActivity extends FragmentActivity {
 	private void loadCourseInfo() {
 		RequestParams params = new RequestParams();
 		params.put("id", courseInfo.getCourseId());
-		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		// courseCallback handles this request and both favourite requests, each sent with its own
 		// integer code.
 		ApiClient.request(ApiClient.getUrl("getCourseInfo"), 76, params, courseCallback);
@@ -336,7 +336,7 @@ public class PlayVideoActivity extends FragmentActivity {
 		LoadingDialog.show(this, "请稍后");
 		RequestParams params = new RequestParams();
 		params.put("courseid", courseInfo.getCourseId());
-		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		ApiClient.request(ApiClient.getUrl("addFavouriteCourse"), 51, params, courseCallback);
 	}
 
@@ -346,7 +346,7 @@ public class PlayVideoActivity extends FragmentActivity {
 	final void deleteFavourite() {
 		LoadingDialog.show(this, "请稍后");
 		RequestParams params = new RequestParams();
-		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		params.put("courseid", courseInfo.getCourseId());
 		params.put("is_delete", 1);
 		ApiClient.request(ApiClient.getUrl("deleteFavouriteCourse"), 50, params, courseCallback);
@@ -450,7 +450,7 @@ public class PlayVideoActivity extends FragmentActivity {
 				id = chapterFragment.getCurrentChapter().getId();
 			}
 			if (!StringUtil.isEmpty(id)) {
-				String recordString = app.getLocationInfo().getUid();
+				String recordString = app.getUserInfo().getUid();
 				if (!app.isRecentlyRequested(recordString, id)) {
 					return true;
 				}

@@ -59,7 +59,7 @@ public class PlayingRecordActivity extends BaseActivity {
 	}
 
 	final void loadRecords() {
-		String uid = MyApplication.getInstance().getLocationInfo().getUid();
+		String uid = MyApplication.getInstance().getUserInfo().getUid();
 		List results = DatabaseHelper.getInstance(this).getPlayRecords(uid, page, pageSize);
 		if (isRefresh) {
 			records.clear();

@@ -99,7 +99,7 @@ public class PostTopicActivity extends BaseActivity {
 	final void submitTopic() {
 		RequestParams params = new RequestParams();
 		params.put("groupid", groupId);
-		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		params.put("label", "");
 		params.put("topic_title", title);
 		params.put("description", content);
@@ -127,7 +127,7 @@ public class PostTopicActivity extends BaseActivity {
 		if (mFile.exists()) {
 			RequestParams params = new RequestParams();
 			try {
-				params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+				params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 				params.put("userfile", mFile);
 				params.put("type", "thumbs");
 				ApiClient.requestWithDialog(ApiClient.getUrl("userImageAdd"),

@@ -48,7 +48,7 @@ public class RechargeActivity extends BaseActivity {
 	void submitRecharge(double rmb, int ucoin) {
 		LoadingDialog.show(this, getString(R.string.wait));
 		RequestParams params = new RequestParams();
-		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		params.put("paymethod", "1");
 		params.put("amount", rmb + "");
 		params.put("points", ucoin + "");

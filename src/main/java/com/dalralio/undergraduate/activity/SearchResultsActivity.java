@@ -133,9 +133,9 @@ public class SearchResultsActivity extends BaseActivity {
 		if(sortIndex!=0) {
 			params.put("ordertype", sortIndex);
 		}
-		// getLocationInfo() must not return null, because it is dereferenced here. The coordinates
+		// getUserInfo() must not return null, because it is dereferenced here. The coordinates
 		// are only logged, not sent.
-		UserInfo userInfo = MyApplication.getInstance().getLocationInfo();
+		UserInfo userInfo = MyApplication.getInstance().getUserInfo();
 		ToastUtil.log("baidu:坐标", "纬lat:"+userInfo.getLatitude()+" lon："+userInfo.getLongitude());				
 		params.put("uid", userInfo.getUid());	
 		params.put("start", offset);

@@ -112,7 +112,7 @@ public class SettingActivity extends BaseActivity {
         // Switching account swaps in an empty UserInfo and marks the user logged out before the
         // broadcast, so receivers already see that state.
         UserInfo locationInfo = new UserInfo();
-        MyApplication.getInstance().setLocationInfo(locationInfo);
+        MyApplication.getInstance().setUserInfo(locationInfo);
         MyApplication.getInstance().setLoggedIn(false);
 
         // 发送广播，通知登录状态改变

@@ -301,7 +301,7 @@ public class WorkExperienceActivity extends BaseActivity {
         // 初始化窗口
         setContentView(R.layout.work_experience);
         // Read before initViews, which pre-fills the form from workModel.
-        currentUser = MyApplication.getInstance().getLocationInfo();
+        currentUser = MyApplication.getInstance().getUserInfo();
         // A missing "model" extra leaves this null, which means add mode.
         workModel = (WorkExperience) getIntent().getSerializableExtra("model");
         resumeId = getIntent().getStringExtra("resumeId");

@@ -114,7 +114,7 @@ public class ResumeAdapter extends BaseAdapter {
 
 		// Name, gender, education and experience all come from one shared UserInfo, so every row
 		// shows the same values for them. Gender must be non-null for the check below.
-		UserInfo userInfo = MyApplication.getInstance().getLocationInfo();
+		UserInfo userInfo = MyApplication.getInstance().getUserInfo();
 		Resume item = (Resume) items.get(position);
 
 		if (userInfo.getSex().equals("男")) {

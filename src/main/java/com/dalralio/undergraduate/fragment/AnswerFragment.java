@@ -141,7 +141,7 @@ public class AnswerFragment extends Fragment {
         RequestParams params = new RequestParams();
         CourseInfo courseInfo = ((PlayVideoActivity) context).getCourseInfo();
         // uid comes from the app's stored location info; start and limit select the page.
-        params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+        params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
         params.put("courseid", courseInfo.getCourseId());
         params.put("start", offset);
         params.put("limit", pageSize);

@@ -120,7 +120,7 @@ public class ChapterFragment extends Fragment {
      */
     final void requestChapters() {
         RequestParams params = new RequestParams();
-        params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+        params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
         params.put("courseid", course.getCourseId());
         params.put("start", startIndex);
         params.put("limit", pageSize);
@@ -171,7 +171,7 @@ public class ChapterFragment extends Fragment {
     void payForChapter(String id , int money) {
         LoadingDialog.show(getActivity(), "请稍后");
         RequestParams params = new RequestParams();
-        params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+        params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
         params.put("fund_action", "2");
         params.put("fund_value", money + "");
         params.put("itemid", id);
@@ -224,7 +224,7 @@ public class ChapterFragment extends Fragment {
         // There is no bounds check here, so the index must lie within chapters.
         ChapterInfo chapter = (ChapterInfo) chapters.get(index);
         boolean result = false;
-        int availablePoints = MyApplication.getInstance().getLocationInfo().getPoints();
+        int availablePoints = MyApplication.getInstance().getUserInfo().getPoints();
         String videoUrl = chapter.getVideoUrl();
 
         // A missing URL is checked first, so even a bought or free chapter without a URL is

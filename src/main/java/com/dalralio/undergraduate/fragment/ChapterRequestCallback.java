@@ -86,7 +86,7 @@ class ChapterRequestCallback implements ResponseCallback {
             if (ApiResponseParser.parseResult(response).isSuccess()) {
                 // -1 means no purchase is pending, so there is nothing to unlock.
                 if (this.chapterFragment.pendingBuyIndex != -1) {
-                    UserInfo userInfo = MyApplication.getInstance().getLocationInfo();
+                    UserInfo userInfo = MyApplication.getInstance().getUserInfo();
                     int availablePoints = userInfo.getPoints();
                     availablePoints = availablePoints - this.chapterFragment.pendingBuyPoints;
                     // Clamped so the local balance never goes negative, e.g. 20 - 30 gives 0.

@@ -358,7 +358,7 @@ public class CourseFragment extends Fragment {
 			lateTitle.setText(info.getName());
 			lateLookNum.setText(info.getLookNum() + "");
 			lateClassify.setText(info.getClassify());
-			String userId = MyApplication.getInstance().getLocationInfo().getUid();
+			String userId = MyApplication.getInstance().getUserInfo().getUid();
 			// Stamps the current time as the play time before saving the record under the current
 			// user id.
 			info.setRecordTime(System.currentTimeMillis());

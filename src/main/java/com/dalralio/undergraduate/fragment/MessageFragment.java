@@ -75,7 +75,7 @@ public class MessageFragment extends Fragment {
         } else if (tag.equals("tag_overdue")) {
             status = "2";
         }
-        params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+        params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
         params.put("status", status);
         params.put("start", offset);
         params.put("limit", pageSize);
@@ -117,7 +117,7 @@ public class MessageFragment extends Fragment {
         }
         // The unconfirmed tab keeps the shared count equal to its list size.
         if (tag.equals("tag_unconfirmed")) {
-            MyApplication.getInstance().getLocationInfo().setUnreadNotify(messages.size());
+            MyApplication.getInstance().getUserInfo().setUnreadNotify(messages.size());
         }
     }
 

@@ -55,7 +55,7 @@ class MessageRequestCallback implements ResponseCallback {
             fragment.pullListView.onRefreshComplete();
             // Keeps the shared unconfirmed count equal to the loaded list size.
             if (fragment.tag.equals("tag_unconfirmed")) {
-                MyApplication.getInstance().getLocationInfo().setUnreadNotify(fragment.messages.size());
+                MyApplication.getInstance().getUserInfo().setUnreadNotify(fragment.messages.size());
             }
             if (fragment.messages.size() == 0) {
                 fragment.loadTipView.showTipWithImage("暂无相关职位内容", R.drawable.work_default);

@@ -31,7 +31,7 @@ class QuestionItemClickListener implements android.widget.AdapterView.OnItemClic
         String s = chapterinfo.getId();
         // A missing quiz id and a quiz recently requested by this uid both show the same toast and
         // stop here.
-        if (StringUtil.isEmpty(s) || myapplication.isRecentlyRequested(myapplication.getLocationInfo().getUid(), s)) {
+        if (StringUtil.isEmpty(s) || myapplication.isRecentlyRequested(myapplication.getUserInfo().getUid(), s)) {
             ToastUtil.showToast(f.getActivity(), "5\u5206\u949F\u5185\u4E0D\u80FD\u91CD\u590D\u7B54\u9898");
             return;
         } else {

@@ -64,7 +64,7 @@ public class UserFragment extends Fragment{
 	private void loadUserInfo(){
 		// When no user info is stored, nothing is changed and the views keep their layout
 		// defaults. This uses avatarUploader, so initViews must run first.
-		user = MyApplication.getInstance().getLocationInfo();
+		user = MyApplication.getInstance().getUserInfo();
 		if(user != null){
 			// Square avatar size in pixels. The corner value below is one ninth of it, e.g. 90 px
 			// gives 10, the same ratio setHeadBitmap uses.
@@ -119,13 +119,13 @@ public class UserFragment extends Fragment{
 		
 		// The uid is given here and again in loadUserInfo, so the uploader follows the currently
 		// stored user.
-		String uid = MyApplication.getInstance().getLocationInfo().getUid();
+		String uid = MyApplication.getInstance().getUserInfo().getUid();
 		avatarUploader = new AvatarUploader(getActivity(), uid, uploadCallback, true);
 	}
 	
 	//刷新积分
 	public void refreshIntegral(){
-		int myintegral = MyApplication.getInstance().getLocationInfo().getIntegral();
+		int myintegral = MyApplication.getInstance().getUserInfo().getIntegral();
 		integralText.setText(""+myintegral);
 	}
 	
@@ -169,7 +169,7 @@ public class UserFragment extends Fragment{
 		//重新加载基本信息
 		if(needReloadUser){
 			needReloadUser = false;
-			user = MyApplication.getInstance().getLocationInfo();
+			user = MyApplication.getInstance().getUserInfo();
 			if(user != null){
 				//姓名
 				ToastUtil.setTextOrDefault(nameText, user.getRealName(), "");
@@ -179,7 +179,7 @@ public class UserFragment extends Fragment{
 		if(needReloadIntegral){
 			needReloadIntegral = false;
 			// Reads the stored user rather than this.user, so a newly stored integral is shown.
-			int myintegral = MyApplication.getInstance().getLocationInfo().getIntegral();
+			int myintegral = MyApplication.getInstance().getUserInfo().getIntegral();
 			integralText.setText(""+myintegral);
 		}
 		//重新加载头像

@@ -181,7 +181,7 @@ public class ReplyLayout extends LinearLayout
 	  
     final RequestParams params = new RequestParams();
     params.put("topicid", topicId);
-    params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+    params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
     params.put("message", message);
     params.put("type", type);
     // parentid is sent only when replying to a specific entry. Empty means a top-level reply.
@@ -285,7 +285,7 @@ public class ReplyLayout extends LinearLayout
 		    RequestParams params = new RequestParams();
 		    try
 		      {
-		      params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		      params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		      params.put("userfile", file);
 		      params.put("type", "thumbs");
 		      String imgUploadUrl = ApiClient.getUrl("userImageAdd");
@@ -296,7 +296,7 @@ public class ReplyLayout extends LinearLayout
 		      }
 		    }
 	  private void initFaces() {
-	    this.allFaces = MyApplication.getInstance().getRegionList();
+	    this.allFaces = MyApplication.getInstance().getEmojiList();
 	    // No face list means no pages, no grids and no page dots.
 	    if (allFaces == null)
 	    	return;

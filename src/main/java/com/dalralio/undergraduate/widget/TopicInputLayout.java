@@ -259,7 +259,7 @@ public class TopicInputLayout extends LinearLayout {
 	 * A null list returns early, leaving no face pages and no dots.
 	 */
 	private void initFaces(){
-		faceList = MyApplication.getInstance().getRegionList();
+		faceList = MyApplication.getInstance().getEmojiList();
 		if(faceList==null){
 			return;
 		}

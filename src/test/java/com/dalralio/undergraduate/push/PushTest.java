@@ -62,7 +62,7 @@ public class PushTest {
 		Stand.until(() -> push.ackedMessageIds().contains(id));
 		Stand.until(() -> notifications().size() == 1);
 		assertEquals("面试邀请", Shadows.shadowOf(notifications().get(0)).getContentText());
-		Stand.until(() -> MyApplication.getInstance().getLocationInfo().getNewMessageNum() == 1);
+		Stand.until(() -> MyApplication.getInstance().getUserInfo().getNewMessageNum() == 1);
 
 		// the same id again is not shown again
 		push.send(device, id, "面试邀请");
