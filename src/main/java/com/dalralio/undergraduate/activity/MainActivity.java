@@ -26,7 +26,7 @@ import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.city.LoadingDialog;
 import com.dalralio.undergraduate.city.ToastUtil;
-import com.dalralio.undergraduate.city.update.UpdateChecker;
+import com.dalralio.undergraduate.city.location.LocationChecker;
 import com.dalralio.undergraduate.fragment.CourseFragment;
 import com.dalralio.undergraduate.fragment.DiscussionFragment;
 import com.dalralio.undergraduate.fragment.UserFragment;
@@ -67,7 +67,7 @@ public class MainActivity extends FragmentActivity{
 	int tabIndexA = 0;
 	int		tabIndexB = 0;
 	
-	UpdateChecker updateChecker;
+	LocationChecker locationChecker;
 	
 	Handler handler  = new MainHandler(this);
 	private ResponseCallback responseListener = new MainCallback(this);
@@ -221,10 +221,10 @@ public class MainActivity extends FragmentActivity{
 		}
 	}
 	
-	private void initUpdateChecker(){
+	private void initLocationChecker(){
 		//获取版本信息
-		updateChecker = new UpdateChecker(context , new MainLocationCallback(this));
-		updateChecker.check();
+		locationChecker = new LocationChecker(context , new MainLocationCallback(this));
+		locationChecker.check();
 		
 	}
 	
@@ -325,7 +325,7 @@ public class MainActivity extends FragmentActivity{
 		selectCourseTab();
 		registerMainReceiver();
 		//初始化更新检查器
-		initUpdateChecker();
+		initLocationChecker();
 		//初始化分享sdk
 		ShareSDK.initSDK(this);
 		checkUpdate();

@@ -17,9 +17,9 @@ class MainLocationCallback implements LocationListener {
     @Override
     public void onLocationFailed() {
         ToastUtil.log("", "baidu:\u5B9A\u4F4D\u5931\u8D25");
-        // Failure and success both stop and clear updateChecker, so only one result is taken.
-        activity.updateChecker.stop();
-        activity.updateChecker = null;
+        // Failure and success both stop and clear locationChecker, so only one result is taken.
+        activity.locationChecker.stop();
+        activity.locationChecker = null;
     }
 
     @Override
@@ -31,8 +31,8 @@ class MainLocationCallback implements LocationListener {
         DecimalFormat decimalformat = new DecimalFormat("0.00000");
         ToastUtil.log("", (new StringBuilder()).append("baidu:lat:").append(decimalformat.format(d)).toString());
         ToastUtil.log("", (new StringBuilder()).append("baidu:lng:").append(decimalformat.format(d1)).toString());
-        activity.updateChecker.stop();
-        activity.updateChecker = null;
+        activity.locationChecker.stop();
+        activity.locationChecker = null;
         MyApplication.getInstance().setLongitude(d1);
         MyApplication.getInstance().setLatitude(d);
     }

@@ -3,7 +3,7 @@ package com.dalralio.undergraduate.city.location;
 import com.baidu.location.BDLocation;
 
 /**
- * The result of one location request of UpdateChecker.
+ * The result of one location request of LocationChecker.
  */
 public interface LocationListener {
 

@@ -1,21 +1,20 @@
-package com.dalralio.undergraduate.city.update;
+package com.dalralio.undergraduate.city.location;
 
 import android.content.Context;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
-import com.dalralio.undergraduate.city.location.LocationListener;
 
 /**
- * Despite its name, MainActivity's location client: check asks Baidu location for the phone's
- * position and tells the listener the result; stop ends the request.
+ * MainActivity's location client: check asks Baidu location for the phone's position and tells
+ * the listener the result; stop ends the request.
  */
-public class UpdateChecker implements BDLocationListener {
+public class LocationChecker implements BDLocationListener {
 	private LocationClient client;
 	private LocationListener listener;
 
-	public UpdateChecker(Context context, LocationListener listener) {
+	public LocationChecker(Context context, LocationListener listener) {
 		this.listener = listener;
 		client = new LocationClient(context);
 		client.registerLocationListener(this);
