@@ -7,8 +7,8 @@ import android.util.Log;
 
 class CheckLiveReceiver extends BroadcastReceiver {
 	
-	CheckLiveReceiver(MeteorPushReceiver ns) {
-		this.service = ns;
+	CheckLiveReceiver(MeteorPushReceiver service) {
+		this.service = service;
 	}
 
 	final MeteorPushReceiver service;
@@ -22,7 +22,7 @@ class CheckLiveReceiver extends BroadcastReceiver {
 					service.socket.isConnected()) {
 				new Thread(new CheckLiveTask(service,service.getDeviceId(context))).start();
 			}else {
-				service.start2();
+				service.startConnection();
 			}	
 		}
 	}

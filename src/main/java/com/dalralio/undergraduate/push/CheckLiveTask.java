@@ -7,9 +7,9 @@ import java.net.Socket;
 import org.json.JSONObject;
 
 class CheckLiveTask implements Runnable {
-	CheckLiveTask(MeteorPushReceiver deacon,String deviceid) {
+	CheckLiveTask(MeteorPushReceiver service,String deviceid) {
 		this.output = null;
-		this.service = deacon;
+		this.service = service;
 		this.deviceId = deviceid;
 	}
 	
@@ -34,8 +34,7 @@ class CheckLiveTask implements Runnable {
 				json.put("appid", service.appId);
 			} catch (Exception e) {
 			}
-			String jstring = json.toString();
-			service.sendMessage(output, jstring);
+			service.sendMessage(output, json.toString());
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}

@@ -7,8 +7,8 @@ import android.util.Log;
 
 class CheckMessageReceiver extends BroadcastReceiver {
 	
-	CheckMessageReceiver(MeteorPushReceiver ns) {
-		this.service = ns;
+	CheckMessageReceiver(MeteorPushReceiver service) {
+		this.service = service;
 	}
 
 	final MeteorPushReceiver service;
@@ -22,7 +22,7 @@ class CheckMessageReceiver extends BroadcastReceiver {
 					service.socket.isConnected()) {
 				new Thread(new CheckMessageTask(service,service.getDeviceId(context))).start();
 			}else {
-				service.start2();
+				service.startConnection();
 			}	
 		}
 	}

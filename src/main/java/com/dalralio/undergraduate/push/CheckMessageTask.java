@@ -7,9 +7,9 @@ import java.net.Socket;
 import org.json.JSONObject;
 
 class CheckMessageTask implements Runnable {
-	CheckMessageTask(MeteorPushReceiver deacon,String deviceid) {
+	CheckMessageTask(MeteorPushReceiver service,String deviceid) {
 		this.output = null;
-		this.service = deacon;
+		this.service = service;
 		this.deviceId = deviceid;
 	}
 	
@@ -34,8 +34,7 @@ class CheckMessageTask implements Runnable {
 				json.put("appid", service.appId);
 			} catch (Exception e) {
 			}
-			String jstring = json.toString();
-			service.sendMessage(output, jstring);
+			service.sendMessage(output, json.toString());
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}

@@ -81,8 +81,7 @@ public class MeteorPushReceiver extends Service
 				int flag = in.read(); 
 				b[i] = (byte)flag; 
 			}
-			String message = new String(b, 0, i, "UTF-8");
-			return message;
+			return new String(b, 0, i, "UTF-8");
 		}
 		
 		return null;
@@ -130,8 +129,7 @@ public class MeteorPushReceiver extends Service
 	}
 	
 	public String getDeviceId(Context context) {
-		String deviceid = SharedPrefs.getInstance(context).getString("deviceid");  
-		   return deviceid;
+		return SharedPrefs.getInstance(context).getString("deviceid");
 	}
 
 	public String readMessage(InputStream in) throws IOException
@@ -143,7 +141,7 @@ public class MeteorPushReceiver extends Service
 		return message;
 	}
 
-	public void start2() {
+	public void startConnection() {
 		System.out.println("Got start() call");
 		this.running = true;
 		System.out.println("About to notify state from start()");
@@ -160,7 +158,7 @@ public class MeteorPushReceiver extends Service
 		ToastUtil.log("", "push:ShowNotification------" + msg);
 		if (this.notificationManager == null) {
 			this.notificationManager = 
-					((NotificationManager)getSystemService("notification"));
+					((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE));
 		}
 		
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setSmallIcon(
@@ -173,13 +171,13 @@ public class MeteorPushReceiver extends Service
 
 		builder.setContentTitle("来自" + getString(R.string.app_name) + "的消息");
 
-		Intent pendingIntent = new Intent("com.dalralio.undergraduate.getnotification");
+		Intent clickIntent = new Intent("com.dalralio.undergraduate.getnotification");
 		builder.setContentIntent(PendingIntent.getBroadcast(this,
-				this.notificationRequestCode, pendingIntent,
+				this.notificationRequestCode, clickIntent,
 				PendingIntent.FLAG_ONE_SHOT));
 		Notification notification = builder.getNotification();
 
-		notification.defaults = 1;
+		notification.defaults = Notification.DEFAULT_SOUND;
 
 		this.notificationManager.notify(generateNotificationId(), notification);
 		
@@ -215,7 +213,7 @@ public class MeteorPushReceiver extends Service
 	return rb;  
 	}
 	
-	public void stop2()
+	public void stopConnection()
 	{
 		Log.e("push", "我定义的线程   停止--");
 		System.out.println("Got stop() call");
@@ -245,7 +243,7 @@ public class MeteorPushReceiver extends Service
 		return id + 1;
 	}
 
-	public IBinder onBind(Intent paramIntent)
+	public IBinder onBind(Intent intent)
 	{
 		return null;
 	}
@@ -266,7 +264,7 @@ public class MeteorPushReceiver extends Service
 		Map map = new HashMap();
 		map.put("deviceid", deviceId);
 		preferences.putAll(map);
-		start2();
+		startConnection();
 		IntentFilter localIntentFilter = new IntentFilter("android.alarm.tianads.checklive.action");
 		registerReceiver(this.checkLiveReceiver, localIntentFilter); 
 		
@@ -287,9 +285,9 @@ public class MeteorPushReceiver extends Service
 		startService(localIntent);
 	}
 	
-	public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+	public int onStartCommand(Intent intent, int flags, int startId)
 	{
-		return super.onStartCommand(paramIntent, 1, paramInt2);
+		return super.onStartCommand(intent, 1, startId);
 	}
 
 	public String toString() {

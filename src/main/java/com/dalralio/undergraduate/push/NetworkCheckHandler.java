@@ -8,8 +8,8 @@ import com.dalralio.undergraduate.city.NetworkUtil;
 import com.dalralio.undergraduate.city.ToastUtil;
 
 class NetworkCheckHandler extends Handler {
-	NetworkCheckHandler(WifiConnectReceiver wcr) {
-		this.owner = wcr;
+	NetworkCheckHandler(WifiConnectReceiver receiver) {
+		this.owner = receiver;
 	}
 
 	final WifiConnectReceiver owner;

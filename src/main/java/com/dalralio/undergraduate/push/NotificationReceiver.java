@@ -29,7 +29,7 @@ public class NotificationReceiver extends BroadcastReceiver
     @SuppressWarnings("deprecation")  
     private boolean isAppRunning(Context context) {  
         ActivityManager am = (ActivityManager) context  
-                .getSystemService(context.ACTIVITY_SERVICE);  
+                .getSystemService(Context.ACTIVITY_SERVICE);  
         List<RunningTaskInfo> list = am.getRunningTasks(100);  
         boolean isAppRunning = false;  
         for (RunningTaskInfo info : list) {  

@@ -25,13 +25,13 @@ class PushConnectTask implements Runnable {
 	private int attempts;
 	private String receivedIds;
 
-	PushConnectTask(MeteorPushReceiver deacon,String deviceid) {
+	PushConnectTask(MeteorPushReceiver service,String deviceid) {
 		this.output = null;
 		this.input = null;
 		this.reconnectPending = false;
 		this.attempts = 0;
 		this.receivedIds = "";
-		this.service = deacon;
+		this.service = service;
 		this.deviceId = deviceid;
 		
 		this.service.preferences=SharedPrefs.getInstance(this.service.getApplicationContext());
@@ -71,8 +71,7 @@ class PushConnectTask implements Runnable {
 				} catch (Exception e) {
 					Log.i("MeteorPushReceiver", e.toString());
 				}
-				String jstring = json.toString();
-				if (this.service.sendMessage(output, jstring)) {
+				if (this.service.sendMessage(output, json.toString())) {
 					this.attempts = 0;
 					this.service.connected = true;
 				} else {
@@ -82,12 +81,12 @@ class PushConnectTask implements Runnable {
 				this.reconnectPending = true;  
 				Log.e("push", "push:error1: " + e1.getMessage());
 				e1.printStackTrace();
-				this.service.stop2();
+				this.service.stopConnection();
 			} catch (IOException e1) {
 				this.reconnectPending = true;
 				Log.e("push", "push:error2: " + e1.getMessage());
 				e1.printStackTrace();
-				this.service.stop2();
+				this.service.stopConnection();
 			}
 			if (!this.reconnectPending && this.service.running) {
 				System.out.println("Connected set to " + this.service.connected);
@@ -104,12 +103,12 @@ class PushConnectTask implements Runnable {
 						if (!"alive".equals(message.trim())) {
 							ToastUtil.log("", "推送报文------" + message);
 							try {
-								JSONObject x = new JSONObject(message);
-								String api = x.getString("api");
-								String cmd = x.getString("cmd");
-								String msg = x.getString("message");
-								String type = x.getString("type");
-								String msgId=x.optString("msgid");
+								JSONObject received = new JSONObject(message);
+								String api = received.getString("api");
+								String cmd = received.getString("cmd");
+								String msg = received.getString("message");
+								String type = received.getString("type");
+								String msgId=received.optString("msgid");
 								
 								// ids are stored comma separated; match whole entries only
 								if (StringUtil.isEmpty(msgId) || !("," + receivedIds).contains("," + msgId + ",")) 
@@ -131,8 +130,7 @@ class PushConnectTask implements Runnable {
 										
 										json.put("msgid", msgId);
 										json.put("api", "android");
-										String jstring = json.toString();
-										this.service.sendMessage(this.output, jstring);
+										this.service.sendMessage(this.output, json.toString());
 									}
 								}else
 								{
@@ -159,7 +157,7 @@ class PushConnectTask implements Runnable {
 				} catch (IOException e) {
 					
 					this.reconnectPending = true;
-					this.service.stop2();
+					this.service.stopConnection();
 				}
 			}else{
 				this.service.connected = false;

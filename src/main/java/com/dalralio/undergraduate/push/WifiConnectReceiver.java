@@ -11,9 +11,9 @@ class WifiConnectReceiver extends BroadcastReceiver {
 	Handler handler;
 	final MeteorPushReceiver service;
 
-	WifiConnectReceiver(MeteorPushReceiver ns) {
+	WifiConnectReceiver(MeteorPushReceiver service) {
 		this.handler = new NetworkCheckHandler(this);
-		this.service = ns;
+		this.service = service;
 	}
 
 	public void onReceive(Context context, Intent intent) {

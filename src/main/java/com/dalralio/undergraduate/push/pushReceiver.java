@@ -11,9 +11,9 @@ public class pushReceiver extends BroadcastReceiver
 {
 	public void onReceive(Context context, Intent intent)
 	{
-		String str = intent.getAction();
-		Log.d("action->", str);
-		if ((!StringUtil.isEmpty(str)) && ("android.alarm.push.action".equals(str))) {
+		String action = intent.getAction();
+		Log.d("action->", action);
+		if ((!StringUtil.isEmpty(action)) && ("android.alarm.push.action".equals(action))) {
 			Log.e("pushReceiver", "pushReceiver --- 开启推送服务");
 			Intent i = new Intent(context, MeteorPushReceiver.class);
 			context.startService(i);
