@@ -18,9 +18,9 @@ class DownloadHandler extends Handler {
 		super.handleMessage(msg);
 
 		switch (msg.what) {
-		case 1:
+		case MyDownloadServive.msgFinish:
 			Uri uri = Uri.fromFile(service.outputFile);
-			service.notificationManager.cancel(4);// 下载完成后删除通知栏
+			service.notificationManager.cancel(MyDownloadServive.notifyId);// 下载完成后删除通知栏
 
 			Intent i = new Intent();
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -30,17 +30,17 @@ class DownloadHandler extends Handler {
 
 			service.stopSelf();// 停止服务
 			break;
-		case 2:
+		case MyDownloadServive.msgProgress:
 			// 更新进度
 			System.out.println(msg.arg1);
 			service.notification.contentView.setProgressBar(R.id.pb_notifi, 100, msg.arg1, false);
 			service.notification.contentView.setTextViewText(R.id.tv_downInfo, "下载中" + msg.arg1 + "%");
-			service.notificationManager.notify(4, service.notification);
+			service.notificationManager.notify(MyDownloadServive.notifyId, service.notification);
 			break;
-		case 3:
+		case MyDownloadServive.msgFail:
 			// 下载失败
 			service.notification.contentView.setTextViewText(R.id.tv_downInfo, "下载失败");
-			service.notificationManager.notify(4, service.notification);
+			service.notificationManager.notify(MyDownloadServive.notifyId, service.notification);
 			service.stopSelf();
 			break;
 		default:

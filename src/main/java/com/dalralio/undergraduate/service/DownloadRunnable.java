@@ -21,17 +21,17 @@ class DownloadRunnable implements Runnable {
 			long downloadsize = service.downloadFile(service.downloadUrl, service.outputFile);
 			// 下载成功，通知安装
 			if (downloadsize > 0) {
-				message.what = 1;
+				message.what = MyDownloadServive.msgFinish;
 				service.handler.sendMessage(message);
 			} else {
 				// 没有数据，按失败处理
-				message.what = 3;
+				message.what = MyDownloadServive.msgFail;
 				service.handler.sendMessage(message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			// 失败
-			message.what = 3;
+			message.what = MyDownloadServive.msgFail;
 			service.handler.sendMessage(message);
 
 		}

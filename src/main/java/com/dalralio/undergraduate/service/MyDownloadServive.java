@@ -26,16 +26,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class MyDownloadServive extends Service {
-	private final int notifyId = 4;
+	static final int notifyId = 4;
 	File outputFile;
 	String downloadUrl = "";
 	private PendingIntent pendingIntent;
 	NotificationManager notificationManager;
 	Notification notification;
 	private Intent intent;
-	private final int msgFinish = 1;
-	private final int msgProgress = 2;
-	private final int msgFail = 3;
+	static final int msgFinish = 1;
+	static final int msgProgress = 2;
+	static final int msgFail = 3;
 	Handler handler = new DownloadHandler(this);
 
 	/**
@@ -71,8 +71,8 @@ public class MyDownloadServive extends Service {
 			while ((ch = inputStream.read(buffer)) != -1) {
 				fileOutputStream.write(buffer, 0, ch);
 				fileSize += ch;
-				int temp = (int) (100 * fileSize / length);
-				if (progress == 0 || temp > progress + 10) {
+				int percent = (int) (100 * fileSize / length);
+				if (progress == 0 || percent > progress + 10) {
 					progress += 10;
 					Message message = handler.obtainMessage();
 					message.what = msgProgress;
@@ -129,7 +129,7 @@ public class MyDownloadServive extends Service {
 			Log.d("MyDownloadServive", "MyDownloadServive:onStart,downloadUrlStr=" + downloadUrl);
 		}
 		if (DisplayHelper.externalStorageRoot != null && !DisplayHelper.externalStorageRoot.equals("")) {
-			outputFile = new File(DisplayHelper.externalStorageRoot + "/" + "UndergraduateSyb" + "/" + "UndergraduateSyb.apk");
+			outputFile = new File(DisplayHelper.externalStorageRoot + "/" + DisplayHelper.folderName + "/" + "UndergraduateSyb.apk");
 			File parent = new File(outputFile.getParent());
 			if (!parent.exists()) {
 				parent.mkdirs();
