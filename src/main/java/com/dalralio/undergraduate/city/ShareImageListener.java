@@ -10,22 +10,22 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Continues an image share from a download. shareTitle holds the asset name used as the fallback,
- * not a title.
+ * Continues an image share from a download, with the bundled asset resourceFile as the
+ * fallback.
  */
 class ShareImageListener implements ImageLoadingListener {
 	private final Context context;
 	private final String folder;
-	private final String shareTitle;
+	private final String resourceFile;
 	private final String fileName;
 	final ShareManager manager;
 
-	ShareImageListener(ShareManager manager, Context context, String folder, String shareTitle, String fileName) {
+	ShareImageListener(ShareManager manager, Context context, String folder, String resourceFile, String fileName) {
 		super();
 		this.manager = manager;
 		this.context = context;
 		this.folder = folder;
-		this.shareTitle = shareTitle;
+		this.resourceFile = resourceFile;
 		this.fileName = fileName;
 	}
 
@@ -39,7 +39,7 @@ class ShareImageListener implements ImageLoadingListener {
 	 */
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-		manager.copyAssetAsync(context, folder, shareTitle);
+		manager.copyAssetAsync(context, folder, resourceFile);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ class ShareImageListener implements ImageLoadingListener {
 			message.obj = folder + "/" + fileName;
 			manager.handler.sendMessage(message);
 		} else {
-			manager.copyAssetAsync(context, folder, shareTitle);
+			manager.copyAssetAsync(context, folder, resourceFile);
 		}
 	}
 

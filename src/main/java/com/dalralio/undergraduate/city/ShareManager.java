@@ -43,7 +43,7 @@ public class ShareManager {
 	 * Set once an image share uses the downloaded shareImg.jpg. After that, image shares reuse
 	 * that file and skip the download, even if the content's image URL has changed.
 	 */
-	private boolean isShareImage = false;
+	private boolean shareImageSaved = false;
 	private PlatformActionListener platformListener = new ShareActionListener(this);
 
 	/**
@@ -84,9 +84,9 @@ public class ShareManager {
 		if (shareContent.isImageShare()) {
 			LoadingDialog.show(context, "请稍后");
 			Log.d("", "sharesdk---toShare--isShareImg");
-			String imgfilePath = DisplayHelper.externalStorageRoot + "/" + "UndergraduateSyb";
+			String imgfilePath = DisplayHelper.externalStorageRoot + "/" + DisplayHelper.folderName;
 
-			if (isShareImage) {
+			if (shareImageSaved) {
 				Message message = new Message();
 				message.what = 4;
 				message.obj = imgfilePath + "/" + "shareImg.jpg";
@@ -134,7 +134,7 @@ public class ShareManager {
 			// shares.
 			oks.setImagePath("/" + imagePath);
 			if (imagePath.contains("shareImg.jpg")) {
-				isShareImage = true;
+				shareImageSaved = true;
 			}
 		}
 
@@ -201,18 +201,18 @@ public class ShareManager {
 		this.shareContent = shareContent;
 		if (shareContent != null) {
 			if (dialog == null) {
-				LinearLayout view1 = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.share_layout, null);
-				sinaWeiboView = (LinearLayout) view1.findViewById(R.id.view_sinaweibo);
-				tencentWeiboView = (LinearLayout) view1.findViewById(R.id.view_tencentweibo);
-				wechatView = (LinearLayout) view1.findViewById(R.id.view_wechat);
-				wechatMomentsView = (LinearLayout) view1.findViewById(R.id.view_wechatmoments);
-				TextView cancelTv = (TextView) view1.findViewById(R.id.tv_cancel);
+				LinearLayout shareView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.share_layout, null);
+				sinaWeiboView = (LinearLayout) shareView.findViewById(R.id.view_sinaweibo);
+				tencentWeiboView = (LinearLayout) shareView.findViewById(R.id.view_tencentweibo);
+				wechatView = (LinearLayout) shareView.findViewById(R.id.view_wechat);
+				wechatMomentsView = (LinearLayout) shareView.findViewById(R.id.view_wechatmoments);
+				TextView cancelTv = (TextView) shareView.findViewById(R.id.tv_cancel);
 				sinaWeiboView.setOnClickListener(itemClickListener);
 				tencentWeiboView.setOnClickListener(itemClickListener);
 				wechatView.setOnClickListener(itemClickListener);
 				wechatMomentsView.setOnClickListener(itemClickListener);
 				cancelTv.setOnClickListener(itemClickListener);
-				dialog = new BottomPopupWindow(context, view, view1);
+				dialog = new BottomPopupWindow(context, view, shareView);
 			}
 			dialog.showPopup();
 		}
