@@ -45,7 +45,7 @@ class SearchResultsDataCallback implements ResponseCallback {
 	public void onSuccess(String response, int requestCode) {
 		if (requestCode == 57) {
 			List<JobInfo> itemList = ApiResponseParser
-					.parseJobsList(response);
+					.parseJobs(response);
 			// 清空列表
 			if (activity.hasMore) {
 				activity.resultList.clear();

@@ -217,11 +217,11 @@ public class ApiResponseParser {
 					JSONObject images = new JSONObject(imagesString);
 					JSONArray imageArray = images.optJSONArray("images");
 					if(null != imageArray && imageArray.length() > 0){
-						List<String> images2 = new ArrayList<>();
+						List<String> imageUrls = new ArrayList<>();
 						for(int j = 0; j < imageArray.length(); j++){
-							images2.add(imageArray.getString(j));
+							imageUrls.add(imageArray.getString(j));
 						}
-						imageList.add(images2.get(0));
+						imageList.add(imageUrls.get(0));
 					}
 				}
 				item.setImages(imageList);
@@ -394,7 +394,7 @@ public class ApiResponseParser {
 					}
 					item.setImages(imageArray);
 				} else {
-					item.setImages((String[]) null);
+					item.setImages(null);
 				}
 				String reply = jObj.optString("reply");
 				JSONArray replyArray;
@@ -417,7 +417,7 @@ public class ApiResponseParser {
 					 }
 					 item.setReplies(replies);
 				} catch (JSONException e) {
-					item.setReplies((List)null);
+					item.setReplies(null);
 				}
 				details.add(item);
 			}
@@ -480,11 +480,11 @@ public class ApiResponseParser {
 					JSONObject images = new JSONObject(imagesString);
 					JSONArray imageArray = images.optJSONArray("images");
 					if(null != imageArray && imageArray.length() > 0){
-						List<String> images2 = new ArrayList<>();
+						List<String> imageUrls = new ArrayList<>();
 						for(int i = 0; i < imageArray.length(); i++){
-							images2.add(imageArray.getString(i));
+							imageUrls.add(imageArray.getString(i));
 						}
-						imageList.add(images2.get(0));
+						imageList.add(imageUrls.get(0));
 					}
 				}
 				topic.setImages(imageList);
@@ -560,57 +560,6 @@ public class ApiResponseParser {
 				// company_image is either a JSON object with an "uploads" array, of which only the
 				// first entry is used, or a plain value stored unchanged.
 				String content = jObj.optString("company_image");
-				if (content != null && content.contains("uploads")) {
-					JSONObject images = new JSONObject(content);
-					JSONArray images_array = images.optJSONArray("uploads");
-					if (images_array != null && images_array.length() > 0) {
-						List image_list = new ArrayList();
-						for (int j = 0; j < images_array.length(); j++) {
-							image_list.add(images_array.getString(j));
-						}
-						job.setCompanyImage(image_list.get(0).toString());
-					}
-				} else {
-					job.setCompanyImage(content);
-				}
-				jobs.add(job);
-			}
-		} catch (Exception e) {
-			return null;
-		}
-		return jobs;
-	}
-
-	/**
-	 * 解析职位列表
-	 * 
-	 * @param jsonString
-	 * @return
-	 */
-	public static List parseJobsList(String jsonString) {
-		// Parses the "jobs" key exactly as parseJobs does.
-		List jobs = null;
-		try {
-			JSONObject json = new JSONObject(jsonString);
-			JSONArray jobsArray = json.optJSONArray("jobs");
-			if (jobsArray == null || jobsArray.length() <= 0) {
-				return null;
-			}
-			jobs = new ArrayList();
-			for (int i = 0; i < jobsArray.length(); i++) {
-				JobInfo job = new JobInfo();
-				JSONObject job_invite = jobsArray.optJSONObject(i);
-				job.setJobId(job_invite.optString("jobsid"));
-				job.setTitle(job_invite.optString("title"));
-				job.setPrice(job_invite.optString("price"));
-				job.setCategories(job_invite.optString("categories"));
-				job.setCompanyName(job_invite.optString("company_name"));
-				job.setRegion(job_invite.optString("region"));
-				job.setCompanyDescription(job_invite
-						.optString("company_description"));
-				job.setNum(job_invite.optString("num"));
-				job.setDescription(job_invite.optString("description"));
-				String content = job_invite.optString("company_image");
 				if (content != null && content.contains("uploads")) {
 					JSONObject images = new JSONObject(content);
 					JSONArray images_array = images.optJSONArray("uploads");
@@ -1083,7 +1032,7 @@ public class ApiResponseParser {
 							resume.setImages(images_list);
 						}
 					} else {
-						resume.setImages((List) null);
+						resume.setImages(null);
 					}
 
 					if (images_json.contains("fileid")) {
@@ -1098,7 +1047,7 @@ public class ApiResponseParser {
 							resume.setFileIds(fids);
 						}
 					} else {
-						resume.setFileIds((List) null);
+						resume.setFileIds(null);
 					}
 
 					JSONArray work_array = jObj.optJSONArray("work");
