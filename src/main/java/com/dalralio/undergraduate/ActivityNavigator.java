@@ -89,47 +89,47 @@ public class ActivityNavigator {
 	  * 打开登录页面
 	  * @param context
 	  */
-	 public static void startLoginForResult(Context context,int requset){
+	 public static void startLoginForResult(Context context,int requestCode){
 		 // context must be an Activity, or the cast below throws ClassCastException; the same
 		 // holds for every method here that starts for a result.
 		 intent = new Intent(context, LoginActivity.class);
-		 ((Activity)context).startActivityForResult(intent,requset);
+		 ((Activity)context).startActivityForResult(intent,requestCode);
 	 }
 	 /**
 	  * 打开评价详情页
 	  * @param context
 	  */
-	 public static void openCourseCommentListForResult(Context context,int startId,
+	 public static void openCourseCommentListForResult(Context context,int requestCode,
 			 CourseInfo courseInfo){
 		 // Same screen as openCourseCommentListWithModel, but without the "model" extra.
 		 intent = new Intent(context,CourseCommentListActivity.class);
 		 intent.putExtra("courseInfo", courseInfo);
-		 ((Activity)context).startActivityForResult(intent,startId);
+		 ((Activity)context).startActivityForResult(intent,requestCode);
 	 }
 	 /**
 	  * 打开答题界面
 	  * @param context
 	  */
-	 public static void openAnswerActivity(Context context,int startId,
+	 public static void openAnswerActivity(Context context,int requestCode,
 			 CourseInfo courseInfo,ChapterInfo chapterInfo){
 		 intent = new Intent(context,AnswerActivity.class);
 		 // The key is "courseinfo" in lower case here, unlike the "courseInfo" key used for the
 		 // other screens; the receiver has to read this exact spelling.
 		 intent.putExtra("courseinfo", courseInfo);
 		 intent.putExtra("chapter", chapterInfo);
-		 ((Activity)context).startActivityForResult(intent,startId);
+		 ((Activity)context).startActivityForResult(intent,requestCode);
 	 }
 	 /**
 	  * 打开评价详情页
 	  * @param context
 	  */
 	 public static void openCourseCommentListWithModel(Context context,
-			 int startid,CourseInfo courseInfo,Comment  commentmodel){
+			 int requestCode,CourseInfo courseInfo,Comment  commentmodel){
 		 intent = new Intent(context,CourseCommentListActivity.class);
 		 intent.putExtra("courseInfo", courseInfo);
 		 // The passed comment is what sets this entry apart from openCourseCommentListForResult.
 		 intent.putExtra("model", commentmodel);
-		 ((Activity)context).startActivityForResult(intent, startid); 
+		 ((Activity)context).startActivityForResult(intent, requestCode); 
 	 }
 	 /**
 	  * 打开创建简历界面
@@ -154,11 +154,10 @@ public class ActivityNavigator {
 	  * 打开我的简历界面
 	  * @param context
 	  */
-	 public static void openMyResume(Context context,int isJianli,String labels,int requestCode){
+	 public static void openMyResume(Context context,int tag,String jobId,int requestCode){
 		 intent = new Intent(context,MyResumeActivity.class);
-		 // isJianli travels under "tag" and labels under "jobId", not under their own names.
-		 intent.putExtra("tag", isJianli);
-		 intent.putExtra("jobId", labels);
+		 intent.putExtra("tag", tag);
+		 intent.putExtra("jobId", jobId);
 		 ((Activity)context).startActivityForResult(intent, requestCode); 
 	 }
 	 /**
@@ -177,10 +176,10 @@ public class ActivityNavigator {
 	  * 打开工作经验界面
 	  * @param context
 	  */
-	 public static void openWorkExperience(Context context,WorkExperience model,int requestCode,String ID){
+	 public static void openWorkExperience(Context context,WorkExperience model,int requestCode,String resumeId){
 		 intent = new Intent(context,WorkExperienceActivity.class);
 		 intent.putExtra("model", model);
-		 intent.putExtra("resumeId", ID);
+		 intent.putExtra("resumeId", resumeId);
 		 ((Activity)context).startActivityForResult(intent, requestCode); 
 	 }
 	 /**
@@ -238,10 +237,10 @@ public class ActivityNavigator {
 	  * 打开教育经历界面
 	  * @param context
 	  */
-	 public static void openEducationExperience(Context context,EducationExperience model,int requestCode,String ID){
+	 public static void openEducationExperience(Context context,EducationExperience model,int requestCode,String resumeId){
 		 intent = new Intent(context,EducationExperienceActivity.class);
 		 intent.putExtra("model", model);
-		 intent.putExtra("resumeId", ID);
+		 intent.putExtra("resumeId", resumeId);
 		 ((Activity)context).startActivityForResult(intent, requestCode); 		
 	 }
 	 /**
@@ -270,13 +269,11 @@ public class ActivityNavigator {
 	  * 打开输入验证码界面
 	  * @param context
 	  */
-	 public static void openVerification(Context context, String phone,int form,int isForget){
+	 public static void openVerification(Context context, String phone,int flag,int form){
 		 intent = new Intent(context,VerificationActivity.class);
 		 intent.putExtra("phone", phone);
-		 // "flag" carries form and "form" carries isForget; openResetPassword also puts isForget
-		 // under "form".
-		 intent.putExtra("flag", form);
-		 intent.putExtra("form", isForget);
+		 intent.putExtra("flag", flag);
+		 intent.putExtra("form", form);
 		 context.startActivity(intent);
 	 }
  	 /**
@@ -293,11 +290,11 @@ public class ActivityNavigator {
 	  * 打开重置密码界面
 	  * @param context
 	  */ 
-	 public static void openResetPassword(Context context,String phone,String code,int isForget){
+	 public static void openResetPassword(Context context,String phone,String code,int form){
 		 intent = new Intent(context,ResetPwdActivity.class);
 		 intent.putExtra("phone", phone);
 		 intent.putExtra("code", code);
-		 intent.putExtra("form", isForget);
+		 intent.putExtra("form", form);
 		 context.startActivity(intent);
 	 }
 	 /**
@@ -321,10 +318,10 @@ public class ActivityNavigator {
 	  * 打开选择城市界面
 	  * @param context
 	  */ 
-	 public static void openSelectCity(Context context,boolean isFromSearch, int requestcode){
+	 public static void openSelectCity(Context context,boolean showUnlimited, int requestcode){
 		 intent = new Intent(context,SelectCityActivity2.class);
-		 // isFromSearch travels under "isShowBuxian".
-		 intent.putExtra("isShowBuxian",isFromSearch);
+		 // showUnlimited travels under "isShowBuxian".
+		 intent.putExtra("isShowBuxian",showUnlimited);
 		 ((Activity)context).startActivityForResult(intent, requestcode); 
 	 }
 	 
@@ -343,8 +340,6 @@ public class ActivityNavigator {
 	 * */
 	 public static void openSeekPassword(Context context ,int form){
 		 intent = new Intent(context,SeekPasswordActivity.class);
-		 // Here "form" holds the form argument itself, unlike openVerification, where "form" holds
-		 // isForget.
 		 intent.putExtra("form", form);
 		 context.startActivity(intent);  
 	 }
