@@ -490,27 +490,27 @@ public class CityListLoader {
 				JSONObject jsonObject = jsonArray.optJSONObject(i);
 				// optString returns an empty string rather than null when the key is absent, so a
 				// missing pinyin ends up in the empty-string case below instead of failing.
-				String p = jsonObject.optString("pinyin");
+				String section = jsonObject.optString("pinyin");
 				// "#" marks a hot city; others are grouped by the first letter of their pinyin
-				if (p != null) {
+				if (section != null) {
 					// The match is exact: a code that merely starts with "#", such as "#A", would
 					// not get the hot-city label and would instead be grouped under "#" by the
 					// substring below.
-					if (p.equals("#")) {
-						p = "热门城市";
-					} else if (p.length() > 0) {
+					if (section.equals("#")) {
+						section = "热门城市";
+					} else if (section.length() > 0) {
 						// Only the first character of the code becomes the section key, e.g. "HEB"
 						// gives "H" and "ALASM ALASM" gives "A". The length check keeps substring
-						// from throwing on an empty code, in which case p stays "" and the city
+						// from throwing on an empty code, in which case section stays "" and the city
 						// gets an empty section key.
-						p = p.substring(0, 1);
+						section = section.substring(0, 1);
 					}
 				}
-				// The second argument is the raw pinyin value, not p, so hot cities still carry
+				// The second argument is the raw pinyin value, not section, so hot cities still carry
 				// "#" there while their section label goes in the third argument. Name and raw
-				// code are read again from the object because p has already been rewritten above.
+				// code are read again from the object because section has already been rewritten above.
 				City city = new City(jsonObject.optString("cityname"),
-						jsonObject.optString("pinyin"), p);
+						jsonObject.optString("pinyin"), section);
 				cities.add(city);
 			}
 		} catch (JSONException e) {

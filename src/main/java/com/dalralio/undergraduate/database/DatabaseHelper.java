@@ -169,13 +169,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // The cursor is closed and the method returns inside the loop, so the body runs at most
         // once.
         while (cursor.moveToNext()) {
-            int p_time = cursor.getInt(cursor.getColumnIndex(timesColumn));
-            int newTimes = p_time + 1;
+            int oldTimes = cursor.getInt(cursor.getColumnIndex(timesColumn));
+            int newTimes = oldTimes + 1;
             cursor.close();
             // The new count is built into the SQL text; for example 2 becomes 3.
             String update = "update " + answerWrongTable + " set " + timesColumn + "=" + newTimes + " where " + wrongUidColumn + "=? and " + chapterIdColumn + "=?";
             writableDb.execSQL(update, new Object[]{uid, chapterId});
-            ToastUtil.log("AnswerActivity", "addChapterWrongTag--chapterId:" + chapterId + " p_time:" + p_time);
+            ToastUtil.log("AnswerActivity", "addChapterWrongTag--chapterId:" + chapterId + " p_time:" + oldTimes);
             return;
         }
         cursor.close();
