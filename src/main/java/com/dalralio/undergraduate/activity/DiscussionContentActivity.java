@@ -329,7 +329,7 @@ public class DiscussionContentActivity extends BaseActivity {
 			totalView.setText(discussionModel.getTotal()+"");
 			ToastUtil.setTextOrDefault(usernameView, discussionModel.getUserName(), "---");
 			descriptionView.setText(ToastUtil.formatText(this, discussionModel.getContent()));
-			timeView.setText(DateUtil.formatTime(DateUtil.currentTime(), discussionModel.getTime()));
+			timeView.setText(DateUtil.formatTime(System.currentTimeMillis(), discussionModel.getTime()));
 			
 			int imgWidth = getResources().getDimensionPixelOffset(R.dimen.discusion_userimg_wh);
 			

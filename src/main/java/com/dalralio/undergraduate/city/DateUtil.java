@@ -37,10 +37,6 @@ public class DateUtil {
 		return format(new Date(), pattern);
 	}
 
-	public static long currentTime() {
-		return System.currentTimeMillis();
-	}
-
 	/**
 	 * Time of a server time relative to now: "刚刚", minutes or hours ago, and the date from one
 	 * day on.
