@@ -191,9 +191,9 @@ public class AnswerActivity extends BaseActivity{
 			}
 		}
 		if (trueOptions == questions.size()) {
-			String userId = MyApplication.getInstance().getLocationInfo().getUserId();
+			String userId = MyApplication.getInstance().getUserInfo().getUid();
 			int times = DatabaseHelper.getInstance(this).getChapterWrongTimes(userId, chapter.getId());
-			ToastUtil.logDebug("AnswerActivity", "times:"+times);
+			ToastUtil.log("AnswerActivity", "times:"+times);
 			// Two or more recorded wrong attempts for this chapter submit with isWinning false,
 			// even though every answer is correct now.
 			if (times >= 2) {
@@ -203,8 +203,8 @@ public class AnswerActivity extends BaseActivity{
 			}
 		}else {
 			showResultDialog(false);
-			MyApplication.getInstance().markRequested(MyApplication.getInstance().getLocationInfo().getUserId(), chapter.getId());
-			String userId = MyApplication.getInstance().getLocationInfo().getUserId();
+			MyApplication.getInstance().markRequested(MyApplication.getInstance().getUserInfo().getUid(), chapter.getId());
+			String userId = MyApplication.getInstance().getUserInfo().getUid();
 			DatabaseHelper.getInstance(this).addChapterWrongTag(userId, chapter.getId());
 		}
 	}
@@ -252,7 +252,7 @@ public class AnswerActivity extends BaseActivity{
 		// The loading dialog is shown before the request is sent.
 		LoadingDialog.show(this, getString(R.string.wait));
 		RequestParams params = new RequestParams();
-		params.put("uid", MyApplication.getInstance().getLocationInfo().getUserId());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		params.put("itemid", chapter.getId());
 		
 		// isWinning true sends "2" and false sends "1".

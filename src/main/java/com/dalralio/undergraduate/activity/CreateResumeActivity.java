@@ -162,7 +162,7 @@ public class CreateResumeActivity extends BaseActivity implements
 	}
 
 	private void uploadImage(File file) {
-		ToastUtil.logInfo("AA:UserImageAdd_num", "imggrpid:" + imgGroupId);
+		ToastUtil.log("AA:UserImageAdd_num", "imggrpid:" + imgGroupId);
 		RequestParams params = new RequestParams();
 		params.put("uid", userInfo.getUid());
 		try {
@@ -205,14 +205,14 @@ public class CreateResumeActivity extends BaseActivity implements
 		ImageView view = new ImageView(this);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imgsize,
 				imgsize);
-		lp.setMargins(0, 0, ToastUtil.dpToPx(this, 7.0F), 0);
+		lp.setMargins(0, 0, ToastUtil.dipToPx(this, 7.0F), 0);
 		view.setLayoutParams(lp);
 		view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		view.setTag(url);
 		view.setOnLongClickListener(longClickListener);
 
 		if (imgType.equals(imgTypeLocal)) {
-			Bitmap bitmap = BitmapUtils.getThumbnail(url, imgsize);
+			Bitmap bitmap = BitmapUtils.decodeFile(url, imgsize);
 			if (bitmap != null) {
 				view.setImageBitmap(bitmap);
 				Map imgItem = new HashMap();
@@ -226,9 +226,9 @@ public class CreateResumeActivity extends BaseActivity implements
 				imgsLayout.addView(view, imgsLayout.getChildCount() - 1);
 			}
 		} else if (imgType.equals(imgTypeRemote)) {
-			String imgurl = ImageUtil.getResizedUrl(url, imgsize, imgsize, 2);
+			String imgurl = ImageUtil.getImageUrl(url, imgsize, imgsize, 2);
 			ImageLoader.getInstance().displayImage(imgurl, view,
-					ImageUtil.getPlaceholder(R.drawable.loading_03));
+					ImageUtil.getDisplayOptions(R.drawable.loading_03));
 			imgsLayout.addView(view, imgsLayout.getChildCount() - 1);
 		}
 		// The threshold counts one child beyond the images. With maxImageCount 5, the sixth child
@@ -506,9 +506,9 @@ public class CreateResumeActivity extends BaseActivity implements
 	 * onSuccess, so only one request is pending at a time.
 	 */
 	private void uploadNextImage() {
-		ToastUtil.logDebug("AA:", "imgUrlList.size()=" +imgUrlList.size());
+		ToastUtil.log("AA:", "imgUrlList.size()=" +imgUrlList.size());
 		if (uploadImageIndex >= imgUrlList.size()) {
-			ToastUtil.logDebug("AA:", "图片上传完成");
+			ToastUtil.log("AA:", "图片上传完成");
 			// In edit mode only the resume fields and image group are sent. The work and education
 			// lists are not uploaded on this path.
 			if (editMode == 1) {
@@ -612,7 +612,7 @@ public class CreateResumeActivity extends BaseActivity implements
 		if (educationUploadIndex >= educationExperienceList.size()) {
 			// This branch ends the whole create chain, and it also runs when both experience lists
 			// are empty.
-			ToastUtil.logDebug("", "创建成功");
+			ToastUtil.log("", "创建成功");
 			ToastUtil.showToast(this, "创建成功");
 			LoadingDialog.dismiss();
 			finishWithResult();
@@ -679,7 +679,7 @@ public class CreateResumeActivity extends BaseActivity implements
 		// Action codes are the ones this class passes to ApiClient.request. 4 is an image upload,
 		// 33 create, 63 update, 64 work experience, 65 education experience and 68 image delete.
 		if (action == 4) {
-			ToastUtil.logDebug("AA:UserImageAdd_num", "reponse:" + response);
+			ToastUtil.log("AA:UserImageAdd_num", "reponse:" + response);
 			// Any upload reply other than "FAIL" (any case) counts as success and continues the
 			// chain.
 			if (!response.equalsIgnoreCase("FAIL")) {
@@ -689,7 +689,7 @@ public class CreateResumeActivity extends BaseActivity implements
 				LoadingDialog.dismiss();
 			}
 		} else if (action == 33) {
-			ToastUtil.logDebug("AA:CreateResume_num", "reponse:" + response);
+			ToastUtil.log("AA:CreateResume_num", "reponse:" + response);
 			if (ApiResponseParser.parseResult(response).isSuccess()) {
 				JSONObject object;
 				try {
@@ -733,7 +733,7 @@ public class CreateResumeActivity extends BaseActivity implements
 			}
 		} else if (action == 68) {
 			LoadingDialog.dismiss();
-			ToastUtil.logDebug("UpdateImage_num", "reponse:" + response);
+			ToastUtil.log("UpdateImage_num", "reponse:" + response);
 			if (ApiResponseParser.parseResult(response).isSuccess()) {
 				ToastUtil.showToast(this, "删除成功");
 				// The index was saved by deleteImage. The bounds check guards against a list that
@@ -758,7 +758,7 @@ public class CreateResumeActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		ToastUtil.logInfo("PublishGoods", "resultCode=" + resultCode
+		ToastUtil.log("PublishGoods", "resultCode=" + resultCode
 				+ "  requestCode=" + requestCode);
 		if (requestCode == CreateResumeActivity.REQUEST_CODE_GET_CITY) {
 			// 100 is the result code this screen expects from its child screens. finishWithResult
@@ -786,7 +786,7 @@ public class CreateResumeActivity extends BaseActivity implements
 							positionBuilder.append((String) positionList.get(i));
 						}
 					}
-					ToastUtil.logDebug("",
+					ToastUtil.log("",
 							"expectedPosition_sb="
 									+ positionBuilder.toString());
 					tvExpectedPosition.setText(positionBuilder.toString());
@@ -810,7 +810,7 @@ public class CreateResumeActivity extends BaseActivity implements
 						}
 					}
 					ToastUtil
-							.logDebug("", "platform_sb=" + skillBuilder.toString());
+							.log("", "platform_sb=" + skillBuilder.toString());
 					tvFamiliarPlatform.setText(skillBuilder.toString());
 					skillBuilder.delete(0, skillBuilder.length());
 				}
@@ -885,7 +885,7 @@ public class CreateResumeActivity extends BaseActivity implements
 				}
 			}
 		} else if (requestCode == CreateResumeActivity.REQUEST_CODE_GET_PHOTO) {
-			ToastUtil.logInfo("PublishGoods", "resultCode=" + resultCode);
+			ToastUtil.log("PublishGoods", "resultCode=" + resultCode);
 			if (resultCode == Activity.RESULT_OK) {
 				// The gallery returns a content URI. The MediaStore DATA column turns it into a
 				// file path, which the local image branch needs for decoding.
@@ -909,7 +909,7 @@ public class CreateResumeActivity extends BaseActivity implements
 			}
 		} else if (requestCode == CreateResumeActivity.REQUEST_CODE_TAKE_PHOTO) {
 			ToastUtil
-					.logInfo("PublishGoods", "拍照imageUri:" + photoUri);
+					.log("PublishGoods", "拍照imageUri:" + photoUri);
 			if (resultCode == Activity.RESULT_OK) {
 				if (photoUri != null) {
 					String img_path = photoUri.getPath();
@@ -924,9 +924,9 @@ public class CreateResumeActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ToastUtil.logDebug("", "CreateResumeActivity----onCreate");
+		ToastUtil.log("", "CreateResumeActivity----onCreate");
 		setContentView(R.layout.create_resume);
-		userInfo = MyApplication.getInstance().getLocationInfo();
+		userInfo = MyApplication.getInstance().getUserInfo();
 		if (userInfo == null) {
 			this.closeActivity();
 		}

@@ -47,7 +47,7 @@ public class DiscusionAcDetail extends BaseActivity {
 	private void readIntent() {
 		groupBuying = (Advertisement) getIntent().getSerializableExtra("GroupBuying");
 		if (groupBuying == null) {
-			ToastUtil.show(this, "信息错误");
+			ToastUtil.showToast(this, "信息错误");
 			closeActivity();
 		}
 	}
@@ -80,7 +80,7 @@ public class DiscusionAcDetail extends BaseActivity {
 		// the thumbnail to its slot.
 		int imageHeight = getResources().getDimensionPixelOffset(R.dimen.group_buyint_detail_imgh);
 		int imageWidth = DisplayHelper.getScreenWidth(DiscusionAcDetail.this);
-		String imgURL = ImageUtil.getThumbnailUrl(groupBuying.getImageUrl(), imageWidth, imageHeight,
+		String imgURL = ImageUtil.getImageUrl(groupBuying.getImage(), imageWidth, imageHeight,
 				0);
 		ImageLoader.getInstance().displayImage(imgURL, image,
 				ImageUtil.getDisplayOptions(R.drawable.loading_4));

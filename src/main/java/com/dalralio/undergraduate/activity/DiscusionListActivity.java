@@ -91,12 +91,12 @@ public class DiscusionListActivity extends BaseActivity {
 		DisplayImageOptions options = ImageUtil.getDisplayOptions(R.drawable.speech_topic);
 
 		// The header thumbnail is requested at the hot item image size, using mode 2 of
-		// getThumbnailUrl.
+		// getImageUrl.
 		int height = getResources().getDimensionPixelOffset(R.dimen.hot_item_img_h);
 		int width = getResources().getDimensionPixelOffset(R.dimen.hot_item_img_w);
 
 		String imgURL = ImageUtil
-				.getThumbnailUrl(group.getImageUrl(), width, height, 2);
+				.getImageUrl(group.getImageUrl(), width, height, 2);
 		ImageLoader.getInstance().displayImage(imgURL, headerImage, options);
 
 		topicCountView = (TextView) findViewById(R.id.tv_zhutie_num);
@@ -124,7 +124,7 @@ public class DiscusionListActivity extends BaseActivity {
 	final void loadList() {
 		RequestParams params = new RequestParams();
 		// The group id was checked as non-empty in onCreate before any call here.
-		params.put("groupid", group.getId());
+		params.put("groupid", group.getGroupId());
 		params.put("start", start);
 		params.put("limit", limit);
 		String url = ApiClient.getUrl("mygrouptopic_getList");
@@ -155,13 +155,13 @@ public class DiscusionListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.discusionlist_layout);
 		group = (GroupInfo) getIntent().getSerializableExtra("groups");
-		if (group != null && !StringUtil.isEmpty(group.getId())) {
+		if (group != null && !StringUtil.isEmpty(group.getGroupId())) {
 			initView();
 			loadTipView.showLoading();
 			loadList();
 		} else {
 			// A missing group or empty id closes the screen without building any views.
-			ToastUtil.show(this, "信息错误");
+			ToastUtil.showToast(this, "信息错误");
 			finish();
 		}
 	}

@@ -129,7 +129,7 @@ public class DiscussionContentActivity extends BaseActivity {
 	final void reportTopic(final String itemId, final String itemGroup,
 			final String reason, final String objectUid, final int type) {
 		RequestParams params = new RequestParams();
-		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		params.put("topicid", itemId);
 		params.put("groupid", itemGroup);
 		params.put("reason", reason);
@@ -145,7 +145,7 @@ public class DiscussionContentActivity extends BaseActivity {
 			final String reason, final String objectUid, final int type,
 			final String commentId) {
 		RequestParams params = new RequestParams();
-		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		params.put("topicid", itemId);
 		params.put("groupid", itemGroup);
 		params.put("reason", reason);
@@ -162,9 +162,9 @@ public class DiscussionContentActivity extends BaseActivity {
 	private void showImages(ArrayList sourceList){
 		if(sourceList != null && sourceList.size() > 0){
 			//根据手机屏幕大小等比例压缩
-			int width = DisplayHelper.getScreenWidth(this) - ToastUtil.dpToPx(this, 85.0F);
+			int width = DisplayHelper.getScreenWidth(this) - ToastUtil.dipToPx(this, 85.0F);
 			int height = (int) (width * 0.6);
-			int itemWidth = (width / 3) - ToastUtil.dpToPx(this, 6.0F);
+			int itemWidth = (width / 3) - ToastUtil.dipToPx(this, 6.0F);
 			
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.mr_picture)
@@ -180,7 +180,7 @@ public class DiscussionContentActivity extends BaseActivity {
 				imgView.setScaleType(ImageView.ScaleType.FIT_START);
 				imgView.setLayoutParams(imgViewParam);
 				
-				String imagePath = ImageUtil.getThumbnailUrl((String)sourceList.get(0), width, height, 0);
+				String imagePath = ImageUtil.getImageUrl((String)sourceList.get(0), width, height, 0);
 				ImageLoader.getInstance().displayImage(imagePath, imgView, options);
 				
 				imgView.setOnClickListener(new ListItemClickListener(this,0,sourceList));
@@ -196,7 +196,7 @@ public class DiscussionContentActivity extends BaseActivity {
 				if(sourceList.size()%3 != 0){
 					rows += 1;
 				}
-				int margin = ToastUtil.dpToPx(this, 2.0F);
+				int margin = ToastUtil.dipToPx(this, 2.0F);
 				for(int i = 0; i < rows; i++){
 					LinearLayout rowLayout = new LinearLayout(this);
 					// The break ends the last row once the list runs out, so a partial row holds
@@ -210,7 +210,7 @@ public class DiscussionContentActivity extends BaseActivity {
 							imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 							imgView.setLayoutParams(imgViewParam);
 							
-							String filePath = ImageUtil.getThumbnailUrl((String)sourceList.get(index), itemWidth, itemWidth, 2);
+							String filePath = ImageUtil.getImageUrl((String)sourceList.get(index), itemWidth, itemWidth, 2);
 							ImageLoader.getInstance().displayImage(filePath, imgView, options);
 							
 							// Each cell gets its own index with the whole list, so a tap opens the
@@ -309,7 +309,7 @@ public class DiscussionContentActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			// 传递参数
 			params.put("topicid", discussionModel.getTopicId());
-			params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+			params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 			params.put("start", start);
 			params.put("limit", pageSize);
 			// 发起请求
@@ -330,14 +330,14 @@ public class DiscussionContentActivity extends BaseActivity {
 			totalView.setText(discussionModel.getTotal()+"");
 			ToastUtil.setTextOrDefault(usernameView, discussionModel.getUserName(), "---");
 			descriptionView.setText(ToastUtil.formatText(this, discussionModel.getContent()));
-			timeView.setText(DateUtil.formatTime(DateUtil.currentTime(), discussionModel.getTime()));
+			timeView.setText(DateUtil.formatTime(System.currentTimeMillis(), discussionModel.getTime()));
 			
 			int imgWidth = getResources().getDimensionPixelOffset(R.dimen.discusion_userimg_wh);
 			
 			// The corner radius is one eighth of the avatar size; for example, an 80 px avatar
 			// gets 10 px corners.
-			DisplayImageOptions options = ImageUtil.getRoundedOptions(R.drawable.head_pic, imgWidth/8);//头像圆角
-			String filePath = ImageUtil.getThumbnailUrl(discussionModel.getUserImg(), imgWidth, imgWidth, 2);
+			DisplayImageOptions options = ImageUtil.getDisplayOptions(R.drawable.head_pic, imgWidth/8);//头像圆角
+			String filePath = ImageUtil.getImageUrl(discussionModel.getUserImg(), imgWidth, imgWidth, 2);
 			ImageLoader.getInstance().displayImage(filePath,
 					userImage,
 					options);
@@ -351,7 +351,7 @@ public class DiscussionContentActivity extends BaseActivity {
 	//收藏帖子
 	final void favouriteTopic(){
 		if(discussionModel != null){
-			String uid = MyApplication.getInstance().getLocationInfo().getUid();
+			String uid = MyApplication.getInstance().getUserInfo().getUid();
 			String topicId = discussionModel.getTopicId();
 			if(!StringUtil.isEmpty(uid)&&!StringUtil.isEmpty(topicId)){
 				RequestParams params = new RequestParams();
@@ -383,7 +383,7 @@ public class DiscussionContentActivity extends BaseActivity {
 		ShareContent shareContent = new ShareContent();
 		shareContent.setTitle(dataTitle);
 		shareContent.setUrl("https://www.baidu.com");
-		shareContent.setContent(dataDes);
+		shareContent.setText(dataDes);
 		shareContent.setLinkEnabled(true);
 		
 		shareHelper.show(topBar, shareContent);

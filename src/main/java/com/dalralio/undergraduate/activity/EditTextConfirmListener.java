@@ -24,7 +24,7 @@ class EditTextConfirmListener implements android.view.View.OnClickListener {
         // changed. Other modes just close the dialog.
         if (1 == mode) {
             com.dalralio.undergraduate.model.PlatformItem item = (com.dalralio.undergraduate.model.PlatformItem)activity.inPlatforms.get(activity.inPlatforms.size() - 1);
-            item.setInputText(text);
+            item.setCustomName(text);
             if (StringUtil.isEmpty(text)) {
                 if (item.isSelected()) {
                     item.setSelected(false);

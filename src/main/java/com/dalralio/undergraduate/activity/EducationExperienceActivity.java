@@ -74,7 +74,7 @@ public class EducationExperienceActivity extends BaseActivity {
 	 */
 	final void returnResult(String eduId) {
 		EducationExperience model = new EducationExperience();
-		model.setId(eduId);
+		model.setEduId(eduId);
 		model.setSchool(schoolEdit.getText().toString());
 		model.setProfession(majorEdit.getText().toString());
 		model.setStartTime(startTimeView.getText().toString());
@@ -284,7 +284,7 @@ public class EducationExperienceActivity extends BaseActivity {
 
 		// The user, model and resume id are read before initViews, which fills the form from
 		// experienceModel.
-		currentUser = MyApplication.getInstance().getLocationInfo();
+		currentUser = MyApplication.getInstance().getUserInfo();
 		experienceModel = (EducationExperience) getIntent()
 				.getSerializableExtra("model");
 		resumeId = getIntent().getStringExtra("resumeId");

@@ -122,12 +122,12 @@ public class JobDetailActivity extends BaseActivity {
 		// Content and buttons are hidden while the detail request is in flight.
 		scrollView.setVisibility(View.INVISIBLE);
 		bottomLayout.setVisibility(View.INVISIBLE);
-		LoadingDialog.showLoading(this,
+		LoadingDialog.show(this,
 				getResources().getString(R.string.wait));
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("uid", userInfo.getUid());
 		// Uses the jobInfo passed in as "workInfo", so it must be set before this runs.
-		params.put("jobsid", jobInfo.getId());
+		params.put("jobsid", jobInfo.getJobId());
 		ApiClient.request(ApiClient.getUrl("getJobsDetail"),
 				57, params, requestCallback);
 	}
@@ -136,7 +136,7 @@ public class JobDetailActivity extends BaseActivity {
 	 * Sets the message status to "3"; tag 60 marks this reply.
 	 */
 	final void acceptInvitation() {
-		LoadingDialog.showLoading(this,
+		LoadingDialog.show(this,
 				getResources().getString(R.string.wait));
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("id", jobInfo.getMessageId());
@@ -149,7 +149,7 @@ public class JobDetailActivity extends BaseActivity {
 	 * Sets the message status to "2". onCreate sends this only for unconfirmed messages.
 	 */
 	private void markMessageRead() {
-		LoadingDialog.showLoading(this,
+		LoadingDialog.show(this,
 				getResources().getString(R.string.wait));
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("id", jobInfo.getMessageId());
@@ -170,7 +170,7 @@ public class JobDetailActivity extends BaseActivity {
 	 * come from the same image URL at the two sizes read in onCreate.
 	 */
 	final void bindJobData() {
-		ToastUtil.setTextOrDefault(workName, jobInfo.getName(), "");
+		ToastUtil.setTextOrDefault(workName, jobInfo.getTitle(), "");
 		ToastUtil.setTextOrDefault(workPay, jobInfo.getPay(), "");
 		ToastUtil.setTextOrDefault(companyName, jobInfo.getCompanyName(), "");
 		ToastUtil.setTextOrDefault(workArea, jobInfo.getArea(), "");
@@ -181,13 +181,13 @@ public class JobDetailActivity extends BaseActivity {
 				.setTextOrDefault(needNumber, "招聘人数：" + jobInfo.getNeedNumber(), "");
 		ToastUtil.setTextOrDefault(workRequirement, jobInfo.getRequirement(), "");
 		ToastUtil.setTextOrDefault(companyDetail, jobInfo.getCompanyDetail(), "");
-		ToastUtil.logMessage("invitation", "222 description:" + jobInfo.getRequirement());
+		ToastUtil.log("invitation", "222 description:" + jobInfo.getRequirement());
 		// headWidth and headHeight are 0 until onCreate reads them from resources.
-		String headUrl = ImageUtil.buildImageUrl(
+		String headUrl = ImageUtil.getImageUrl(
 				jobInfo.getImageUrl(), headWidth, headHeight, 2);
 		ImageLoader.getInstance().displayImage(headUrl, headImage,
 				displayOptions);
-		String head2Url = ImageUtil.buildImageUrl(
+		String head2Url = ImageUtil.getImageUrl(
 				jobInfo.getImageUrl(), head2Width, head2Height, 2);
 		ImageLoader.getInstance().displayImage(head2Url,
 				headImage2, displayOptions);
@@ -209,22 +209,22 @@ public class JobDetailActivity extends BaseActivity {
 
 	// 收藏职位
 	final void addFavourite() {
-		LoadingDialog.showLoading(this,
+		LoadingDialog.show(this,
 				getResources().getString(R.string.wait));
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("uid", userInfo.getUid());
-		params.put("jobsid", jobInfo.getId());
+		params.put("jobsid", jobInfo.getJobId());
 		ApiClient.request(ApiClient.getUrl("addFavouriteJob"),
 				69, params, requestCallback);
 	}
 
 	// 取消收藏
 	final void removeFavourite() {
-		LoadingDialog.showLoading(this,
+		LoadingDialog.show(this,
 				getResources().getString(R.string.wait));
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("uid", userInfo.getUid());
-		params.put("jobsid", jobInfo.getId());
+		params.put("jobsid", jobInfo.getJobId());
 		// Uses the same uid and jobsid as adding, plus is_delete "1"; tag 71.
 		params.put("is_delete", "1");
 		ApiClient.request(ApiClient.getUrl("deleteFavouriteJob"),
@@ -276,7 +276,7 @@ public class JobDetailActivity extends BaseActivity {
 				R.dimen.work_item_img_wh2);
 		head2Height = getResources().getDimensionPixelOffset(
 				R.dimen.work_item_img_wh2);
-		userInfo = MyApplication.getInstance().getLocationInfo();
+		userInfo = MyApplication.getInstance().getUserInfo();
 		// A missing "from" extra defaults to 1, the normal job view.
 		fromType = getIntent().getIntExtra("from", 1);
 		jobInfo = (JobInfo) getIntent().getSerializableExtra(

@@ -26,7 +26,7 @@ import com.dalralio.undergraduate.MyApplication;
 import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.city.LoadingDialog;
 import com.dalralio.undergraduate.city.ToastUtil;
-import com.dalralio.undergraduate.city.update.UpdateChecker;
+import com.dalralio.undergraduate.city.location.LocationChecker;
 import com.dalralio.undergraduate.fragment.CourseFragment;
 import com.dalralio.undergraduate.fragment.DiscussionFragment;
 import com.dalralio.undergraduate.fragment.UserFragment;
@@ -67,7 +67,7 @@ public class MainActivity extends FragmentActivity{
 	int tabIndexA = 0;
 	int		tabIndexB = 0;
 	
-	UpdateChecker updateChecker;
+	LocationChecker locationChecker;
 	
 	Handler handler  = new MainHandler(this);
 	private ResponseCallback responseListener = new MainCallback(this);
@@ -216,10 +216,10 @@ public class MainActivity extends FragmentActivity{
 		}
 	}
 	
-	private void initUpdateChecker(){
+	private void initLocationChecker(){
 		//获取版本信息
-		updateChecker = new UpdateChecker(context , new MainLocationCallback(this));
-		updateChecker.check();
+		locationChecker = new LocationChecker(context , new MainLocationCallback(this));
+		locationChecker.check();
 		
 	}
 	
@@ -235,7 +235,7 @@ public class MainActivity extends FragmentActivity{
 	
 	final void requestFund(){
 		RequestParams params = new RequestParams();
-		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		String url = ApiClient.getUrl("getFund"); 
 		ApiClient.request(url, 74 , params , responseListener);
 	}
@@ -264,7 +264,7 @@ public class MainActivity extends FragmentActivity{
     } 
 	
 	public void startPushService(){
-		ToastUtil.logInfo("push:", "开启推送服务");
+		ToastUtil.log("push:", "开启推送服务");
         Intent intent = new Intent(MainActivity.this , MeteorPushReceiver.class);
         startService(intent);  
         scheduleAlarm();
@@ -272,7 +272,7 @@ public class MainActivity extends FragmentActivity{
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		ToastUtil.logDebug("Main", "---onActivityResult");
+		ToastUtil.log("Main", "---onActivityResult");
 		if(requestCode==5){
 			if(discussionFragment!=null){
 				discussionFragment.onActivityResult(requestCode, resultCode, data);
@@ -320,7 +320,7 @@ public class MainActivity extends FragmentActivity{
 		selectCourseTab();
 		registerMainReceiver();
 		//初始化更新检查器
-		initUpdateChecker();
+		initLocationChecker();
 		//初始化分享sdk
 		ShareSDK.initSDK(this);
 		checkUpdate();

@@ -42,7 +42,7 @@ class MainCallback implements ResponseCallback {
                     latestVersion = 0.0D;
                 }
                 if (latestVersion > localVersion)
-                    activity.showTipDialog(appconfig.getTitle(), appconfig.getMessage());
+                    activity.showTipDialog(appconfig.getNotice(), appconfig.getLink());
             }
         } else if (74 == i) {
             int j = ApiResponseParser.parseAvailablePoints(s);
@@ -56,7 +56,7 @@ class MainCallback implements ResponseCallback {
                     activity.handler.sendEmptyMessageDelayed(1, 15000L);
                 }
             } else {
-                MyApplication.getInstance().getLocationInfo().setPoints(j);
+                MyApplication.getInstance().getUserInfo().setPoints(j);
                 if (activity.userFragment != null)
                     activity.userFragment.refreshIntegral();
                 Intent intent = new Intent("undergraduate_update_myac_fund");

@@ -16,10 +16,10 @@ class MainLocationCallback implements LocationListener {
 
     @Override
     public void onLocationFailed() {
-        ToastUtil.logError("", "baidu:\u5B9A\u4F4D\u5931\u8D25");
-        // Failure and success both stop and clear updateChecker, so only one result is taken.
-        activity.updateChecker.stop();
-        activity.updateChecker = null;
+        ToastUtil.log("", "baidu:\u5B9A\u4F4D\u5931\u8D25");
+        // Failure and success both stop and clear locationChecker, so only one result is taken.
+        activity.locationChecker.stop();
+        activity.locationChecker = null;
     }
 
     @Override
@@ -29,10 +29,10 @@ class MainLocationCallback implements LocationListener {
         // Five decimals apply to the log only, and the stored values keep full precision. For
         // example, 39.9042123 logs as 39.90421.
         DecimalFormat format = new DecimalFormat("0.00000");
-        ToastUtil.logError("", "baidu:lat:" + format.format(latitude));
-        ToastUtil.logError("", "baidu:lng:" + format.format(longitude));
-        activity.updateChecker.stop();
-        activity.updateChecker = null;
+        ToastUtil.log("", "baidu:lat:" + format.format(latitude));
+        ToastUtil.log("", "baidu:lng:" + format.format(longitude));
+        activity.locationChecker.stop();
+        activity.locationChecker = null;
         MyApplication.getInstance().setLongitude(longitude);
         MyApplication.getInstance().setLatitude(latitude);
     }

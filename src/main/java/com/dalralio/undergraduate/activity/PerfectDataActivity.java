@@ -56,7 +56,7 @@ public class PerfectDataActivity extends Activity {
     }
 
     final void submit() {
-        ToastUtil.hideKeyboard(this, nicknameEdit);
+        ToastUtil.hideSoftInput(this, nicknameEdit);
         nickname = nicknameEdit.getText().toString().trim();
         education = educationText.getText().toString().trim();
         workExp = workExpText.getText().toString().trim();
@@ -82,9 +82,9 @@ public class PerfectDataActivity extends Activity {
         } else if (StringUtil.isEmpty(workExp)) {
             ToastUtil.showToast(this, "请选择工作年限");
         } else {
-            LoadingDialog.showLoading(this, getResources().getString(R.string.wait));
+            LoadingDialog.show(this, getResources().getString(R.string.wait));
             RequestParams params = new RequestParams();
-            params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+            params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
             params.put("nickname", nickname);
             params.put("exp_edu", education);
             params.put("exp_work", workExp);

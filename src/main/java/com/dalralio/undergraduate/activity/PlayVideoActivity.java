@@ -214,7 +214,7 @@ public class PlayVideoActivity extends FragmentActivity {
 	private void initTopBarViews() {
 		topBar = (TopBarView) this.findViewById(R.id.top_view);
 		// Needs courseInfo, which onCreate has already checked for null.
-		topBar.setTitle(courseInfo.getTitle());
+		topBar.setTitle(courseInfo.getName());
 		topBar.getIv_left().setVisibility(View.VISIBLE);
 		topBar.setLeftImgVListener(clickListener);
 
@@ -322,8 +322,8 @@ public class PlayVideoActivity extends FragmentActivity {
 	 */
 	private void loadCourseInfo() {
 		RequestParams params = new RequestParams();
-		params.put("id", courseInfo.getId());
-		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		params.put("id", courseInfo.getCourseId());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		// courseCallback handles this request and both favourite requests, each sent with its own
 		// integer code.
 		ApiClient.request(ApiClient.getUrl("getCourseInfo"), 76, params, courseCallback);
@@ -335,8 +335,8 @@ public class PlayVideoActivity extends FragmentActivity {
 	final void addFavourite() {
 		LoadingDialog.show(this, "请稍后");
 		RequestParams params = new RequestParams();
-		params.put("courseid", courseInfo.getId());
-		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		params.put("courseid", courseInfo.getCourseId());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		ApiClient.request(ApiClient.getUrl("addFavouriteCourse"), 51, params, courseCallback);
 	}
 
@@ -346,8 +346,8 @@ public class PlayVideoActivity extends FragmentActivity {
 	final void deleteFavourite() {
 		LoadingDialog.show(this, "请稍后");
 		RequestParams params = new RequestParams();
-		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
-		params.put("courseid", courseInfo.getId());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
+		params.put("courseid", courseInfo.getCourseId());
 		params.put("is_delete", 1);
 		ApiClient.request(ApiClient.getUrl("deleteFavouriteCourse"), 50, params, courseCallback);
 	}
@@ -450,7 +450,7 @@ public class PlayVideoActivity extends FragmentActivity {
 				id = chapterFragment.getCurrentChapter().getId();
 			}
 			if (!StringUtil.isEmpty(id)) {
-				String uid = app.getLocationInfo().getUid();
+				String uid = app.getUserInfo().getUid();
 				if (!app.isRecentlyRequested(uid, id)) {
 					return true;
 				}

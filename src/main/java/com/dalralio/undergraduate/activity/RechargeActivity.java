@@ -48,7 +48,7 @@ public class RechargeActivity extends BaseActivity {
 	void submitRecharge(double rmb, int ucoin) {
 		LoadingDialog.show(this, getString(R.string.wait));
 		RequestParams params = new RequestParams();
-		params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+		params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		params.put("paymethod", "1");
 		params.put("amount", rmb + "");
 		params.put("points", ucoin + "");
@@ -76,7 +76,7 @@ public class RechargeActivity extends BaseActivity {
 			if (StringUtil.isEmpty(pString) || StringUtil.isEmpty(channel)) {
 				ToastUtil.showToast(this, "支付信息错误");
 			} else {
-				ToastUtil.logDebug("rechargePay", "payInFo = " + pString);
+				ToastUtil.log("rechargePay", "payInFo = " + pString);
 				ActivityNavigator.openPay(this, channel, pString);
 				ToastUtil.hideSoftInput(this, amountInput);
 			}

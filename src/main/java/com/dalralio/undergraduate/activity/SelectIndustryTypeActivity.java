@@ -76,12 +76,12 @@ public class SelectIndustryTypeActivity extends BaseActivity {
 		
 		Category anyCategory = new Category();
 		anyCategory.setId("-1");
-		anyCategory.setName("不限");
+		anyCategory.setTitle("不限");
 		list.add(anyCategory);
 		for(int i=0;i<names.length;i++) {
 			Category category = new Category();
 			category.setId((i+1)+"");
-			category.setName(names[i]);
+			category.setTitle(names[i]);
 			list.add(category);
 		}
 		

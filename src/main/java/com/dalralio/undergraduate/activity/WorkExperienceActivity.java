@@ -65,7 +65,7 @@ public class WorkExperienceActivity extends BaseActivity {
         // Built from what is on screen, not from workModel, so edits made here are returned. The
         // id comes from the caller.
         WorkExperience work = new WorkExperience();
-        work.setId(id);
+        work.setWorkId(id);
         work.setPosition(positionCategoryView.getText().toString());
         work.setCompany(companyName.getText().toString());
         work.setStartTime(starTimeView.getText().toString());
@@ -299,7 +299,7 @@ public class WorkExperienceActivity extends BaseActivity {
         // 初始化窗口
         setContentView(R.layout.work_experience);
         // Read before initViews, which pre-fills the form from workModel.
-        currentUser = MyApplication.getInstance().getLocationInfo();
+        currentUser = MyApplication.getInstance().getUserInfo();
         // A missing "model" extra leaves this null, which means add mode.
         workModel = (WorkExperience) getIntent().getSerializableExtra("model");
         resumeId = getIntent().getStringExtra("resumeId");

@@ -29,19 +29,11 @@ public class LoadingDialog {
 		show(context, context.getString(R.string.wait));
 	}
 
-	public static void showLoading(Context context, String message) {
-		show(context, message);
-	}
-
 	public static void dismiss() {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
 		loadingDialog = null;
-	}
-
-	public static void dismissLoading() {
-		dismiss();
 	}
 
 	/**

@@ -90,11 +90,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             course = new CourseInfo();
             course.setCourseId(cursor.getString(cursor.getColumnIndex(courseIdColumn)));
-            course.setCourseName(cursor.getString(cursor.getColumnIndex(courseNameColumn)));
-            course.setClassifyName(cursor.getString(cursor.getColumnIndex(classifyNameColumn)));
+            course.setName(cursor.getString(cursor.getColumnIndex(courseNameColumn)));
+            course.setCategory(cursor.getString(cursor.getColumnIndex(classifyNameColumn)));
             course.setCourseImg(cursor.getString(cursor.getColumnIndex(courseImgColumn)));
-            course.setCourseDetail(cursor.getString(cursor.getColumnIndex(courseDetailColumn)));
-            course.setLookNum(cursor.getInt(cursor.getColumnIndex(lookNumColumn)));
+            course.setDescription(cursor.getString(cursor.getColumnIndex(courseDetailColumn)));
+            course.setVisitNum(cursor.getInt(cursor.getColumnIndex(lookNumColumn)));
             course.setRecordTime(cursor.getLong(cursor.getColumnIndex(recordTimeColumn)));
         }
         cursor.close();
@@ -114,11 +114,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             CourseInfo course = new CourseInfo();
             course.setCourseId(cursor.getString(cursor.getColumnIndex(courseIdColumn)));
-            course.setCourseName(cursor.getString(cursor.getColumnIndex(courseNameColumn)));
-            course.setClassifyName(cursor.getString(cursor.getColumnIndex(classifyNameColumn)));
+            course.setName(cursor.getString(cursor.getColumnIndex(courseNameColumn)));
+            course.setCategory(cursor.getString(cursor.getColumnIndex(classifyNameColumn)));
             course.setCourseImg(cursor.getString(cursor.getColumnIndex(courseImgColumn)));
-            course.setCourseDetail(cursor.getString(cursor.getColumnIndex(courseDetailColumn)));
-            course.setLookNum(cursor.getInt(cursor.getColumnIndex(lookNumColumn)));
+            course.setDescription(cursor.getString(cursor.getColumnIndex(courseDetailColumn)));
+            course.setVisitNum(cursor.getInt(cursor.getColumnIndex(lookNumColumn)));
             course.setRecordTime(cursor.getLong(cursor.getColumnIndex(recordTimeColumn)));
             list.add(course);
         }
@@ -148,10 +148,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         writableDb.execSQL(record.toString(), new Object[]{
                 String.valueOf(course.getCourseId()),
                 String.valueOf(uid),
-                String.valueOf(course.getCourseName()),
-                String.valueOf(course.getCourseImg()),
-                String.valueOf(course.getCourseDetail()),
-                String.valueOf(course.getClassifyName()),
+                String.valueOf(course.getName()),
+                String.valueOf(course.getImage()),
+                String.valueOf(course.getDetail()),
+                String.valueOf(course.getClassify()),
                 course.getLookNum(),
                 course.getRecordTime()});
     }
@@ -169,13 +169,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // The cursor is closed and the method returns inside the loop, so the body runs at most
         // once.
         while (cursor.moveToNext()) {
-            int p_time = cursor.getInt(cursor.getColumnIndex(timesColumn));
-            int newTimes = p_time + 1;
+            int oldTimes = cursor.getInt(cursor.getColumnIndex(timesColumn));
+            int newTimes = oldTimes + 1;
             cursor.close();
             // The new count is built into the SQL text; for example 2 becomes 3.
             String update = "update " + answerWrongTable + " set " + timesColumn + "=" + newTimes + " where " + wrongUidColumn + "=? and " + chapterIdColumn + "=?";
             writableDb.execSQL(update, new Object[]{uid, chapterId});
-            ToastUtil.log("AnswerActivity", "addChapterWrongTag--chapterId:" + chapterId + " p_time:" + p_time);
+            ToastUtil.log("AnswerActivity", "addChapterWrongTag--chapterId:" + chapterId + " p_time:" + oldTimes);
             return;
         }
         cursor.close();

@@ -120,7 +120,7 @@ public class ChapterFragment extends Fragment {
      */
     final void requestChapters() {
         RequestParams params = new RequestParams();
-        params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+        params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
         params.put("courseid", course.getCourseId());
         params.put("start", startIndex);
         params.put("limit", pageSize);
@@ -139,9 +139,9 @@ public class ChapterFragment extends Fragment {
         courseDetailView = (TextView) view.findViewById(R.id.tv_course_detail);
 
         //Initialize views
-        courseNameView.setText(course.getCourseName());
-        watchTimeView.setText("播放：" + course.getWatchTime());
-        courseDetailView.setText(course.getCourseDetail());
+        courseNameView.setText(course.getName());
+        watchTimeView.setText("播放：" + course.getLookNum());
+        courseDetailView.setText(course.getDetail());
 
         refreshScrollView = (PullToRefreshScrollView) view.findViewById(R.id.pulllv_chapterlist);
         // Only pull-from-end is enabled, so the gesture triggers load-more only. The full reload
@@ -169,9 +169,9 @@ public class ChapterFragment extends Fragment {
      * be set so the success handler knows which chapter to unlock.
      */
     void payForChapter(String id , int money) {
-        LoadingDialog.showLoading(getActivity(), "请稍后");
+        LoadingDialog.show(getActivity(), "请稍后");
         RequestParams params = new RequestParams();
-        params.put("uid", MyApplication.getInstance().getLocationInfo().getUid());
+        params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
         params.put("fund_action", "2");
         params.put("fund_value", money + "");
         params.put("itemid", id);
@@ -224,7 +224,7 @@ public class ChapterFragment extends Fragment {
         // There is no bounds check here, so the index must lie within chapters.
         ChapterInfo chapter = (ChapterInfo) chapters.get(index);
         boolean result = false;
-        int availablePoints = MyApplication.getInstance().getLocationInfo().getPoints();
+        int availablePoints = MyApplication.getInstance().getUserInfo().getPoints();
         String videoUrl = chapter.getVideoUrl();
 
         // A missing URL is checked first, so even a bought or free chapter without a URL is
@@ -235,7 +235,7 @@ public class ChapterFragment extends Fragment {
             // The selection is set before playing so that getCurrentSeek and saveCurrentSeek refer
             // to this chapter.
             chapterAdapter.selectedPosition = index;
-            ToastUtil.showToast(context, "现在播放：" + chapter.getTitle());
+            ToastUtil.showToast(context, "现在播放：" + chapter.getName());
             ((PlayVideoActivity) context).playVideo(chapter.getVideoUrl());
             result = true;
         } else if (chapter.getPrice() > availablePoints) {
@@ -315,7 +315,7 @@ public class ChapterFragment extends Fragment {
         for (int i = 0; i < chapters.size(); i++) {
             ChapterInfo chapter = (ChapterInfo) chapters.get(i);
             if (chapter.getId().equals(chapterId)) {
-                chapter.setAnswered(true);
+                chapter.setFinished(true);
                 break;
             }
         }

@@ -274,8 +274,8 @@ public class CourseFragment extends Fragment {
 		newestClassify = (TextView) view.findViewById(R.id.tv_newest_classify);
 
 		// The 100x80 dp size is also used for the newest-course image.
-		lateImageWidth = ToastUtil.dip2px(getActivity(), 100.0F);
-		lateImageHeight = ToastUtil.dip2px(getActivity(), 80.0F);
+		lateImageWidth = ToastUtil.dipToPx(getActivity(), 100.0F);
+		lateImageHeight = ToastUtil.dipToPx(getActivity(), 80.0F);
 		imageOptions = ImageUtil.getDisplayOptions(R.drawable.index_new_course);
 
 		// 课程分类
@@ -354,13 +354,13 @@ public class CourseFragment extends Fragment {
 			String url = ImageUtil.getImageUrl(info.getImage(), lateImageWidth,
 					lateImageHeight, 2);
 			ImageLoader.getInstance().displayImage(url, lateImage, imageOptions);
-			lateTitle.setText(info.getTitle());
+			lateTitle.setText(info.getName());
 			lateLookNum.setText(info.getLookNum() + "");
 			lateClassify.setText(info.getClassify());
-			String userId = MyApplication.getInstance().getLocationInfo().getUserId();
+			String userId = MyApplication.getInstance().getUserInfo().getUid();
 			// Stamps the current time as the play time before saving the record under the current
 			// user id.
-			info.setPlayTime(System.currentTimeMillis());
+			info.setRecordTime(System.currentTimeMillis());
 			DatabaseHelper.getInstance(getActivity()).savePlayRecord(userId, info);
 		}
 	}
@@ -378,7 +378,7 @@ public class CourseFragment extends Fragment {
 			String url = ImageUtil.getImageUrl(newestCourse.getImage(), lateImageWidth,
 					lateImageHeight, 2);
 			ImageLoader.getInstance().displayImage(url, newestImage, imageOptions);
-			newestTitle.setText(newestCourse.getTitle());
+			newestTitle.setText(newestCourse.getName());
 			newestLookNum.setText(newestCourse.getLookNum() + "");
 			newestClassify.setText(newestCourse.getClassify());
 		}

@@ -28,10 +28,10 @@ class QuestionItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         MyApplication application = MyApplication.getInstance();
-        String quizId = chapter.getQuizId();
+        String quizId = chapter.getId();
         // A missing quiz id and a quiz recently requested by this uid both show the same toast and
         // stop here.
-        if (StringUtil.isEmpty(quizId) || application.isRecentlyRequested(application.getLocationInfo().getUid(), quizId)) {
+        if (StringUtil.isEmpty(quizId) || application.isRecentlyRequested(application.getUserInfo().getUid(), quizId)) {
             ToastUtil.showToast(fragment.getActivity(), "5\u5206\u949F\u5185\u4E0D\u80FD\u91CD\u590D\u7B54\u9898");
             return;
         } else {

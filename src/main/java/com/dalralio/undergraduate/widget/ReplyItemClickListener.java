@@ -21,10 +21,10 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		// position counts within the page at facePageIndex; the items are EmojiItem.
 		String resString = ((EmojiItem) ((List<?>) owner.facePages
-				.get(owner.facePageIndex)).get(position)).getResName()
+				.get(owner.facePageIndex)).get(position)).getFileName()
 				.toString();
 		String desString = ((EmojiItem) ((List<?>) owner.facePages
-				.get(owner.facePageIndex)).get(position)).getDescription()
+				.get(owner.facePageIndex)).get(position)).getTag()
 				.toString();
 		SpannableString ss = ToastUtil.buildFaceSpan(owner.context,
 				desString, resString);

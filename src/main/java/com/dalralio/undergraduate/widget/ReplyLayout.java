@@ -33,6 +33,7 @@ import com.dalralio.undergraduate.R;
 import com.dalralio.undergraduate.adapter.ViewPagerAdapter;
 import com.dalralio.undergraduate.adapter.EmojiAdapter;
 import com.dalralio.undergraduate.city.ImageFileUtil;
+import com.dalralio.undergraduate.city.LoadingDialog;
 import com.dalralio.undergraduate.city.ToastUtil;
 import com.dalralio.undergraduate.network.ApiClient;
 import com.dalralio.undergraduate.network.ResponseCallback;
@@ -182,7 +183,7 @@ public class ReplyLayout extends LinearLayout
 	  
     final RequestParams params = new RequestParams();
     params.put("topicid", topicId);
-    params.put("uid", MyApplication.getInstance().getLocationInfo().getUserId());
+    params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
     params.put("message", message);
     params.put("type", type);
     // parentid is sent only when replying to a specific entry. Empty means a top-level reply.
@@ -230,7 +231,7 @@ public class ReplyLayout extends LinearLayout
 	   */
 	  final void sendReply()
 	  {
-	  ToastUtil.highlightLabel(context, toReplyText);
+	  ToastUtil.hideSoftInput(context, toReplyText);
 	  if ((getMessageText().equals("")) || (getMessageText().length() <= 0))
 	    {
 	    ToastUtil.showToast(context, context.getString(R.string.topiccontent_empty_string));
@@ -243,7 +244,7 @@ public class ReplyLayout extends LinearLayout
 	    if (!getImagePath().equals(""))
 	      uploadImage();
 	    else {
-	      ToastUtil.showProgress(context,
+	      LoadingDialog.show(context,
 	          context.getString(R.string.wait));
 	      postReply(getTopicId(), getMessageText(), messageType, "");
 	      }
@@ -266,7 +267,7 @@ public class ReplyLayout extends LinearLayout
 	  
 	  /*上传图片*/
 	  private void uploadImage() {
-		    ToastUtil.showProgress(context,
+		    LoadingDialog.show(context,
 		        context.getString(R.string.wait));
 		    String filePath = getImagePath();
 		    // Creates the cache directory chain on first use.
@@ -276,7 +277,7 @@ public class ReplyLayout extends LinearLayout
 		    }
 		    String uploadImagePath = imageDir + System.currentTimeMillis() + ".jpg";
 
-		    File file = ImageFileUtil.copyImageTo(new File(uploadImagePath), filePath);
+		    File file = ImageFileUtil.compressImage(new File(uploadImagePath), filePath);
 		    // A failed copy aborts before any request is made.
 		    if ((file == null) || (!file.exists()))
 		    {
@@ -286,7 +287,7 @@ public class ReplyLayout extends LinearLayout
 		    RequestParams params = new RequestParams();
 		    try
 		      {
-		      params.put("uid", MyApplication.getInstance().getLocationInfo().getUserId());
+		      params.put("uid", MyApplication.getInstance().getUserInfo().getUid());
 		      params.put("userfile", file);
 		      params.put("type", "thumbs");
 		      String imgUploadUrl = ApiClient.getUrl("userImageAdd");
@@ -297,7 +298,7 @@ public class ReplyLayout extends LinearLayout
 		      }
 		    }
 	  private void initFaces() {
-	    this.allFaces = MyApplication.getInstance().getRegionList();
+	    this.allFaces = MyApplication.getInstance().getEmojiList();
 	    // No face list means no pages, no grids and no page dots.
 	    if (allFaces == null)
 	    	return;
@@ -321,8 +322,8 @@ public class ReplyLayout extends LinearLayout
 	      GridView view = new GridView(context);
 	      view.setNumColumns(7);
 	      view.setBackgroundColor(Color.TRANSPARENT);
-	      view.setHorizontalSpacing(ToastUtil.dpToPx(context, 10.0F));
-	      view.setVerticalSpacing(ToastUtil.dpToPx(context, 15.0F));
+	      view.setHorizontalSpacing(ToastUtil.dipToPx(context, 10.0F));
+	      view.setVerticalSpacing(ToastUtil.dipToPx(context, 15.0F));
 	      view.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 	      view.setCacheColorHint(0);
 	      view.setPadding(5, 0, 5, 0);
@@ -449,7 +450,7 @@ public class ReplyLayout extends LinearLayout
 	  messageEdit.setFocusableInTouchMode(true);
 	  messageEdit.requestFocus();
 	  messageEdit.findFocus();
-	  ToastUtil.showKeyboard(context, messageEdit);
+	  ToastUtil.showSoftInput(context, messageEdit);
 	  }
 	  public void show()
 	  {

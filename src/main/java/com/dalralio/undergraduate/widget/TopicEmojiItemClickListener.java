@@ -22,10 +22,10 @@ class TopicEmojiItemClickListener implements android.widget.AdapterView.OnItemCl
         if(topic.contentEdit != null) {
             // facePageIndex must match the visible emoji page, because position only counts items
             // within that page.
-            String name = ((EmojiItem) ((List) topic.pageLists.get(topic.facePageIndex)).get(position)).getName().toString();
-            String path = ((EmojiItem) ((List) topic.pageLists.get(topic.facePageIndex)).get(position)).getPath().toString();
+            String name = ((EmojiItem) ((List) topic.pageLists.get(topic.facePageIndex)).get(position)).getTag().toString();
+            String path = ((EmojiItem) ((List) topic.pageLists.get(topic.facePageIndex)).get(position)).getFileName().toString();
 
-            SpannableString emoji = ToastUtil.buildEmojiText(topic.context, path, name);
+            SpannableString emoji = ToastUtil.buildFaceSpan(topic.context, name, path);
             // append adds the emoji at the end of the text, not at the cursor.
             topic.contentEdit.append(emoji);
         }

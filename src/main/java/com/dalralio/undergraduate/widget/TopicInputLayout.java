@@ -259,7 +259,7 @@ public class TopicInputLayout extends LinearLayout {
 	 * A null list returns early, leaving no face pages and no dots.
 	 */
 	private void initFaces(){
-		faceList = MyApplication.getInstance().getRegionList();
+		faceList = MyApplication.getInstance().getEmojiList();
 		if(faceList==null){
 			return;
 		}
@@ -319,7 +319,7 @@ public class TopicInputLayout extends LinearLayout {
 			pointParams.setMargins(10, 10, 10, 10);
 		}
 		// One dot per page. Dot 0 is selected to match the pager's first page.
-		facePointViews = ToastUtil.createPointViews(facePointLayout,pageLists.size(), context,pointParams);
+		facePointViews = ToastUtil.createPoints(facePointLayout,pageLists.size(), context,pointParams);
 		faceAdapter.notifyDataSetChanged();
 		ToastUtil.selectPoint(0, facePointViews);
 	}
