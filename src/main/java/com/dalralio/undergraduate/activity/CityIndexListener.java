@@ -22,9 +22,9 @@ class CityIndexListener implements TextSelectListener {
 		if (activity.cityMap.get(s) != null) {
 			int position = activity.cityMap.get(s);
 			activity.listView.setSelection(position);
-			// cityMap only holds group start positions, and cityNames is filled at exactly those
+			// cityMap only holds group start positions, and sectionLetters is filled at exactly those
 			// positions, so this is never null.
-			activity.overlayView.setText(activity.cityNames[position]);
+			activity.overlayView.setText(activity.sectionLetters[position]);
 			activity.overlayView.setVisibility(View.VISIBLE);
 			// 删除handler里面的数据
 			activity.handler.removeCallbacks(activity.dismissTask);

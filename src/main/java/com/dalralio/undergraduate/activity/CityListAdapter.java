@@ -37,7 +37,7 @@ public class CityListAdapter extends BaseAdapter{
 		this.items = items;
 		activity.cityMap = new HashMap<String, Integer>();
 		// Only group start positions get a name. Every other slot stays null.
-		activity.cityNames = new String[items.size()];
+		activity.sectionLetters = new String[items.size()];
 		// 填充map
 		for (int position = 0; position < items.size(); position++) {
 			String currentType = ((City) items.get(position)).getSortKey();
@@ -55,7 +55,7 @@ public class CityListAdapter extends BaseAdapter{
 				activity.cityMap.put(firstword, position);
 				// With unsorted items a key can repeat later, and its later start overwrites the
 				// map entry.
-				activity.cityNames[position] = firstword;
+				activity.sectionLetters[position] = firstword;
 			}
 		}
 		

@@ -34,7 +34,7 @@ public class SelectCityActivity2 extends BaseActivity {
 	ListView listView;	
 	TextView overlayView;
 	HashMap<String, Integer> cityMap;
-	String[] cityNames;
+	String[] sectionLetters;
 	Handler handler;
 	HideOverlayTask dismissTask;
 	
